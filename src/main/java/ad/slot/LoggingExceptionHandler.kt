@@ -1,0 +1,16 @@
+package ad.slot
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Sits in AdScope, so uncaught coroutine exceptions stop here instead of reaching the thread's
+ * default handler.
+ */
+internal class LoggingExceptionHandler :
+    AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // 有意忽略未捕获的协程异常
+    }
+}

@@ -1,0 +1,129 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bralerix.widget.AdContainerFrameLayout;
+import com.wallpaper.live.hd.theme.keyboard.R;
+
+/**
+ * Base type for the activity_emoticon_content binding. It holds the views and four layout
+ * variables, and a subclass supplies the setters.
+ */
+public abstract class EmoticonContentBinding extends ViewDataBinding {
+  @NonNull
+  public final AdContainerFrameLayout adContainer;
+
+  @NonNull
+  public final AppCompatImageView closeButton;
+
+  @NonNull
+  public final NestedScrollView contentScroll;
+
+  @NonNull
+  public final RecyclerView emoticonList;
+
+  @NonNull
+  public final LottieAnimationView loadingAnimation;
+
+  @NonNull
+  public final ProgressBar loadingProgress;
+
+  @NonNull
+  public final AppCompatImageView nextButton;
+
+  @NonNull
+  public final AppCompatImageView previousButton;
+
+  @NonNull
+  public final View placeholderView;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView descriptionText;
+
+  @NonNull
+  public final AppCompatTextView actionText;
+
+  @NonNull
+  public final AppCompatTextView footerText;
+
+  /**
+   * Layout variables, protected so the concrete binding can write and read them. Until set they
+   * hold 0, false and null.
+   */
+  protected int progress;
+
+  protected boolean showContent;
+
+  protected String title;
+
+  protected OnClickListener clickListener;
+
+  /**
+   * The views come in this parameter order, which differs from the field order above. A subclass
+   * must pass them in parameter order, not field order.
+   */
+  protected EmoticonContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AdContainerFrameLayout adContainer, AppCompatImageView closeButton,
+      AppCompatImageView previousButton, AppCompatImageView nextButton, ProgressBar loadingProgress,
+      LottieAnimationView loadingAnimation, RecyclerView emoticonList,
+      NestedScrollView contentScroll, AppCompatTextView subtitleText, AppCompatTextView titleText,
+      AppCompatTextView descriptionText, AppCompatTextView actionText,
+      AppCompatTextView footerText, View placeholderView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.adContainer = adContainer;
+    this.closeButton = closeButton;
+    this.previousButton = previousButton;
+    this.nextButton = nextButton;
+    this.loadingProgress = loadingProgress;
+    this.loadingAnimation = loadingAnimation;
+    this.emoticonList = emoticonList;
+    this.contentScroll = contentScroll;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.descriptionText = descriptionText;
+    this.actionText = actionText;
+    this.footerText = footerText;
+    this.placeholderView = placeholderView;
+  }
+
+  public abstract void setProgress(int Progress);
+
+  public abstract void setShowContent(boolean ShowContent);
+
+  public abstract void setTitle(@Nullable String Title);
+
+  public abstract void setClickListener(@Nullable OnClickListener ClickListener);
+
+  @NonNull
+  public static EmoticonContentBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses the default binding component set through DataBindingUtil.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static EmoticonContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Inflated with no parent and never attached, so the caller has to place the root itself. The
+    // cast relies on the layout's binding extending this type.
+    return (EmoticonContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_emoticon_content, null, false, component);
+  }
+}

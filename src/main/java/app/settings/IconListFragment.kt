@@ -1,0 +1,173 @@
+package app.settings
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.IconsBinding
+import app.home.adapter.IconAdapter
+import app.viewmodel.IconViewModel
+import com.bralerix.ui.IconDetailActivity
+import com.bralerix.widget.EmptyLayout
+import com.wallpaper.live.hd.theme.keyboard.R
+import event.MessageEvent
+import h3.c_2
+import kotlin.math.abs
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class IconListFragment : BaseBindingFragment<IconsBinding>() {
+
+    private val adapter by lazy {
+        IconAdapter()
+    }
+
+    private var bottomView: View? = null
+
+    private val viewModel: IconViewModel by viewModels()
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): IconsBinding {
+        return IconsBinding.inflate(inflater, container, false)
+    }
+
+    override fun onViewReady() {
+        // An empty first page switches to the empty layout and leaves the adapter as it was.
+        viewModel.firstPage.observe(this) { list ->
+            if (list.isEmpty()) {
+                requireBinding().emptyLayout.f()
+                return@observe
+            }
+            requireBinding().emptyLayout.d()
+            adapter.h0(list)
+        }
+        // An empty further page changes nothing.
+        viewModel.morePage.observe(this) { list ->
+            if (list.isEmpty()) return@observe
+            adapter.s(list)
+        }
+        viewModel.selectedIcon.observe(this) { data ->
+            IconDetailActivity.start(requireActivity(), data)
+        }
+        viewModel.loadState.observe(this) { state ->
+            when (state) {
+                c_2.Complete -> adapter.M().p()
+                c_2.End -> adapter.M().r()
+                else -> {}
+            }
+        }
+        // This collects for the fragment's lifetime. An emission with no key, or with a key the
+        // view model does not hold, is skipped. The view model drops the item first, and then the
+        // adapter gets the same index.
+        lifecycleScope.launch {
+            IconDetailActivity.asStateFlow().collect {
+                val idx = viewModel.indexOfKey(it.key ?: return@collect)
+                if (idx == -1) return@collect
+                viewModel.removeItem(idx)
+                adapter.d0(idx)
+            }
+        }
+    }
+
+    override fun onBindingInflated() {
+        val rv = requireBinding().moreList
+        adapter.M().run {
+            x {
+                viewModel.loadNextPage()
+            }
+            u(true)
+            w(false)
+        }
+        rv.adapter = adapter
+        requireBinding().emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
+            override fun onEmpty(container: View) {
+                container.findViewById<View>(R.id.empty_btn)?.setOnClickListener { refreshState() }
+            }
+
+            override fun onError() {}
+            override fun onLoading() {}
+        })
+        requireBinding().emptyLayout.j()
+        // The clicked position goes straight to the view model, so both must keep items in the
+        // same order.
+        adapter.j0 { _, _, position ->
+            viewModel.selectIcon(position)
+        }
+        bottomView = requireBinding().scrollBg
+        addScrollListener()
+    }
+
+    override fun onVisible() {
+        refreshState()
+    }
+
+    /**
+     * With no first page, or an empty one, it loads from scratch. Otherwise it reloads only after
+     * a recreation, and it clears the flag first so a later visit does not refresh again.
+     */
+    private fun refreshState() {
+        if (viewModel.firstPage.value?.isNotEmpty() != true) {
+            requireBinding().emptyLayout.h()
+            viewModel.loadFirstPage()
+        } else if (isRecreated()) {
+            clearRecreated()
+            requireBinding().emptyLayout.h()
+            viewModel.refresh()
+        }
+    }
+
+    private fun addScrollListener() {
+        requireBinding().moreList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Each scroll state change restarts a 3-second fade to 0.4 alpha. When the fade
+                // ends, the view is hidden.
+                bottomView?.animate()
+                    ?.alpha(0.4f)
+                    ?.setDuration(3000)
+                    ?.setListener(object : AnimatorListenerAdapter() {
+                        override fun onAnimationEnd(animation: Animator) {
+                            bottomView?.visibility = View.INVISIBLE
+                        }
+                    })
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Only mostly vertical scrolls show the view again. For example, dy=10 and dx=3
+                // gives 7 > 0.
+                if (abs(dy) - abs(dx) > 0) {
+                    bottomView?.visibility = View.VISIBLE
+                }
+            }
+        })
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(eventMsg: MessageEvent) {
+        val activity = activity
+        // Only type 45 events refresh, and only while the fragment is added and its activity is
+        // not finishing.
+        if (activity != null && !activity.isFinishing && isAdded && eventMsg.type == 45) {
+            refreshState()
+        }
+    }
+
+    /**
+     * Registered only between onStart and onStop, so events posted while stopped are not delivered
+     * here.
+     */
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+}

@@ -1,0 +1,174 @@
+package app.settings
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.binding.ParallaxWallpapersBinding
+import app.event.MessageEvent
+import app.home.adapter.WallpaperListAdapter
+import app.prefs.Preferences
+import app.util.LoadState
+import app.viewmodel.ShuffleViewModel
+import com.bralerix.ikeyboarduirestruct.NavigationActivityNew
+import com.bralerix.shader.PhotoShuffleWallpaperActivity
+import com.bralerix.widget.EmptyLayout
+import com.wallpaper.live.hd.theme.keyboard.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class PhotoGuideFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
+    private val adapterLazy = lazy { WallpaperListAdapter() }
+    private val viewModel: ShuffleViewModel by viewModels()
+
+    private fun updateEmptyState() {
+        // A null or empty list means nothing has loaded yet, so a full refresh runs.
+        if (viewModel.wallpapers.value.isNullOrEmpty()) {
+            binding.emptyLayout.showLoading()
+            viewModel.refresh()
+        } else {
+            // With data present, a reload happens only once after recreation; clearing the flag
+            // first stops later visibility changes from reloading again.
+            if (isRecreated()) {
+                clearRecreated()
+                binding.emptyLayout.showLoading()
+                viewModel.reload()
+            }
+        }
+    }
+
+    private fun showPhotoGuide() {
+        StyledBottomSheetDialogFragment().show(requireFragmentManager(), "photo_guide")
+    }
+
+    override fun onViewReady() {
+        viewModel.wallpapers.observe(this) { wallpapers ->
+            if (wallpapers.isEmpty()) {
+                binding.emptyLayout.showEmpty()
+            } else {
+                binding.emptyLayout.hideEmpty()
+                adapter.setItems(wallpapers)
+            }
+        }
+        // Each emission is a further page, and empty pages are ignored.
+        viewModel.loadState.observe(this) { wallpapers ->
+            if (wallpapers.isEmpty()) {
+                return@observe
+            }
+
+            adapter.appendItems(wallpapers)
+        }
+
+        viewModel.selectedWallpaper.observe(this) { wallpaper ->
+            PhotoShuffleWallpaperActivity.start(requireContext(), wallpaper)
+        }
+        viewModel.loadMoreState.observe(this) { state ->
+            when (state ?: return@observe) {
+                LoadState.Complete ->
+                    adapter.loadMoreController()
+                            .finishLoading()
+
+                LoadState.End ->
+                    adapter.loadMoreController().loadMoreEnd()
+
+                else -> Unit
+            }
+        }
+    }
+
+    override fun onBindingInflated() {
+        adapter.loadMoreController().apply {
+            setOnLoadMoreListener {
+                viewModel.loadMore()
+            }
+            setLoadMoreEnabled(true)
+            setAutoLoadMore(false)
+        }
+        binding.recyclerView.adapter = adapter
+
+        binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
+            override fun onLoading() {
+
+            }
+
+            override fun onLoaded() {
+
+            }
+
+            override fun onEmptyViewCreated(container: View) {
+                // The empty view's button retries loading, if that button exists.
+                container.findViewById<View>(R.id.empty_btn)?.setOnClickListener {
+                    updateEmptyState()
+                }
+            }
+        })
+
+        binding.emptyLayout.render()
+
+        adapter.setOnItemClickListener { _, _, position ->
+            viewModel.selectWallpaper(position)
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ParallaxWallpapersBinding {
+        return ParallaxWallpapersBinding.inflate(inflater, container, false)
+    }
+
+    override fun onVisible() {
+        updateEmptyState()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val activity = activity
+        if (activity is NavigationActivityNew) {
+            // The guide is shown when the activity does not track page readiness, or once the page
+            // is already ready.
+            if (!activity.isPageReady() || activity.pageReady.value == true) {
+                showPhotoGuideIfNeeded()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(eventMsg: MessageEvent) {
+        val activity = activity
+        // Events can arrive after the fragment detaches, so they are dropped once it is gone or
+        // the activity is finishing.
+        if (activity == null || activity.isFinishing || !isAdded) {
+            return
+        }
+
+        // Only events of type 45 trigger a refresh.
+        if (eventMsg.type == 45) {
+            updateEmptyState()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Events are received only between start and stop.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    private val adapter by adapterLazy
+
+    fun showPhotoGuideIfNeeded() {
+        // The flag is stored before the dialog is shown, so the guide appears at most once even if
+        // showing fails or the user dismisses it.
+        if (!Preferences.getBoolean(PREF_PHOTO_GUIDE)) {
+            Preferences.putBoolean(PREF_PHOTO_GUIDE, true)
+            showPhotoGuide()
+        }
+    }
+
+    companion object {
+        const val PREF_PHOTO_GUIDE = "PREF_PHOTO_GUIDE"
+    }
+}

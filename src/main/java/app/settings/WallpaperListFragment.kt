@@ -1,0 +1,126 @@
+package app.settings
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.binding.WallpaperListBinding
+import app.config.AdConfig
+import app.home.adapter.WallpaperBannerAdapter
+import app.prefs.RemoteConfig
+import app.viewmodel.WallpaperListViewModel
+import com.bralerix.model.Wallpaper
+import com.bralerix.shader.EventFlowHolder
+import com.bralerix.shader.LiveWallpaperActivity
+import com.bralerix.widget.EmptyLayout
+import com.wallpaper.live.hd.theme.keyboard.R
+import h3.c_2
+import kotlinx.coroutines.launch
+
+class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
+
+    private val adapter by lazy { WallpaperBannerAdapter() }
+
+    private val viewModel: WallpaperListViewModel by viewModels()
+
+    private fun updateContent() {
+        // A null list counts as empty here, so a first visit always takes the else branch. A
+        // non-empty list is only re-requested after recreation, and the recreated flag is cleared
+        // first so this happens once.
+        if (viewModel.o().value?.isNotEmpty() == true) {
+            if (isRecreated()) {
+                clearRecreated()
+                binding.emptyLayout.h()
+                viewModel.r()
+            }
+        } else {
+            binding.emptyLayout.h()
+            viewModel.p()
+        }
+    }
+
+    override fun onViewReady() {
+        viewModel.o().observe(this, Observer<MutableList<Wallpaper>> { result ->
+            if (result.isEmpty()) {
+                binding.emptyLayout.f()
+                return@Observer
+            }
+            binding.emptyLayout.d()
+            adapter.h0(result)
+        })
+        viewModel.l().observe(this, Observer<MutableList<Wallpaper>> { result ->
+            if (result.isEmpty()) return@Observer
+            adapter.s(result)
+        })
+        viewModel.n().observe(this, Observer<Wallpaper> {
+            if (!AdConfig.g()) {
+                val show = RemoteConfig.a().b("wallpaper_preview_show");
+                if (show.toInt() == 1) {
+                    // With no fragment manager, nothing opens: the return skips the activity
+                    // fallback below.
+                    val fm = fragmentManager ?: return@Observer
+                    WallpaperPreviewDialog.show(fm, it, null, "live")
+                    return@Observer
+                }
+            }
+            // Reached when AdConfig.g() is true or the remote flag is anything other than 1.
+            startActivity(LiveWallpaperActivity.newIntent(requireContext(), it, null))
+        })
+        viewModel.k().observe(this, Observer<c_2> {
+            when(it) {
+                c_2.Complete -> adapter.M().p()
+                c_2.End -> adapter.M().r()
+                else -> {}
+            }
+        })
+        lifecycleScope.launch {
+            EventFlowHolder.secondaryFlow.collect { wallpaper ->
+                if (wallpaper.shader == null) return@collect
+                val index = viewModel.m(wallpaper)
+                if (index == -1) return@collect
+                viewModel.s(index)
+                adapter.d0(index)
+            }
+        }
+    }
+
+    override fun onVisible() {
+        updateContent()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WallpaperListBinding =
+                WallpaperListBinding.inflate(inflater, container, false)
+
+    override fun onBindingInflated() {
+        val session = binding.moreList
+        adapter.M().x {
+            viewModel.q()
+        }
+        adapter.M().u(true)
+        adapter.M().w(false)
+        session.adapter = adapter
+
+        binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.LifeCycle {
+            override fun a() {
+            }
+
+            override fun b() {
+            }
+
+            override fun c(container: View) {
+                // Retry reruns updateContent, which requests a load whenever the list is still
+                // empty or null.
+                container.findViewById<View>(R.id.empty_btn)?.setOnClickListener {
+                    updateContent()
+                }
+            }
+        })
+        binding.emptyLayout.j()
+
+        adapter.j0 { _, _, position ->
+           viewModel.j(position)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.theme.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ThemeLayoutBinding
+import app.home.adapter.WallpaperBannerAdapter2
+import app.util.DensityUtils
+import com.wallpaper.live.hd.theme.keyboard.R
+import com.zhpan.bannerview.BannerViewPager
+import com.zhpan.indicator.IndicatorView
+
+class BannerViewHolder(private val binding: ThemeLayoutBinding, private val items: List<*>, private val lifecycle: Lifecycle) : RecyclerView.ViewHolder(binding.getRoot()) {
+
+    /**
+     * The adapter and setupBanner both use the items list passed in at creation.
+     */
+    private val adapter : WallpaperBannerAdapter2 = WallpaperBannerAdapter2(this.items)
+    private val indicatorView: IndicatorView = binding.indicatorView
+    private val bannerView : BannerViewPager = binding.bannerView
+
+    /**
+     * Runs once per holder, so SpaceItemDecoration is passed a single time however often
+     * setupBanner is called.
+     */
+    init {
+        bannerView.e(SpaceItemDecoration(DensityUtils.toPx(8.0f)))
+        bannerView.D(DensityUtils.toPx(8.0f))
+    }
+
+    fun setupBanner() {
+        // Each call reads both indicator colours again and passes the same adapter and items.
+        bannerView.G(indicatorView).E(DensityUtils.toPx(3.0f)).y(lifecycle).A(adapter)
+            .C(binding.bannerView.context.resources.getColor(R.color.indicator_unselected_color), binding.bannerView.context.resources.getColor(R.color.indicator_selected_color)).f(items)
+    }
+
+    companion object {
+
+        fun create(parent: ViewGroup, items: List<*>, lifecycle: Lifecycle): BannerViewHolder {
+            return BannerViewHolder(ThemeLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false), items, lifecycle)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.theme.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.led.model.LightingStyle
+import com.bralerix.application.AppContext
+import app.prefs.DimenUtils
+import com.wallpaper.live.hd.theme.keyboard.R
+import sf.c_2
+import w2.i_2
+
+/**
+ * Holds one lighting style tile: a selection marker, a download progress overlay and a preview
+ * image.
+ */
+class LightingStyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val previewImage = itemView.findViewById<ImageView>(R.id.iv_lighting_style)
+    private val selectedView = itemView.findViewById<View>(R.id.view_lighting_style_selected)
+    private val progressLayout = itemView.findViewById<View>(R.id.layout_lighting_style_progress)
+    private val progressAnimation = itemView.findViewById<LottieAnimationView>(R.id.lav_lighting_style_progress)
+
+    fun bind(lightingStyle: LightingStyle, isSelected: Boolean) {
+        val selectedVisibility = if (isSelected) View.VISIBLE else View.GONE
+        // Visibility is only written when it differs from the current value, so rebinding an
+        // unchanged item leaves the view untouched.
+        if (selectedView.visibility != selectedVisibility) {
+            selectedView.visibility = selectedVisibility
+        }
+
+        // The progress overlay is visible only while isDownloading is true, and the animation gets
+        // a different call in each branch.
+        val visibility = lightingStyle.isDownloading.let {
+            if (it) {
+                progressAnimation.u()
+                View.VISIBLE
+            } else {
+                progressAnimation.i()
+                View.GONE
+            }
+        }
+        if (progressLayout.visibility != visibility) {
+            progressLayout.visibility = visibility
+        }
+
+        // A null stylePreview skips loading, so a recycled holder keeps the image from its
+        // previous bind.
+        lightingStyle.stylePreview?.let {
+            Glide.with(itemView.context)
+                .load(it)
+                .apply(
+                    i_2().d()
+                        .h(DiskCacheStrategy.c)
+                        .l(R.drawable.img_placeholder_corners_12dp)
+                        .c0(R.drawable.img_placeholder_corners_12dp)
+                        .p0(
+                            c_2(
+                                AppContext.getInstance().getContext(),
+                                DimenUtils.dpToPx(AppContext.getInstance().getContext(), 12f),
+                                0
+                            )
+                        )
+                )
+                .into(previewImage)
+        }
+    }
+
+    companion object {
+        /**
+         * The view is inflated with attachToRoot false because RecyclerView attaches it itself.
+         */
+        fun create(inflater: LayoutInflater, parent: ViewGroup): LightingStyleViewHolder {
+            return LightingStyleViewHolder(inflater.inflate(R.layout.item_lighting_style, parent, false))
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.viewmodel
+
+import ads.AdManager
+import ak.NativeAd
+import ak.NativeAdConfig
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import com.wallpaper.live.hd.theme.keyboard.R
+import li.ActivityTracker
+import oi.AdConfig
+import sb.AdListenerWrapper
+import tj.AdListener
+import java.lang.ref.WeakReference
+
+/**
+ * Shows a cached native ad for the slot when one is held. Otherwise it loads one and renders it
+ * when the load callback fires.
+ */
+class FallbackAdViewModel(
+    private val slotId: String,
+    private val placementScene: String?
+) : ViewModel() {
+
+    private var nativeAd: NativeAd? = null
+    private var containerRef: WeakReference<FrameLayout>? = null
+
+    inner class FallbackAdCallback : AdListener() {
+        override fun onAdFailedToLoad(placementId: String) {
+            super.onAdFailedToLoad(placementId)
+            containerRef?.get()?.let {
+                it.visibility = View.GONE
+            }
+        }
+
+        override fun onAdLoaded(placementId: String) {
+            super.onAdLoaded(placementId)
+            containerRef?.get()?.takeIf {
+                // Renders only when the manager actually holds a unit for the loaded placement.
+                AdManager.instance.services.getNativeAdManager()?.hasUnit(placementId) == true
+            }?.let {
+                AdManager.instance.services.getNativeAdManager().also { nativeAdManager ->
+                    renderNativeAd(nativeAdManager?.getNativeAd(placementId), it)
+                }
+                // requestFallbackAd returns at once while a unit is still held, so a new load
+                // starts only after the cached one is gone.
+                requestFallbackAd()
+            }
+        }
+    }
+
+    private val adListener = FallbackAdCallback()
+
+    private fun releaseNativeAd() {
+        nativeAd?.release()
+    }
+
+    private fun renderNativeAd(nativeAd: NativeAd?, container: FrameLayout) {
+
+        val context = container.context
+        // Rendering into a finishing or destroyed activity is skipped, and the previously stored
+        // ad is kept.
+        if (context is Activity) {
+            if (context.isFinishing || context.isDestroyed) return
+        }
+
+        this.nativeAd = nativeAd
+        nativeAd?.let {
+
+            // Any exception while rendering is swallowed, which leaves the container's visibility
+            // as it was.
+            runCatching {
+
+                val admobConfig =
+                    NativeAdConfig.Builder(R.layout.ad_content_ab_native).setNetwork("admob")
+                        .setButtonId(R.id.ad_button).setImageId(R.id.native_ad_img)
+                        .setIconId(R.id.ad_icon).setTitleId(R.id.ad_title)
+                        .setDescId(R.id.ad_desc).build()
+
+                val applovinConfig =
+                    NativeAdConfig.Builder(R.layout.ad_content_ab_native).setNetwork("applovin")
+                        .setButtonId(R.id.ad_button).setImageId(R.id.native_ad_img)
+                        .setIconId(R.id.ad_icon).setTitleId(R.id.ad_title)
+                        .setDescId(R.id.ad_desc).build()
+
+                val configs = arrayListOf(admobConfig, applovinConfig)
+
+                AdManager.instance.services.getNativeAdManager()
+                    ?.renderNativeAd(context, it, container, configs)
+                container.findViewById<TextView?>(R.id.ad_button)?.text = "GO"
+                container.visibility = View.VISIBLE
+            }
+
+        }
+    }
+
+
+    fun showAd(adContainer: FrameLayout) {
+        if (AdConfig.isAdsDisabled()) {
+            adContainer.visibility = View.GONE
+            return
+        }
+
+        ActivityTracker.currentActivity()?.apply {
+            containerRef = WeakReference(adContainer)
+            // Old views and the previous ad are dropped before either path, because renderNativeAd
+            // does not release anything itself.
+            adContainer.removeAllViews()
+            releaseNativeAd()
+            containerRef?.get()?.let {
+                if (AdManager.instance.services.getNativeAdManager()?.hasUnit(slotId) == true) {
+                    AdManager.instance.services.getNativeAdManager().also { nativeAdManager ->
+                        nativeAdManager?.getNativeAd(slotId)?.let { ad -> renderNativeAd(ad, it) }
+                    }
+                    requestFallbackAd()
+                } else {
+                    // With no cached unit, the load passes the listener so that onAdLoaded renders
+                    // the result.
+                    AdManager.instance.services.getNativeAdManager()?.loadFallback(
+                        this,
+                        slotId, AdListenerWrapper(adListener), "left_bottom"
+                    )
+                }
+            }
+        }
+    }
+
+    /** Fallback 广告请求 **/
+    fun requestFallbackAd() {
+        // This is a preload only. No listener is passed, so the loaded ad waits in the manager
+        // until the next showAd.
+        if (AdManager.instance.services.getNativeAdManager()?.hasUnit(slotId) == true) return
+        ActivityTracker.currentActivity()?.apply {
+            AdManager.instance.services.getNativeAdManager()
+                ?.loadFallback(this, slotId, null, "left_bottom")
+        }
+
+    }
+
+    override fun onCleared() {
+        releaseNativeAd()
+        super.onCleared()
+    }
+}
