@@ -298,7 +298,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
         themeViewModel.applyPage()
     }
 
-    override fun applyStatusBarStyle() {
+    override fun setupStatusBar() {
         if (AdConfig.isAdFree()) {
             StatusBarHelper.setLightStatusBar(this)
         } else {

@@ -68,8 +68,8 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
      */
     private val vipRequestCode = 5001
 
-    override val pageName: String
-        get() = "CustomizeThemeSaveActivity"
+    override fun getPageName(): String
+        = "CustomizeThemeSaveActivity"
 
     private val popupListener = object : KeyboardHeightHelper.Listener {
         override fun onShown(height: Int) {
@@ -92,7 +92,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
     private var simulateJob: Job? = null
 
 
-    override fun inject() {
+    override fun setupStatusBar() {
         StatusBarHelper.setup(this)
     }
 

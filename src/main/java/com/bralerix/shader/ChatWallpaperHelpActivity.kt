@@ -24,7 +24,7 @@ class ChatWallpaperHelpActivity : BaseBindActivity<ChatWallpaperHelpBinding>() {
         return ChatWallpaperHelpBinding.inflate(layoutInflater)
     }
 
-    override fun initViews() {
+    override fun setupStatusBar() {
         StatusBarHelper.setup(this)
     }
 

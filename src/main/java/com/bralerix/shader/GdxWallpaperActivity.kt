@@ -30,7 +30,7 @@ import click.DebouncedClickListener
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.bralerix.application.ApplicationHolder
+import com.bralerix.application.AppContext as ApplicationHolder
 import com.bralerix.coins.CoinCenterActivity
 import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
@@ -341,7 +341,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 activity.phoneBinding = null
                 activity.setContentView(activity.createRootView())
                 activity.prepareWallpaperPaths()
-                activity.showInterstitial()
+                activity.setupStatusBar()
                 activity.applyLayoutConstraints()
                 activity.bindClickListeners()
                 activity.setupViewModelObservers()
@@ -581,14 +581,14 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         return "GdxWallpaperActivity"
     }
 
-    override fun showInterstitial() {
+    override fun setupStatusBar() {
         // This is the same condition as inflateBinding. On the native layout, the status bar is
         // only made transparent and super is skipped. Otherwise the base behaviour runs and the
         // status bar is hidden.
         if (useNativeLayout && !AdConfig.isVip()) {
             StatusBarHelper.setTransparent(this)
         } else {
-            super.showInterstitial()
+            super.setupStatusBar()
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
         }
     }
@@ -673,7 +673,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     override fun inflateBinding(): ViewBinding {
-        // This condition must stay in step with showInterstitial. Only the binding chosen here is
+        // This condition must stay in step with setupStatusBar. Only the binding chosen here is
         // assigned.
         val isTestLayout = useNativeLayout && !AdConfig.isVip()
         return if (isTestLayout) {
@@ -1008,7 +1008,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             }
             phoneBinding = null
             setContentView(createRootView())
-            showInterstitial()
+            setupStatusBar()
             applyLayoutConstraints()
             bindClickListeners()
             setupViewModelObservers()

@@ -112,7 +112,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 if (FeatureFlags.isVip() && !layoutInflated && nativeMode) {
                     layoutInflated = true
                     setContentView(createContentView())
-                    initImmersionBar()
+                    setupStatusBar()
                     applyBoxConstraints()
                     loadContentAndDownload()
                     refreshPageState()
@@ -172,13 +172,13 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
     // ==================== Binding ====================
 
-    override fun initImmersionBar() {
+    override fun setupStatusBar() {
         // The same condition as in inflateBinding, so the bar style always matches the layout that
         // was inflated.
         if (nativeMode && !FeatureFlags.isVip()) {
             SystemBarHelper.applyImmersive(this)
         } else {
-            super.initImmersionBar()
+            super.setupStatusBar()
             ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
                 .init()
@@ -259,7 +259,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         if (FeatureFlags.isVip() && !layoutInflated && nativeMode) {
             layoutInflated = true
             setContentView(createContentView())
-            initImmersionBar()
+            setupStatusBar()
             applyBoxConstraints()
             loadContentAndDownload()
             refreshPageState()

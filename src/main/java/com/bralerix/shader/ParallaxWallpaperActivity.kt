@@ -161,14 +161,14 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
     }
 
-    override fun initSystemBar() {
-        super.initSystemBar()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         // The native-ad layout keeps the status bar. The standard layout hides it through
         // ImmersionBar.
         if (nativeAdEnabled && !AdConfig.isAdFree()) {
             SystemBarUtils.applyStatusBar(this)
         } else {
-            super.initSystemBar()
+            super.setupStatusBar()
             ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
                 .init()
@@ -1013,7 +1013,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         if (AdConfig.isAdFree() && !initialized && nativeAdEnabled) {
             initialized = true
             setContentView(createContentView())
-            initSystemBar()
+            setupStatusBar()
             initViewsStatic()
             applyLayoutConstraints()
             bindActionButtons()
@@ -1099,7 +1099,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             if (AdConfig.isAdFree() && !initialized && nativeAdEnabled) {
                 initialized = true
                 setContentView(createContentView())
-                initSystemBar()
+                setupStatusBar()
                 initViewsStatic()
                 applyLayoutConstraints()
                 bindActionButtons()

@@ -13,7 +13,7 @@ import util.StatusBarHelper
 
 class PhotoShuffleHelpActivity : BaseBindActivity<PhotoShuffleHelpBinding>() {
 
-    override fun getScreenName(): String = "PhotoShuffleHelpActivity"
+    override fun getPageName(): String = "PhotoShuffleHelpActivity"
 
     override fun inflateBinding(): PhotoShuffleHelpBinding = PhotoShuffleHelpBinding.inflate(layoutInflater)
 
@@ -22,7 +22,7 @@ class PhotoShuffleHelpActivity : BaseBindActivity<PhotoShuffleHelpBinding>() {
         setupViews()
     }
 
-    override fun applyWindowSetup() {
+    override fun setupStatusBar() {
         StatusBarHelper.setupStatusBar(this)
     }
 

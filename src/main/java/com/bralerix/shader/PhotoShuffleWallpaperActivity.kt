@@ -251,12 +251,12 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
         }
     }
 
-    override fun applyWindowSetup() {
-        super.applyWindowSetup()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
     }
 
-    override fun getScreenName(): String {
+    override fun getPageName(): String {
         return "PhotoShuffleWallpaperActivity"
     }
 

@@ -27,7 +27,7 @@ class ThemeApplySuccessAct : BaseInterAdAct<ActivityThemeApplySuccessBinding>(),
 
     override fun isDetailAdEnabled(): Boolean = false
 
-    override fun showInterstitial() {
+    override fun setupStatusBar() {
         StatusBarHelper.hideStatusBar(this)
     }
 

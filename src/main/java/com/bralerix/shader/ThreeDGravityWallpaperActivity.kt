@@ -83,7 +83,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         onUnlockResult(this,result)
     }
 
-    override fun initAds() {
+    override fun setupStatusBar() {
         LoadingHelper.setup(this)
     }
 

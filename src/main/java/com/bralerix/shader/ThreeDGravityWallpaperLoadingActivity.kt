@@ -55,8 +55,8 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
         }
     }
 
-    override fun showInterstitial() {
-        super.showInterstitial()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init()
     }
 

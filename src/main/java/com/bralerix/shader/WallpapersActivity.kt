@@ -66,7 +66,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
 
     override fun shouldShowBackAd(): Boolean = false
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.setup(this)
     }
 

@@ -23,8 +23,10 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The page's name as analytics and logs know it. */
     open fun getPageName(): String = javaClass.simpleName
 
+    /** A title for the window, where the page has one. */
     open fun getToolbarTitle(): String? = null
 
+    /** The view kept below the status bar (padded by its height) once the content is set. */
     open fun getRootView(): View? = null
 
     @ColorInt
@@ -40,7 +42,11 @@ abstract class BaseActivity : AppCompatActivity() {
         setupStatusBar()
     }
 
-    open fun showInterstitial() {}
+    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        getToolbarTitle()?.let { title = it }
+        getRootView()?.let { ImmersionBar.setTitleBar(this, it) }
+    }
 
     fun runDelayed(block: () -> Unit, delayMillis: Long) {
         handler.postDelayed({ if (!isFinishing && !isDestroyed) block() }, delayMillis)

@@ -57,7 +57,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
 
     override fun getPageName(): String = "IconDetailActivity"
 
-    override fun initAds() {
+    override fun setupStatusBar() {
         StatusBarHelper.setup(this)
     }
 

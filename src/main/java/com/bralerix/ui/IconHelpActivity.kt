@@ -12,11 +12,11 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import statusbar.StatusBarHelper
 
 class IconHelpActivity : BaseBindActivity<IconHelpActivityBinding>() {
-    override fun getScreenName(): String? {
+    override fun getPageName(): String {
         return "IconHelpActivity"
     }
 
-    override fun setupWindow() {
+    override fun setupStatusBar() {
         StatusBarHelper.setup(this)
     }
 

@@ -18,11 +18,11 @@ import ads.AdConfig
 import sg.bigo.ads.R
 
 class IconSuccessActivity : BaseBindActivity<IconSuccessBinding>() {
-    override fun getScreenName(): String? {
+    override fun getPageName(): String {
         return "IconSuccessActivity"
     }
 
-    override fun setupWindow() = StatusBarHelper.setup(this)
+    override fun setupStatusBar() = StatusBarHelper.setup(this)
 
     private val adViewModel by viewModels<NativeAdViewModel2> {
         NativeAdViewModelFactory(

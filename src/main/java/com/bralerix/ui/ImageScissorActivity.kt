@@ -30,7 +30,7 @@ class ImageScissorActivity : BaseActivity() {
         return resources.getColor(android.R.color.black)
     }
 
-    override fun getScreenName(): String? {
+    override fun getPageName(): String {
         return "ImageCrop"
     }
 

@@ -51,7 +51,7 @@ class VipSquareActivity : BaseBindActivity<VipSquareBinding>(), View.OnClickList
         return VipSquareBinding.inflate(layoutInflater)
     }
 
-    override fun inject() {
+    override fun setupStatusBar() {
         StatusBarHelper.attach(this)
     }
     fun initViews(){

@@ -278,7 +278,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
         }
     }
 
-    override fun applyStatusBarStyle() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStyle(this)
     }
 

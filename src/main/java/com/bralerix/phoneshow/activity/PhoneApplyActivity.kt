@@ -26,7 +26,7 @@ class PhoneApplyActivity : BaseInterAdAct<PhotoApplyBinding>() {
 
     override fun isDetailAdEnabled() = false
 
-    override fun initSystemUi() {
+    override fun setupStatusBar() {
         StatusBarHelper.setupStatusBar(this)
     }
 

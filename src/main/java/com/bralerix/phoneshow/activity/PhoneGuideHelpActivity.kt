@@ -17,7 +17,7 @@ import util.StatusBarHelper
 
 class PhoneGuideHelpActivity : BaseBindActivity<PhoneHelpBinding>() {
 
-    override fun initSystemUi() {
+    override fun setupStatusBar() {
         StatusBarHelper.setupStatusBar(this)
     }
 

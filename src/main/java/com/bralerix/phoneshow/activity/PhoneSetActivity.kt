@@ -138,11 +138,11 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
     private var showUnlockToast = false
     private var applyPending = false
 
-    override val pageName = "PhoneSetActivity"
+    override fun getPageName() = "PhoneSetActivity"
 
     override fun inflateBinding(): PhoneSetBinding = PhoneSetBinding.inflate(layoutInflater)
 
-    override fun initSystemUi() {
+    override fun setupStatusBar() {
         StatusBarHelper.setupStatusBar(this)
     }
 

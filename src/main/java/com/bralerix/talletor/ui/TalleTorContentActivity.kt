@@ -156,7 +156,7 @@ class TalleTorContentActivity : BaseBindActivity<TalleTorBinding>(), View.OnClic
 
 
 
-    override fun setStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.setup(this)
     }
 

@@ -472,7 +472,7 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
         super.onBackPressed()
     }
 
-    override fun injectDependencies() {
+    override fun setupStatusBar() {
         StatusBarHelper.setupStatusBar(this)
     }
 }
