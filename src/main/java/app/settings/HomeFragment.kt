@@ -66,7 +66,7 @@ class HomeFragment : BasePageFragment() {
         context?.let {
             // The bar text and click listener are set again on every resume while the check
             // returns true.
-            if (AccountManager.isKeyboardEnabled(it)) {
+            if (AccountManager.isLoginRequired(it)) {
                 mWarningBarText.text =
                     it.getString(R.string.setup_warning_bar, it.getString(R.string.english_ime_name_short))
                 mWarningBar.visibility = View.VISIBLE

@@ -213,7 +213,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
     }
 
     private fun onApplyClick(view: View?) {
-        if (AccountManager.isLogin(requireContext())) {
+        if (AccountManager.isLoginRequired(requireContext())) {
             AccountManager.getInstance().login(context, "theme_detail")
         } else {
             // Nothing happens without a style. Once started, the button stays disabled until

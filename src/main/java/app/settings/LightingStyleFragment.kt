@@ -60,7 +60,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
                 activity?.apply {
                     // Login is required before leaving for the sticker store. After starting
                     // login, the click does nothing else.
-                    if (AccountManager.needsLogin(this)) {
+                    if (AccountManager.isLoginRequired(this)) {
                         AccountManager.getInstance().login(this)
                         return@setOnClickListener
                     }
@@ -323,7 +323,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
                 if (activity != null) {
                     // The same login gate applies to every expandable button, including positions
                     // that start nothing below.
-                    if (AccountManager.needsLogin(activity)) {
+                    if (AccountManager.isLoginRequired(activity)) {
                         AccountManager.getInstance().login(activity)
                         return
                     }

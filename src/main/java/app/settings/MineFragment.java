@@ -109,8 +109,8 @@ public class MineFragment extends BasePageFragment {
                     public void onClick(View v) {
                         // Only the dictionary, language and preferences entries go through the
                         // account block check. Feedback, FAQ, about, rate and share never do.
-                        if (AccountManager.getInstance().shouldBlockEntry(getActivity())) {
-                            AccountManager.getInstance().showBlockedPrompt(getActivity());
+                        if (AccountManager.getInstance().isLoginRequired(getActivity())) {
+                            AccountManager.getInstance().login(getActivity());
                         } else {
                             Intent intent = SettingsFragment.userDictionaryIntent(getActivity());
                             startActivity(intent);
@@ -126,8 +126,8 @@ public class MineFragment extends BasePageFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AccountManager.getInstance().shouldBlockEntry(getActivity())) {
-                            AccountManager.getInstance().showBlockedPrompt(getActivity());
+                        if (AccountManager.getInstance().isLoginRequired(getActivity())) {
+                            AccountManager.getInstance().login(getActivity());
                         } else if (p_2.m()) {
                             startActivity(LanguageChooserActivity.newIntent(getActivity()));
                         }
@@ -141,8 +141,8 @@ public class MineFragment extends BasePageFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AccountManager.getInstance().shouldBlockEntry(getActivity())) {
-                            AccountManager.getInstance().showBlockedPrompt(getActivity());
+                        if (AccountManager.getInstance().isLoginRequired(getActivity())) {
+                            AccountManager.getInstance().login(getActivity());
                         } else {
                             // SettingsActivity opens only once language settings have loaded.
                             // Otherwise a snackbar is shown, and the analytics event is logged

@@ -87,8 +87,8 @@ class CustomThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         toggleSelection(themePos)
                         return
                     }
-                    if (AccountManager.getInstance().shouldIntercept(AppContext.getInstance().getContext())) {
-                        AccountManager.getInstance().intercept(AppContext.getInstance().getContext())
+                    if (AccountManager.getInstance().isLoginRequired(AppContext.getInstance().getContext())) {
+                        AccountManager.getInstance().login(AppContext.getInstance().getContext())
                         return
                     }
                     // Read the list again at click time, since it may have been replaced after
