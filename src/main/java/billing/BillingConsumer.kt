@@ -6,7 +6,7 @@ import ads.AnalyticsHelper
 import analytics.EventParams
 import app.gems.GemWalletImpl
 import config.CoinProducts
-import coroutine.AppScope
+import app.scope.AppScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

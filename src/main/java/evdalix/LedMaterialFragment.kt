@@ -23,7 +23,7 @@ import com.bralerix.ui.GridSpaceDecoration
 import com.bralerix.ui.ImageScissorActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import callback.BackgroundListener
-import util.DisplayUtils
+import common.DeviceUtils as DisplayUtils
 import kotlin.math.abs
 
 class LedMaterialFragment : LazyFragment(), BackgroundListener {

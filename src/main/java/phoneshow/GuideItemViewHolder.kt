@@ -9,12 +9,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.TransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.binding.PhoneGuideItemBinding
-import util.ContextUtils
+import app.device.ContextUtils
 
 class GuideItemViewHolder(private val itemPhoneGuideItem: PhoneGuideItemBinding) : RecyclerView.ViewHolder(itemPhoneGuideItem.root) {
 
     fun bind(item: GuideItem) {
-        val noAnim = ContextUtils.shouldSkipAnimation(itemView.context)
+        val noAnim = ContextUtils.isLowEndDevice(itemView.context)
         // Cross-fade is used only when animation is not being skipped, and the same flag is passed
         // to n0 below.
         val transitionFactory: TransitionOptions<*, Drawable> = if (noAnim) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.bralerix.model.Wallpaper
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.ItemPhoneCallBinding
-import util.ContextUtils
+import app.device.ContextUtils
 
 class WallpaperAdapter : d3.a_2<Wallpaper, BaseDataBindingHolder<ItemPhoneCallBinding>>() {
 
@@ -36,7 +36,7 @@ class WallpaperAdapter : d3.a_2<Wallpaper, BaseDataBindingHolder<ItemPhoneCallBi
                     .load(url)
                     .c0(R.drawable.img_placeholder_corners_14dp)
                     .l(R.drawable.img_placeholder_corners_14dp)
-                    .n0(ContextUtils.shouldSkipAnimation(f()))
+                    .n0(ContextUtils.isLowEndDevice(f()))
                     .into(preview)
             }
         }

@@ -31,7 +31,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 import services.ServiceLocator;
 import services.ServiceType;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Settings screen for typing options. Each accepted preference change is mirrored into the

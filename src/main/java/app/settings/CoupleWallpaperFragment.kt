@@ -24,7 +24,7 @@ import com.bralerix.widget.EmptyLayout
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
 import params.EventParams
-import util.DeviceUtils
+import common.DeviceUtils
 import base.BaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -210,7 +210,7 @@ class CoupleWallpaperFragment : BaseFragment<ParallaxWallpapersBinding>() {
         wallpaperAdapter.notifyItemRangeInserted(startIndex, wallpapers.size - startIndex)
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): ParallaxWallpapersBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ParallaxWallpapersBinding =
         ParallaxWallpapersBinding.inflate(inflater, container, false)
 
     override fun initViews() {
@@ -218,7 +218,7 @@ class CoupleWallpaperFragment : BaseFragment<ParallaxWallpapersBinding>() {
         setupScrollListener()
     }
 
-    override fun initObservers() {
+    override fun observeData() {
         lifecycleScope.launch {
             EventFlowHolder.secondaryFlow.collect { wallpaper ->
                 if (wallpaper.keyboardStyle == null) return@collect

@@ -38,8 +38,8 @@ import com.bralerix.ui.IconSuccessActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import event.EventParams
 import utils.PermissionHelper
-import utils.ToastHelper
-import utils.throttleClick
+import ui.ToastHelper
+import click.setDebouncedClickListener as throttleClick
 import base.BaseFragment
 import ads.AdConfig
 import kotlinx.coroutines.launch
@@ -70,12 +70,12 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
 
     private val installRequestCode = 5001
 
-    override fun inflateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ChangeIconBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ChangeIconBinding {
         return ChangeIconBinding.inflate(inflater, parent, false)
     }
 
-    override fun setupFromArguments() {
-        super.setupFromArguments()
+    override fun initViews() {
+        super.initViews()
         arguments?.run {
             iconBean = getParcelable(ICON_KEY)
             // The title is required. A missing bean or title throws here, and the adapter must

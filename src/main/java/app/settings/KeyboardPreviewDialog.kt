@@ -16,11 +16,11 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
-import app.activity.ActivityTracker
+import tracker.ActivityTracker
 import app.analytics.EventParams
 import app.binding.FragmentKeyboardPreviewBinding
 import app.prefs.RemoteConfig
-import app.utils.ContextUtils
+import app.device.ContextUtils
 import app.viewmodel.InterstitialAdViewModel
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.FragmentKeyboardBinding
 import app.config.AdConfig
 import app.event.EventParams
@@ -25,7 +25,7 @@ import app.gems.GemWalletImpl
 import app.prefs.Preferences
 import app.prefs.RemoteConfig
 import app.prefs.StorageFacade
-import app.util.ToastHelper
+import ui.ToastHelper
 import app.viewmodel.LightingViewModel
 import app.viewmodel.RewardViewModel
 import app.wallpaper.asset.ApplyStatus
@@ -231,7 +231,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
         GemWalletImpl.getInstance().spend(price)
     }
 
-    override fun inflateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         group: ViewGroup?
     ) = FragmentKeyboardBinding.inflate(inflater)

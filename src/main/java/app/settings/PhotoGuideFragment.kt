@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.ParallaxWallpapersBinding
-import app.event.MessageEvent
+import event.MessageEvent
 import app.home.adapter.WallpaperListAdapter
 import app.prefs.Preferences
 import app.util.LoadState

@@ -92,7 +92,7 @@ class PhotoShuffleFragment : BaseBindingDialog<SetPhotoShuffleBinding>(),
         onWallpaperResult(activityResult)
     }
 
-    override fun initView() {
+    override fun initViews() {
         val frequencyList: MutableList<String> =
             ArrayList(
                 listOf(
@@ -254,7 +254,7 @@ class PhotoShuffleFragment : BaseBindingDialog<SetPhotoShuffleBinding>(),
         frequency = position % 2
     }
 
-    override fun inflateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): SetPhotoShuffleBinding {

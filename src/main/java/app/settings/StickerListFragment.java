@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import tf.MessageEvent;
-import xe.DisplayUtils;
+import event.MessageEvent;
+import util.DisplayUtils;
 
 /**
  * Paged sticker store list. It first loads the locally installed groups to mark them as selected,

@@ -45,7 +45,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 import ads.AnalyticsHelper;
 import ads.StickerDownloader;
 import events.EventParams;
-import threading.MainThreadRunner;
+import task.MainThreadRunner;
 import transform.RoundedCornersTransformation;
 import w2.i_2;
 

@@ -85,7 +85,7 @@ class StyledBottomSheetDialogFragment : BaseBindingDialog<PhotoShuffleGuideDialo
         return bottomSheetDialog
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = PhotoShuffleGuideDialogBinding.inflate(inflater, container, false)

@@ -52,12 +52,12 @@ import com.bralerix.model.Wallpaper
 import com.bralerix.ui.IconHelpActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import config.AdConfig
-import device.DeviceUtils
+import common.DeviceUtils
 import event.EventParams
 import kotlinx.coroutines.launch
 import ui.CountdownTimer
 import ui.ToastHelper
-import ui.setDebouncedClickListener
+import click.setDebouncedClickListener
 
 class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
     CountdownTimer.CountdownListener {
@@ -103,8 +103,8 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         return ThemeIconBinding.inflate(inflater)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // isSupported is cleared in setupIconList when the wallpaper has no icon set, and adapter,
         // which every handler below dereferences with !!, is created only there.
         if (!isSupported) {

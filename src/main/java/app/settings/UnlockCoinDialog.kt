@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseBindingDialog
+import base.BaseBindingDialog
 import app.binding.WallpaperUnlockBinding
 import app.config.AdConfig
 import app.gems.GemWalletImpl
-import app.utils.ToastHelper
+import ui.ToastHelper
 import app.viewmodel.AdUnlockViewModel
 import app.viewmodel.AdUnlockViewModelFactory
 import app.viewmodel.RewardViewModel
@@ -96,7 +96,7 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
         }
     }
 
-    override fun setupContent() {
+    override fun initViews() {
         loadAd()
 
         // The reward ad is requested only for users who are not VIP.

@@ -383,7 +383,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         return WallpaperScreenBinding.inflate(inflater)
     }
 
-    override fun observeViewModels() {
+    override fun observeData() {
         // Watch reward completed
         this.lockViewModel.rewardEarned.observe(this) { rewarded: Boolean ->
             if (rewarded == true && !isApplied) {

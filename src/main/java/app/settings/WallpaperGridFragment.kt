@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ParallaxWallpapersBinding
 import app.config.AdConfig
-import app.event.MessageEvent
+import event.MessageEvent
 import app.home.adapter.WallpaperPreviewAdapter
 import app.loadmore.LoadState
 import app.prefs.RemoteConfig

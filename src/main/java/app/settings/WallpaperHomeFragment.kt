@@ -17,7 +17,7 @@ import app.wallpaper.WallpaperRepository
 import ads.AnalyticsHelper
 import app.analytics.EventParams
 import app.config.AdConfig
-import app.util.DeviceUtils
+import common.DeviceUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew
 import com.bralerix.model.ApiReqFeed

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdConfig
 import app.binding.ParallaxWallpapersBinding
-import app.events.MessageEvent
+import event.MessageEvent
 import app.home.adapter.WallpaperGridAdapter
 import app.loadmore.LoadState
 import app.prefs.RemoteConfig

@@ -27,7 +27,7 @@ import com.bralerix.shader.ParallaxWallpaperActivity
 import com.bralerix.shader.StaticWallpaperActivity
 import com.bralerix.shader.ThreeDGravityWallpaperActivity
 import com.wallpaper.live.hd.theme.keyboard.R
-import app.activity.ActivityTracker
+import tracker.ActivityTracker
 import app.ads.AdListener
 import app.binding.WallpaperPreviewBinding
 import app.common.AdManager
@@ -37,7 +37,7 @@ import app.event.EventParams
 import app.fourd.FourDSupport
 import app.nativead.NativeAd
 import app.nativead.NativeAdConfig
-import app.utils.isNightMode
+import app.device.isNightMode
 import app.viewmodel.InterstitialAdViewModel
 import i2.a_2
 import k2.p_2

@@ -40,7 +40,7 @@ import app.util.StringUtils;
 import app.common.ArrayUtils;
 import app.common.OrientationUtils;
 
-import app.display.DisplayUtils;
+import util.DisplayUtils;
 
 import app.suggest.Dictionary;
 

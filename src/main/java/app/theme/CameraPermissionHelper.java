@@ -8,7 +8,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.event.MessageEvent;
+import event.MessageEvent;
 import app.permission.PermissionUtils;
 import app.prefs.Preferences;
 

@@ -14,7 +14,7 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import li.ActivityTracker
+import tracker.ActivityTracker
 import oi.AdConfig
 import sb.AdListenerWrapper
 import tj.AdListener
@@ -183,7 +183,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
 
     /** 小横幅 **/
     private fun showSmallBanner() {
-        ActivityTracker.currentActivity()?.let { activity ->
+        ActivityTracker.getTopActivity()?.let { activity ->
             AdManager.instance.services.getAdLoader()?.apply {
                 this.showBanner(activity, slotId, AdSize.Small)
             }
@@ -209,7 +209,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
         }
         // With no current activity nothing is requested, and containerRef keeps its previous
         // value.
-        val activity = ActivityTracker.currentActivity() ?: return
+        val activity = ActivityTracker.getTopActivity() ?: return
         containerRef = WeakReference(container)
         AdManager.instance.services.getAdLoader()?.apply {
             this.showBanner(activity, slotId, AdSize.Small, AdListenerWrapper(adListener))

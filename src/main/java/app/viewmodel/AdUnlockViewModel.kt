@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import oi.AdConfig
-import li.ActivityTracker
+import tracker.ActivityTracker
 import sb.AdListenerWrapper
 import tj.AdListener
 

@@ -131,7 +131,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
             adContainer.visibility = View.GONE
             return
         }
-        val activity = ActivityTracker.getCurrentActivity() ?: return
+        val activity = ActivityTracker.getTopActivity() ?: return
         // Stored before the request so adListener can find the container when callbacks arrive.
         containerRef = WeakReference(adContainer)
         AdManager.instance.adLoader?.showAd(
@@ -166,7 +166,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
     }
 
     private fun showInterstitialAd() {
-        val activity = ActivityTracker.getCurrentActivity() ?: return
+        val activity = ActivityTracker.getTopActivity() ?: return
         AdManager.instance.adLoader?.showAd(
             activity, slotId, AdSize.Small
         )

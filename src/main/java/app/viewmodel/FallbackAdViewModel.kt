@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import com.wallpaper.live.hd.theme.keyboard.R
-import li.ActivityTracker
+import tracker.ActivityTracker
 import oi.AdConfig
 import sb.AdListenerWrapper
 import tj.AdListener
@@ -103,7 +103,7 @@ class FallbackAdViewModel(
             return
         }
 
-        ActivityTracker.currentActivity()?.apply {
+        ActivityTracker.getTopActivity()?.apply {
             containerRef = WeakReference(adContainer)
             // Old views and the previous ad are dropped before either path, because renderNativeAd
             // does not release anything itself.
@@ -132,7 +132,7 @@ class FallbackAdViewModel(
         // This is a preload only. No listener is passed, so the loaded ad waits in the manager
         // until the next showAd.
         if (AdManager.instance.services.getNativeAdManager()?.hasUnit(slotId) == true) return
-        ActivityTracker.currentActivity()?.apply {
+        ActivityTracker.getTopActivity()?.apply {
             AdManager.instance.services.getNativeAdManager()
                 ?.loadFallback(this, slotId, null, "left_bottom")
         }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.AnalyticsHelper
 import app.event.EventParams
-import app.util.LiveData2
-import app.util.MutableUiLiveData
+import common.LiveData2
+import common.MutableUiLiveData
 import com.icon.model.model.IconBean
 import h3.c_2
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import callback.AdListener
 import com.wallpaper.live.hd.theme.keyboard.R
 import config.AdConfig
-import display.DisplayUtils
+import util.DisplayUtils
 import java.lang.ref.WeakReference
 import listener.AdListenerWrapper
 import mediation.AdManager

@@ -33,7 +33,7 @@ class NativeAdViewModel2(
 
     fun loadAd(adContainer: FrameLayout) {
         if (AdConfig.isAdsDisabled()) return
-        val activity = ActivityTracker.getCurrentActivity() ?: return
+        val activity = ActivityTracker.getTopActivity() ?: return
         containerRef = WeakReference(adContainer)
         adContainer.removeAllViews()
         destroyCurrentAd()
@@ -134,7 +134,7 @@ class NativeAdViewModel2(
             return
         }
 
-        val activity = ActivityTracker.getCurrentActivity() ?: return
+        val activity = ActivityTracker.getTopActivity() ?: return
         adManager.instance.adManager?.showAd(
             activity, slotId, null, "left_bottom"
         )

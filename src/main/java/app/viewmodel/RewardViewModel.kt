@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ad.reward.AdListenerAdapter
-import common.ActivityTracker
+import tracker.ActivityTracker
 import config.AdConfig
 import listener.RewardAdListenerWrapper
 import ads.AdManager
@@ -37,7 +37,7 @@ class RewardViewModel : ViewModel() {
         override fun onAdLoaded(unitId: String) {
             super.onAdLoaded(unitId)
             rewardPending = false
-            val act = ActivityTracker.getCurrentActivity()
+            val act = ActivityTracker.getTopActivity()
             if (act != null) {
                 // The ad is shown as soon as it loads, and only when an activity is current.
                 AdManager.getInstance()
@@ -73,7 +73,7 @@ class RewardViewModel : ViewModel() {
         if (AdConfig.isAdFree()) {
             return
         }
-        val act = ActivityTracker.getCurrentActivity()
+        val act = ActivityTracker.getTopActivity()
         if (act != null) {
             mutableLoading.value = true
             AdManager.getInstance().ensureInit()?.loadRewardAd(
@@ -89,7 +89,7 @@ class RewardViewModel : ViewModel() {
      * Only preloads the ad; nothing is shown here.
      */
     fun showRewardAd() {
-        val act = ActivityTracker.getCurrentActivity()
+        val act = ActivityTracker.getTopActivity()
         if (act != null) {
             AdManager.getInstance().ensureInit()?.preloadRewardAd(act, "apply_reward")
         }

@@ -9,9 +9,9 @@ import ads.AnalyticsHelper
 import app.wallpaper.WallpaperRepository
 import h3.LoadState
 import kd.EventParams
-import li.DeviceUtils
-import li.LiveData2
-import li.MutableUiLiveData
+import common.DeviceUtils
+import common.LiveData2
+import common.MutableUiLiveData
 import kotlinx.coroutines.launch
 
 class WallpaperViewModel2 : ViewModel() {
@@ -32,23 +32,23 @@ class WallpaperViewModel2 : ViewModel() {
 
     // LiveData for wallpapers list
     private val _wallpapers = MutableUiLiveData<List<Wallpaper>>()
-    val wallpapers: li.LiveData2<List<Wallpaper>> = _wallpapers
+    val wallpapers: LiveData2<List<Wallpaper>> = _wallpapers
 
 
     // LiveData for the items of each next page
     private val _pageState = MutableUiLiveData<List<Wallpaper>>()
-    val pageState: li.LiveData2<List<Wallpaper>> = _pageState
+    val pageState: LiveData2<List<Wallpaper>> = _pageState
 
     // List to maintain all loaded wallpapers
     private var wallpaperList = mutableListOf<Wallpaper>()
 
     // LiveData for load state
     private val _loadStatus = MutableUiLiveData<LoadState>()
-    val loadStatus: li.LiveData2<LoadState> = _loadStatus
+    val loadStatus: LiveData2<LoadState> = _loadStatus
 
     // Selected wallpaper
     private val _selected = MutableUiLiveData<Wallpaper>()
-    val selected: li.LiveData2<Wallpaper> = _selected
+    val selected: LiveData2<Wallpaper> = _selected
 
     private fun trackClick(name: String?) {
         val builder = EventParams.EventParamsBuilder()
@@ -88,7 +88,7 @@ class WallpaperViewModel2 : ViewModel() {
             // Prepare request
             val req = ApiReqFeed(
                 offset = currentOffset,
-                duuid = DeviceUtils.getDuuid(),
+                duuid = DeviceUtils.getDeviceId(),
                 uuid = DeviceUtils.getUuid(AppContext.getInstance().context)
             )
 
@@ -136,7 +136,7 @@ class WallpaperViewModel2 : ViewModel() {
             // Prepare request
             val req = ApiReqFeed(
                 offset = currentOffset,
-                duuid = DeviceUtils.getDuuid(),
+                duuid = DeviceUtils.getDeviceId(),
                 uuid = DeviceUtils.getUuid(AppContext.getInstance().context)
             )
 

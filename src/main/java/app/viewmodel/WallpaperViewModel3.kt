@@ -4,9 +4,9 @@ import ads.AnalyticsHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.EventParams
-import app.util.DeviceUtils
-import app.util.LiveData2
-import app.util.MutableUiLiveData
+import common.DeviceUtils
+import common.LiveData2
+import common.MutableUiLiveData
 import app.wallpaper.WallpaperRepository
 import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
@@ -97,7 +97,7 @@ class WallpaperViewModel3 : ViewModel() {
             loading = true
             wallpapers.clear()
             offset = 0
-            val apiReq = ApiReqFeed(offset, 0, DeviceUtils.screenWidth(), DeviceUtils.screenHeight(AppContext.getInstance().context));
+            val apiReq = ApiReqFeed(offset, 0, DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight(AppContext.getInstance().context));
             val wallpaperData = WallpaperRepository.fetchWallpaper(category, apiReq)
             val sections = wallpaperData?.sections
             // Flattens all sections into one list. For example, sections of 3 and 2 items give 5
@@ -134,7 +134,7 @@ class WallpaperViewModel3 : ViewModel() {
             if (offset > 0) {
                 loading = true
                 val apiReq =
-                    ApiReqFeed(offset, 0, DeviceUtils.screenWidth(), DeviceUtils.screenHeight(AppContext.getInstance().context));
+                    ApiReqFeed(offset, 0, DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight(AppContext.getInstance().context));
                 val wallpaperData = WallpaperRepository.fetchWallpaper(category, apiReq)
                 val sections = wallpaperData?.sections
                 val videos = sections?.fold(mutableListOf<Wallpaper>()) { acc, section ->

@@ -46,8 +46,8 @@ class WallpaperViewModel2 : ViewModel() {
             loading = true
             wallpaperList.clear()
             offset = 0
-            val width = DeviceUtils.getWidth()
-            val height = DeviceUtils.getHeight(AppContext.getInstance().context)
+            val width = DeviceUtils.getScreenWidth()
+            val height = DeviceUtils.getScreenHeight(AppContext.getInstance().context)
             val reqFeed = ApiReqFeed(offset, width = width, height = height)
             val wallpapers = WallpaperRepository.fetchPagedWallpaper("phone", reqFeed)
             val newWallpapers = mutableListOf<Wallpaper>()
@@ -82,8 +82,8 @@ class WallpaperViewModel2 : ViewModel() {
             }
 
             loading = true
-            val width = DeviceUtils.getWidth()
-            val height = DeviceUtils.getHeight(AppContext.getInstance().context)
+            val width = DeviceUtils.getScreenWidth()
+            val height = DeviceUtils.getScreenHeight(AppContext.getInstance().context)
             val reqFeed = ApiReqFeed(offset, width = width, height = height)
             val wallpapers = WallpaperRepository.fetchPagedWallpaper("phone", reqFeed)
             val newWallpapers = mutableListOf<Wallpaper>()

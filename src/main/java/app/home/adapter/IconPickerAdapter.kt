@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.prefs.DimenUtils
-import scope.AppScope
+import app.scope.AppScope
 import app.viewmodel.ThemeIconViewModel
 
 class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

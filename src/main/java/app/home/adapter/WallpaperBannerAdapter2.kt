@@ -15,7 +15,7 @@ import com.bralerix.model.Wallpaper
 import com.bralerix.shader.ThemeWallpaperDetailActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import event.EventParams
-import util.ContextUtils
+import app.device.ContextUtils
 import w2.i_2
 
 class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.bannerview.a_2<Wallpaper>() {

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import bottomsheet.BaseBindingDialog
+import base.BaseBindingDialog
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bralerix.application.AppContext
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.GuideDialogBinding
-import util.DensityUtil
+import unnamed.DensityUtils as DensityUtil
 
 class GuideDialogFragment : BaseBindingDialog<GuideDialogBinding>() {
 

@@ -129,7 +129,7 @@ class PhoneListFragment : BaseBindingFragment<PhoneListFragmentBinding>() {
         if (activity == null || activity.isFinishing || !isAdded) {
             return
         }
-        when (eventMsg.what) {
+        when (eventMsg.type) {
             // Only code 45 triggers a refresh. Other codes are ignored.
             45 -> refreshState()
         }

@@ -36,7 +36,7 @@ import cn.g_2
 
 import download.DownloadTask
 
-import events.MessageEvent
+import event.MessageEvent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

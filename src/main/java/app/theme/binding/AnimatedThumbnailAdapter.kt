@@ -15,7 +15,7 @@ import d3.a_2
 import app.binding.StaticWallpaperMoreItemBinding
 import h2.m_2
 import h2.p_2
-import app.utils.ContextUtils
+import app.device.ContextUtils
 import p2.j
 import sf.c_2
 import app.prefs.DimenUtils

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThemeLayoutBinding
 import app.home.adapter.WallpaperBannerAdapter2
-import app.util.DensityUtils
+import unnamed.DensityUtils
 import com.wallpaper.live.hd.theme.keyboard.R
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
@@ -25,13 +25,13 @@ class BannerViewHolder(private val binding: ThemeLayoutBinding, private val item
      * setupBanner is called.
      */
     init {
-        bannerView.e(SpaceItemDecoration(DensityUtils.toPx(8.0f)))
-        bannerView.D(DensityUtils.toPx(8.0f))
+        bannerView.e(SpaceItemDecoration(DensityUtils.dp2px(8.0f)))
+        bannerView.D(DensityUtils.dp2px(8.0f))
     }
 
     fun setupBanner() {
         // Each call reads both indicator colours again and passes the same adapter and items.
-        bannerView.G(indicatorView).E(DensityUtils.toPx(3.0f)).y(lifecycle).A(adapter)
+        bannerView.G(indicatorView).E(DensityUtils.dp2px(3.0f)).y(lifecycle).A(adapter)
             .C(binding.bannerView.context.resources.getColor(R.color.indicator_unselected_color), binding.bannerView.context.resources.getColor(R.color.indicator_selected_color)).f(items)
     }
 

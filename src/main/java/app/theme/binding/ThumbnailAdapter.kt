@@ -9,7 +9,7 @@ import com.bralerix.model.Wallpaper
 import com.wallpaper.live.hd.theme.keyboard.R
 import d3.a_2
 import app.binding.PhotoShuffleItemBinding
-import app.utils.ContextUtils
+import app.device.ContextUtils
 
 /**
  * Loads each Wallpaper's thumbUrl into photoImage. Unlike the other two adapters it sets no

@@ -10,12 +10,12 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import app.adapter.BaseAdapter
 import app.binding.FeedWallpaperItemBinding
 import app.prefs.DimenUtils
-import app.ui.ContextUtils
+import app.device.ContextUtils
 
 class WallpaperThumbAdapter : BaseAdapter<Wallpaper, BaseDataBindingHolder<FeedWallpaperItemBinding>>() {
 
     override fun convert(holder: BaseDataBindingHolder<FeedWallpaperItemBinding>, data: Wallpaper) {
-        val isDarkMode = ContextUtils.isDarkMode(context)
+        val isDarkMode = ContextUtils.isNightMode(context)
         // Skips loading when holder.f() gives null or the wallpaper has no thumbUrl.
         val binding = holder.f() ?: return
         val thumbUrl = data.thumbUrl ?: return

@@ -4,6 +4,7 @@ import android.app.Application
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
+import tracker.ActivityTracker
 
 /**
  * The app's Application: sets up [AppContext] before any screen or service runs.
@@ -14,6 +15,8 @@ class IMEApplication : Application() {
         super.onCreate()
         instance = this
         AppContext.getInstance().init(this)
+        registerActivityLifecycleCallbacks(ActivityTracker)
+        NetworkBackNotifier.register(this)
     }
 
     /**

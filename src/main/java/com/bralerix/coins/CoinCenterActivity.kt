@@ -36,7 +36,7 @@ import app.viewmodel.RewardViewModel
 import kd.EventParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import li.StatusBarHelper
+import helper.StatusBarHelper
 import app.prefs.Preferences
 import tj.AdListener
 import gems.center.ui.GemsCenterAdapter

@@ -30,7 +30,7 @@ import config.AdConfig
 import event.MessageEvent
 import helper.KeyboardHeightHelper
 import helper.StatusBarHelper
-import keyboard.DisplayUtils
+import util.DisplayUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -38,7 +38,7 @@ import config.AdConfig
 import org.greenrobot.eventbus.EventBus
 import touch.TouchSimulator
 import event.MessageEvent
-import display.DisplayUtils
+import util.DisplayUtils
 
 class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>(),
     View.OnClickListener, TextWatcher, TextView.OnEditorActionListener {

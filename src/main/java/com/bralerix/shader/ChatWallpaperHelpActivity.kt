@@ -6,7 +6,7 @@ import android.os.Bundle
 import ads.AnalyticsHelper
 import app.binding.ChatWallpaperHelpBinding
 import base.BaseBindActivity
-import util.StatusBarHelper
+import helper.StatusBarHelper
 
 class ChatWallpaperHelpActivity : BaseBindActivity<ChatWallpaperHelpBinding>() {
     companion object {

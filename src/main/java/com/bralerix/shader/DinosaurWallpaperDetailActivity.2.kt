@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import api.RequestCallback
 import api.RequestManager
-import click.SingleClickListener
+import click.DebouncedClickListener as SingleClickListener
 import coin.CoinManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -48,9 +48,9 @@ import helper.WallpaperHelper
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import app.wallpaper.asset.ApplyStatus
-import unnamed.DimensUtils
-import util.DisplayUtils
-import util.PrefUtils
+import unnamed.DensityUtils as DimensUtils
+import unnamed.DensityUtils as DisplayUtils
+import app.prefs.Preferences as PrefUtils
 import app.prefs.RemoteConfig
 import vip.VipManager
 
@@ -379,7 +379,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         if (isMainGuideVisible || isAltGuideVisible) {
             // The guide is recorded as seen at the current launch count. onCreate hides it from
             // later launches.
-            PrefUtils.setInt(
+            PrefUtils.putInt(
                 "wallpaper_guide_save",
                 PrefUtils.getInt("application_create_count")
             )
@@ -535,7 +535,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
 
         // Update guide visibility for phone guide
         if (!PrefUtils.getBoolean("pref_phone_guide", false) && source == "home") {
-            PrefUtils.setBoolean("pref_phone_guide", true)
+            PrefUtils.putBoolean("pref_phone_guide", true)
         }
 
         // Navigate to wallpapers activity
@@ -717,7 +717,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     private fun hideGuide() {
         mainBinding?.groupGuide?.visibility = View.GONE
         altBinding?.groupGuide?.visibility = View.GONE
-        PrefUtils.setBoolean("wallpaper_guide", true)
+        PrefUtils.putBoolean("wallpaper_guide", true)
     }
 
     private fun setupOverlayClick() {

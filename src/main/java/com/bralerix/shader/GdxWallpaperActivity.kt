@@ -52,7 +52,7 @@ import net.RequestCallback
 import preview.GdxPreviewFragment
 import preview.GdxPreviewManager
 import retrofit2.Response
-import system.StatusBarHelper
+import helper.StatusBarHelper
 import system.WallpaperUtils
 import unnamed.DensityUtils
 import app.prefs.DimenUtils
@@ -312,7 +312,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             contentMask.visibility = View.INVISIBLE
             contentArrow.visibility = View.INVISIBLE
             contentLayout.visibility = View.INVISIBLE
-            adCard.cardElevation = DensityUtils.dp(2)
+            adCard.cardElevation = DensityUtils.dpToPx(2)
         }
     }
 
@@ -794,7 +794,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     phoneBinding?.adCard?.cardElevation = 0f
                     phoneBinding?.wallpaperGuideLayout?.setOnClickListener {
                         showGuideOverlays()
-                        phoneBinding?.adCard?.cardElevation = DensityUtils.dp(2)
+                        phoneBinding?.adCard?.cardElevation = DensityUtils.dpToPx(2)
                     }
                 } else {
                     val glassWidget = wallpaper?.content?.gdxWallpaper?.gdxWidgetConfigs?.get(0)
@@ -908,7 +908,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     override fun onDialogDismissed() {
-        phoneBinding?.adCard?.cardElevation = DensityUtils.dp(2)
+        phoneBinding?.adCard?.cardElevation = DensityUtils.dpToPx(2)
     }
 
     override fun onReportClick(type: Int) {

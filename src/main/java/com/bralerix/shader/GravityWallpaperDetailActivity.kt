@@ -40,7 +40,7 @@ import com.bralerix.ui.BaseInterAdAct
 import com.bralerix.widget.ViewUtils
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.prefs.DimenUtils
-import common.PrefUtils
+import app.prefs.Preferences as PrefUtils
 import app.prefs.RemoteConfig
 import databinding.ActivityGravityDetailBinding
 import databinding.ActivityGravityDetailNativeBinding

@@ -44,7 +44,7 @@ import app.prefs.DimenUtils
 import net.ApiCallback
 import net.NetworkManager
 import config.AdConfig
-import display.StatusBarHelper
+import helper.StatusBarHelper
 import unnamed.DensityUtils
 import event.EventParams
 import wallet.CoinManager
@@ -437,7 +437,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     nativeBinding?.adCard?.setCardElevation(0f)
                     nativeBinding?.guideView?.setOnClickListener {
                         dismissGuide()
-                        nativeBinding?.adCard?.setCardElevation(DensityUtils.dp(2).toFloat())
+                        nativeBinding?.adCard?.setCardElevation(DensityUtils.dpToPx(2).toFloat())
                     }
                 }
                 shaderKey = shader
@@ -672,7 +672,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             nativeBinding?.menuMask?.visibility = View.INVISIBLE
             nativeBinding?.menuArrow?.visibility = View.INVISIBLE
             nativeBinding?.menuPanel?.visibility = View.INVISIBLE
-            nativeBinding?.adCard?.setCardElevation(DensityUtils.dp(2).toFloat())
+            nativeBinding?.adCard?.setCardElevation(DensityUtils.dpToPx(2).toFloat())
         }
 
         nativeBinding?.menuPanel?.setOnClickListener { ignoreClick(it) }
@@ -918,7 +918,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     }
 
     override fun onDialogDismiss() {
-        nativeBinding?.adCard?.setCardElevation(DensityUtils.dp(2).toFloat())
+        nativeBinding?.adCard?.setCardElevation(DensityUtils.dpToPx(2).toFloat())
     }
 
     // ============================================================

@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan
 import base.BaseBindActivity
 import app.binding.PhotoShuffleHelpBinding
 import com.wallpaper.live.hd.theme.keyboard.R
-import util.StatusBarHelper
+import helper.StatusBarHelper
 
 class PhotoShuffleHelpActivity : BaseBindActivity<PhotoShuffleHelpBinding>() {
 
@@ -23,7 +23,7 @@ class PhotoShuffleHelpActivity : BaseBindActivity<PhotoShuffleHelpBinding>() {
     }
 
     override fun applyWindowSetup() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     private fun setupViews() {

@@ -44,7 +44,7 @@ import net.NetworkManager
 import retrofit2.Response
 import app.wallpaper.asset.ApplyStatus.APPLY
 import app.wallpaper.asset.ApplyStatus.UNLOCK
-import statusbar.StatusBarHelper
+import helper.StatusBarHelper
 import unnamed.DensityUtils
 import app.prefs.DimenUtils
 import app.prefs.Preferences

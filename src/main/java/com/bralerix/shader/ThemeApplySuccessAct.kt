@@ -9,7 +9,7 @@ import viewmodel.NativeAdViewModel
 import app.viewmodel.NativeAdViewModelFactory
 import com.bralerix.ui.BaseInterAdAct
 import event.EventParams
-import statusbar.StatusBarHelper
+import helper.StatusBarHelper
 import config.AdConfig
 import sg.bigo.ads.R
 import throttle.ClickThrottler

@@ -39,7 +39,7 @@ import com.bralerix.ui.BaseInterAdAct
 import com.wallpaper.live.hd.theme.keyboard.R
 import event.EventParams
 import kotlinx.coroutines.launch
-import statusbar.StatusBarHelper
+import helper.StatusBarHelper
 import net.ApiCallback
 import net.NetworkManager
 import vip.AdConfig
@@ -66,7 +66,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
     }
 
     override fun setupStatusBar() {
-        StatusBarHelper.setStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     private var bottomAdEnabled: Boolean = false

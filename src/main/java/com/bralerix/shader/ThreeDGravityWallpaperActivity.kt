@@ -39,7 +39,7 @@ import com.bralerix.ui.BaseInterAdAct
 import com.bralerix.widget.showOrHide
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.ActivityWallpaperThreedBinding
-import device.ContextUtils
+import app.device.ContextUtils
 import app.gems.GemWalletImpl
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
@@ -51,8 +51,8 @@ import tracker.EventReporter
 import utils.NetworkUtils
 import app.prefs.Preferences
 import app.prefs.RemoteConfig
-import viewext.ToastHelper
-import viewext.setOnSingleClick
+import ui.ToastHelper
+import click.setDebouncedClickListener as setOnSingleClick
 import vip.VipManager
 
 class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBinding>() {

@@ -33,8 +33,8 @@ import app.settings.WallpaperPreviewDialog
 import rate.RatePopup
 import app.wallpaper.WallpaperRepository
 import sg.bigo.ads.R
-import utils.DeviceUtils
-import utils.StatusBarHelper
+import common.DeviceUtils
+import helper.StatusBarHelper
 import app.theme.binding.BindingViewHolder
 import app.viewmodel.NativeAdViewModel2
 import app.viewmodel.NativeAdViewModelFactory

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import click.DebouncedClickListener
-import statusbar.StatusBarHelper
+import helper.StatusBarHelper
 import net.ApiCallback
 import net.NetworkManager
 import retrofit2.Response

@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan
 import app.binding.IconHelpActivityBinding
 import base.BaseBindActivity
 import com.wallpaper.live.hd.theme.keyboard.R
-import statusbar.StatusBarHelper
+import helper.StatusBarHelper
 
 class IconHelpActivity : BaseBindActivity<IconHelpActivityBinding>() {
     override fun getScreenName(): String? {

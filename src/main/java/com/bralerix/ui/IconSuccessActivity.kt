@@ -13,7 +13,7 @@ import app.viewmodel.NativeAdViewModel2
 import app.viewmodel.NativeAdViewModelFactory
 import base.BaseBindActivity
 import com.bralerix.widget.AdContainerFrameLayout
-import statusbar.StatusBarHelper
+import helper.StatusBarHelper
 import ads.AdConfig
 import sg.bigo.ads.R
 

@@ -32,7 +32,7 @@ import config.AdConfig
 import org.greenrobot.eventbus.EventBus
 import state.TryState
 import event.MessageEvent
-import input.DisplayUtils
+import util.DisplayUtils
 import premium.PremiumManager
 
 /**
@@ -96,7 +96,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
 
 
     override fun setupStatusBar() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun getPageName(): String {

@@ -55,7 +55,7 @@ class StickerHomeActivity : BaseBindActivity<ActivityStickerHomeBinding>() {
     }
 
     override fun setupStatusBar() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun getPageName(): String {

@@ -13,7 +13,7 @@ import helper.StatusBarHelper
  */
 class UserSettingActivity : BaseBindActivity<UserSettingActivityBinding>() {
     override fun setupStatusBar() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun getPageName(): String {

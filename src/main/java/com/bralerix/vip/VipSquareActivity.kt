@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import subscription.getSkus
 import subscription.observePremium
-import ui.StatusBarHelper
+import helper.StatusBarHelper
 
 class VipSquareActivity : BaseBindActivity<VipSquareBinding>(), View.OnClickListener {
     private var continueAnimation: Animation? = null
@@ -52,7 +52,7 @@ class VipSquareActivity : BaseBindActivity<VipSquareBinding>(), View.OnClickList
     }
 
     override fun inject() {
-        StatusBarHelper.attach(this)
+        StatusBarHelper.setup(this)
     }
     fun initViews(){
         binding.monthVipPrice.setOnClickListener(this)

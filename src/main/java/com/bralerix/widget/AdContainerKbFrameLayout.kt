@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.gms.ads.nativead.NativeAdView
-import display.DisplayUtils
+import util.DisplayUtils
 import app.prefs.DimenUtils
 import kotlin.math.ceil
 
@@ -44,7 +44,7 @@ class AdContainerKbFrameLayout(context: Context, attrs: AttributeSet) : FrameLay
             val density = Resources.getSystem().displayMetrics.density
             // Both values come from Resources.getSystem(), not this view's context. ratio is
             // getRatio() as a percentage of the screen height in pixels: 800 of 2400 gives 33.3.
-            val ratio = DisplayUtils.getRatio() * 100.0f / Resources.getSystem().displayMetrics.heightPixels
+            val ratio = DisplayUtils.getKeyboardHeight() * 100.0f / Resources.getSystem().displayMetrics.heightPixels
             // Both branches with ratio under 40 give the same width-based height, so density does
             // not change the result. At 40 or more the height is a fixed 105dp, whatever the
             // width.
@@ -95,7 +95,7 @@ class AdContainerKbFrameLayout(context: Context, attrs: AttributeSet) : FrameLay
             childView.setLayoutParams(layoutParams)
         } else if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             val density = Resources.getSystem().displayMetrics.density
-            val ratio = DisplayUtils.getRatio() * 100.0f / Resources.getSystem().displayMetrics.heightPixels
+            val ratio = DisplayUtils.getKeyboardHeight() * 100.0f / Resources.getSystem().displayMetrics.heightPixels
             layoutParams.height = if (density > 2.0f && density < 4.0f && ratio < 40.0f) {
                 DimenUtils.dpToPx(context, 60f) + ceil(newWidth / 1.84f).toInt()
             } else if (ratio < 40.0f) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.synovik.inputmethod.R.styleable
 import com.wallpaper.live.hd.theme.keyboard.R
-import utils.ColorUtils
+import util.ColorUtils
 
 /**
  * 霓虹灯图案缩略图

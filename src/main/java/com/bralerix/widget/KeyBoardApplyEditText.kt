@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import androidx.appcompat.widget.AppCompatEditText
-import lifecycle.ActivityTracker
+import tracker.ActivityTracker
 
 /**
  * Reports back key presses to onBackListener while one of the listed screens is the top activity.

@@ -21,8 +21,8 @@ import app.viewmodel.FallbackAdViewModelFactory
 import app.viewmodel.InterstitialAdViewModel
 import app.viewmodel.RewardViewModel
 import event.EventParams
-import util.ShareUtils
-import util.StatusBarHelper
+import utils.ShareUtils
+import helper.StatusBarHelper
 import app.prefs.AssetUtils
 import app.prefs.RemoteConfig
 
@@ -279,7 +279,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
     }
 
     override fun applyStatusBarStyle() {
-        StatusBarHelper.applyStyle(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun getPageName(): String {

@@ -30,7 +30,7 @@ import app.prefs.BlurUtil;
 import app.prefs.DimenUtils;
 import app.settings2.KeyboardSettings;
 import app.share.EditorPackageResolver;
-import display.DisplayUtils;
+import util.DisplayUtils;
 import net.ApiCallback;
 import net.NetworkManager;
 import preview.PreviewListener;

@@ -12,7 +12,7 @@ import ads.AnalyticsHelper
 import com.bralerix.ui.BaseInterAdAct
 import config.AdConfig
 import sg.bigo.ads.R
-import util.StatusBarHelper
+import helper.StatusBarHelper
 
 class PhoneApplyActivity : BaseInterAdAct<PhotoApplyBinding>() {
 
@@ -27,7 +27,7 @@ class PhoneApplyActivity : BaseInterAdAct<PhotoApplyBinding>() {
     override fun isDetailAdEnabled() = false
 
     override fun initSystemUi() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun getPageName() = "PhoneApplyActivity"

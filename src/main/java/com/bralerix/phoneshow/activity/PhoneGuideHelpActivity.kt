@@ -13,12 +13,12 @@ import app.binding.PhoneHelpBinding
 import base.BaseBindActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import event.EventParams
-import util.StatusBarHelper
+import helper.StatusBarHelper
 
 class PhoneGuideHelpActivity : BaseBindActivity<PhoneHelpBinding>() {
 
     override fun initSystemUi() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun getPageName() = "PhoneGuideHelpActivity"

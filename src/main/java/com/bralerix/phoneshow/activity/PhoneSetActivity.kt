@@ -53,8 +53,8 @@ import ads.AnalyticsHelper
 import u5.f0_2
 import ui.ToastHelper
 import app.viewmodel2.UnlockViewModel
-import util.ActivityTracker
-import util.StatusBarHelper
+import tracker.ActivityTracker
+import helper.StatusBarHelper
 import app.viewmodel.AdBannerViewModel
 import app.viewmodel.RewardViewModel
 import vip.VipManager
@@ -143,7 +143,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
     override fun inflateBinding(): PhoneSetBinding = PhoneSetBinding.inflate(layoutInflater)
 
     override fun initSystemUi() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import li.DeviceUtils
+import common.DeviceUtils
 import li.FileNameUtils
 import ads.AdPreferences
 import oi.AdConfig

@@ -17,7 +17,7 @@ import com.bralerix.ui.KeyboardTryActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
 import utils.ShareUtils
-import utils.StatusBarHelper
+import helper.StatusBarHelper
 import talletor.TalleTorContentViewModel
 import talletor.TalleTorContentViewModelFactory
 import talletor.TalleTorStatus
@@ -201,7 +201,7 @@ class TalleTorContentActivity : BaseBindActivity<TalleTorBinding>(), View.OnClic
         when (v?.id) {
             // Closing goes through onBackPressed so the back-ad roll applies here too.
             R.id.iv_text_art_content_close -> onBackPressed()
-            R.id.iv_text_art_share -> ShareUtils.share(this, getString(R.string.text_art_share_content))
+            R.id.iv_text_art_share -> ShareUtils.shareText(this, getString(R.string.text_art_share_content))
             R.id.tv_text_art_download -> talleTorViewModel.startProgress()
             R.id.tv_delete -> {
                 talleTorViewModel.removeTalleTor()

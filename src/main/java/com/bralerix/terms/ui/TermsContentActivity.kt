@@ -23,7 +23,7 @@ import com.bralerix.ui.KeyboardTryActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
 import utils.ShareUtils
-import utils.StatusBarHelper
+import helper.StatusBarHelper
 import adapters.TermsAdapter
 import terms.viewmodel.TermsButtonState
 import terms.viewmodel.TermsContentViewModel

@@ -35,13 +35,13 @@ import com.bralerix.model.WallpaperItem
 import com.bralerix.model.WallpaperNoNetWorkItem
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
-import events.MessageEvent
+import event.MessageEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracking.EventParams
-import ui.StatusBarHelper
+import helper.StatusBarHelper
 import viewholder.LoadingViewHolder
 import java.io.File
 
@@ -473,6 +473,6 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
     }
 
     override fun injectDependencies() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 }

@@ -49,7 +49,7 @@ import app.viewmodel.InterstitialAdViewModel
 import app.customize.viewmodel.FontListViewModel
 import app.customize.viewmodel.FontListViewModelFactory
 import kd.EventParams
-import ki.ToastHelper
+import ui.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.DimenUtils

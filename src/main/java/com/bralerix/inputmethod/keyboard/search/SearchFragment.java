@@ -31,7 +31,7 @@ import app.prefs.Logger;
 
 import events.EventParams;
 
-import threads.MainThreadRunner;
+import task.MainThreadRunner;
 
 import views.ViewUtils;
 
@@ -326,7 +326,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
                 // The template is read off the main thread. The activity may be gone by then, and
                 // the fragment may be detached before the UI post runs, so both are checked.
-                MainThreadRunner.runInBackground(new Runnable() {
+                MainThreadRunner.execute(new Runnable() {
                     @Override
                     public void run() {
                         final FragmentActivity activity = getActivity();

@@ -1,0 +1,68 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.bralerix.ui.BasePageFragment
+
+/**
+ * A page on a view binding: [createBinding] makes it, then [initViews] and [observeData] run once
+ * the view exists. [onVisibilityChanged] follows resume/pause and show/hide.
+ */
+abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
+
+    private var _binding: B? = null
+    private var visible = false
+
+    /** Valid between onCreateView and onDestroyView. */
+    protected val binding: B
+        get() = _binding ?: throw IllegalStateException("binding used outside the view's lifetime")
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
+
+    open fun initViews() {}
+
+    open fun observeData() {}
+
+    open fun onVisibilityChanged(visible: Boolean) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = createBinding(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        observeData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setVisible(!isHidden)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        setVisible(false)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        setVisible(!hidden && isResumed)
+    }
+
+    private fun setVisible(value: Boolean) {
+        if (visible != value) {
+            visible = value
+            onVisibilityChanged(value)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}
