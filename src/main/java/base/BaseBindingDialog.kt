@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * A bottom sheet on a view binding: [createBinding] makes it, then [initViews], [setListeners]
- * and [observeData] run once the view exists.
+ * and [initObservers] run once the view exists.
  */
 abstract class BaseBindingDialog<B : ViewBinding> : BottomSheetDialogFragment() {
 
@@ -26,7 +26,7 @@ abstract class BaseBindingDialog<B : ViewBinding> : BottomSheetDialogFragment() 
 
     open fun setListeners() {}
 
-    open fun observeData() {}
+    open fun initObservers() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = createBinding(inflater, container)
@@ -37,7 +37,7 @@ abstract class BaseBindingDialog<B : ViewBinding> : BottomSheetDialogFragment() 
         super.onViewCreated(view, savedInstanceState)
         initViews()
         setListeners()
-        observeData()
+        initObservers()
     }
 
     /** Shows the sheet unless one with this tag is already shown; safe after onSaveInstanceState. */

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.bralerix.ui.BasePageFragment
 
 /**
- * A page on a view binding: [createBinding] makes it, then [initViews] and [observeData] run once
+ * A page on a view binding: [createBinding] makes it, then [initViews] and [initObservers] run once
  * the view exists. [onVisibilityChanged] follows resume/pause and show/hide.
  */
 abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
@@ -24,7 +24,7 @@ abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
 
     open fun initViews() {}
 
-    open fun observeData() {}
+    open fun initObservers() {}
 
     open fun onVisibilityChanged(visible: Boolean) {}
 
@@ -36,7 +36,7 @@ abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        observeData()
+        initObservers()
     }
 
     override fun onResume() {

@@ -12,7 +12,7 @@ import com.bralerix.ui.BasePageFragment
  * user-visible hint and the resumed state agree.
  */
 abstract class BaseBindingFragment<Binding : ViewBinding> : BasePageFragment() {
-    private var binding: Binding? = null
+    private var _binding: Binding? = null
     private var visibleState = false
     private var viewCreated = false
 
@@ -24,8 +24,10 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : BasePageFragment() {
      * Valid only between onCreateView and onDestroyView. Outside that span it throws
      * NullPointerException.
      */
-    protected val requireBinding: Binding
-        get() = binding!!
+    protected val binding: Binding
+        get() = _binding!!
+
+    protected fun requireBinding(): Binding = binding
 
     protected fun isRecreated() = rebuilding
 
@@ -47,7 +49,7 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : BasePageFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = inflateBinding(inflater, parent)
+        _binding = inflateBinding(inflater, parent)
         onBindingInflated()
         onViewReady()
         viewCreated = true
@@ -57,12 +59,12 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : BasePageFragment() {
         if (userVisibleHint) {
             setUserVisibleHint(true)
         }
-        return requireBinding.root
+        return binding.root
     }
 
     override fun onDestroyView() {
         // Cleared before super so the fragment keeps no reference to a destroyed view.
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 

@@ -218,7 +218,7 @@ class CoupleWallpaperFragment : BaseFragment<ParallaxWallpapersBinding>() {
         setupScrollListener()
     }
 
-    override fun observeData() {
+    override fun initObservers() {
         lifecycleScope.launch {
             EventFlowHolder.secondaryFlow.collect { wallpaper ->
                 if (wallpaper.keyboardStyle == null) return@collect

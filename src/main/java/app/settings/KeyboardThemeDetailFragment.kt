@@ -236,7 +236,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
         group: ViewGroup?
     ) = FragmentKeyboardBinding.inflate(inflater)
 
-    override fun observeData() {
+    override fun initObservers() {
         coinViewModel.apply {
             rewardEarned.observe(this@KeyboardThemeDetailFragment) {
                 if (it) {

@@ -54,7 +54,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
 
     override fun getLayoutId(): Int = R.layout.fragment_style
 
-    override fun initFragmentView(fragmentView: View) {
+    override fun initViews(fragmentView: View) {
         fragmentView.findViewById<View>(R.id.fab_sticker)
             .setOnClickListener {
                 activity?.apply {

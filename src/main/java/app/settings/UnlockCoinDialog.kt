@@ -40,7 +40,7 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         WallpaperUnlockBinding.inflate(inflater, container, false)
 
-    override fun observeData() {
+    override fun initObservers() {
         binding.unlockWallpaperVideoView.setOnClickListener(this)
         binding.coinUnlockView.setOnClickListener(this)
 

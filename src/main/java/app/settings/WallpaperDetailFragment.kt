@@ -383,7 +383,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         return WallpaperScreenBinding.inflate(inflater)
     }
 
-    override fun observeData() {
+    override fun initObservers() {
         // Watch reward completed
         this.lockViewModel.rewardEarned.observe(this) { rewarded: Boolean ->
             if (rewarded == true && !isApplied) {

@@ -57,9 +57,9 @@ class WallpaperHomeFragment : LazyFragment() {
   private var loading = false
   private val source = "home"
 
-  override fun layoutId() = R.layout.fragment_home_wallpaper
+  override fun getLayoutId() = R.layout.fragment_home_wallpaper
 
-  override fun initView(view: View) {
+  override fun initViews(view: View) {
     bindRecyclerViews(view)
     initEmptyLayout(view)
     observeFlows()
@@ -76,10 +76,10 @@ class WallpaperHomeFragment : LazyFragment() {
     }
   }
 
-  override fun onVisibilityChanged(isPressed: Boolean) {
-    super.onVisibilityChanged(isPressed)
+  override fun onVisible() {
+    super.onVisible()
     // The first time the fragment becomes visible with no data, it triggers the initial load.
-    if (isPressed && items.isEmpty() && !loading) {
+    if (items.isEmpty() && !loading) {
       loadMore()
     }
   }
