@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import util.device.DeviceHelper
-import util.hash.HashUtils
+import common.DeviceUtils
+import adconfig.md5
 import java.io.InputStream
 import java.util.HashMap
 import java.util.Locale
@@ -92,9 +92,9 @@ object AdManager {
         // Test mode needs that package to be installed and a non-empty device id. The test id is
         // the uppercase MD5 hex of the device id.
         if (FileChecker.isInstalled(AppContext.getInstance().context, "com.willme.topactivity")) {
-            val did = DeviceHelper.getDeviceId(AppContext.getInstance().context)
+            val did = DeviceUtils.getDeviceId()
             if (!TextUtils.isEmpty(did)) {
-                val testDeviceId = HashUtils.md5(did).uppercase(Locale.getDefault())
+                val testDeviceId = md5(did).uppercase(Locale.getDefault())
                 fbSettings.setTestMode(true)
                 fbSettings.setTestDeviceIds(testDeviceId)
             }

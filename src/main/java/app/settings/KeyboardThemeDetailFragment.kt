@@ -1,6 +1,6 @@
 package app.settings
 
-import adconfig.HashUtils
+import adconfig.md5
 import ads.AccountManager
 import ads.AnalyticsHelper
 import android.app.Activity
@@ -85,7 +85,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
         }
         title = wallpaper?.title
         // safeTitle is the key for apply status and unlock records, not the raw title.
-        safeTitle = HashUtils.md5(wallpaper?.title)
+        safeTitle = md5(wallpaper?.title)
         keyboard = wallpaper?.keyboard
 
         // The reward ad is requested up front only when ads are enabled.

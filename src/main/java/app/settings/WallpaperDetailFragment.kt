@@ -37,7 +37,7 @@ import com.bralerix.shader.ThemeApplySuccessAct
 import com.bralerix.vip.VipSquareActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
-import adconfig.HashUtils
+import adconfig.md5
 import analytics.EventParams
 import ui.ToastHelper
 import base.BaseFragment
@@ -521,7 +521,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         title = wallpaper?.title
         // themeName is the MD5 of the title and is what the view model uses to look up and record
         // the unlock state.
-        themeName = HashUtils.md5(wallpaper?.title)
+        themeName = md5(wallpaper?.title)
         if (!AdConfig.isAdEnabled()) {
             lockViewModel.showRewardAd()
         }

@@ -181,7 +181,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
         binding.onClickListener = this
         // Keyboard visibility is judged against the full screen height in pixels.
         val helper = KeyboardHeightHelper(binding.root, resources.displayMetrics.heightPixels)
-        helper.setListener(popupListener)
+        helper.addListener(popupListener)
         popupWindow = helper
         binding.panelLayout.setOnClickListener(null)
         binding.applyEditText.setOnBackListener(object : KeyBoardApplyEditText.OnBackListener {

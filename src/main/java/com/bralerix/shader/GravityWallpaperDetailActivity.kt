@@ -48,7 +48,7 @@ import app.settings.UnlockCoinDialog
 import app.wallpaper.asset.ApplyStatus
 import gravity.BoxElementsUtils
 import helper.LiveWallpaperHelper
-import helper.SystemBarHelper
+import helper.StatusBarHelper
 import imageoptions.ImageRequestOptions
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -176,7 +176,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // The same condition as in inflateBinding, so the bar style always matches the layout that
         // was inflated.
         if (nativeMode && !FeatureFlags.isVip()) {
-            SystemBarHelper.applyImmersive(this)
+            StatusBarHelper.setTransparent(this)
         } else {
             super.initImmersionBar()
             ImmersionBar.with(this)

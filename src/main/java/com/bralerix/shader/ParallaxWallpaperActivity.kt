@@ -53,7 +53,7 @@ import app.settings.SetWallpaperDialog
 import app.settings.UnlockCoinDialog
 import app.transform.BackgroundTransformation
 import app.util.LiveWallpaperUtils
-import app.util.SystemBarUtils
+import helper.StatusBarHelper
 import app.viewmodel.NativeAdViewModel3
 import app.prefs.DimenUtils
 import app.prefs.RemoteConfig
@@ -166,7 +166,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // The native-ad layout keeps the status bar. The standard layout hides it through
         // ImmersionBar.
         if (nativeAdEnabled && !AdConfig.isAdFree()) {
-            SystemBarUtils.applyStatusBar(this)
+            StatusBarHelper.setTransparent(this)
         } else {
             super.initSystemBar()
             ImmersionBar.with(this)

@@ -53,11 +53,11 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
     private var readyForSimulation = true
     private var showAd = false
     private val keyboardHeightListener = object : KeyboardHeightHelper.Listener {
-        override fun onKeyboardHidden() {
+        override fun onDismiss() {
             clearTryState()
         }
 
-        override fun onKeyboardShown(height: Int) {
+        override fun onShown(height: Int) {
             if (!readyForSimulation) {
                 return
             }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import config.AdConfig
 import storage.getWallpaperDir
-import util.md5
+import adconfig.md5
 
 /**
  * Holds the gravity wallpaper, its apply state and whether ads show for the detail page.
@@ -84,7 +84,7 @@ class GravityDetailViewModel : ViewModel() {
                     val path = AppContext.getInstance().context.getWallpaperDir().absolutePath
                     // The file name is the md5 of the url, so the same url always reuses the same
                     // cached file.
-                    val filePath = gravity.url.md5()
+                    val filePath = md5(gravity.url)
                     val file = File(path, filePath)
                     // Only layers not cached yet are downloaded.
                     if (!file.exists()) {
@@ -97,7 +97,7 @@ class GravityDetailViewModel : ViewModel() {
 
                 val bgUrl = gravityContent.bgUrl
                 val path = AppContext.getInstance().context.getWallpaperDir().absolutePath
-                val bgFilePath = bgUrl.md5()
+                val bgFilePath = md5(bgUrl)
 
                 val bgFile = File(path, bgFilePath)
                 if (!bgFile.exists()) {
