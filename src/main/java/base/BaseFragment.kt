@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding
 import com.bralerix.ui.BasePageFragment
 
 /**
- * A page on a view binding: [createBinding] makes it, then [initViews] and [initObservers] run once
- * the view exists. [onVisibilityChanged] follows resume/pause and show/hide.
+ * A page on a view binding: [createBinding] makes it, then [setupFromArguments], [initViews] and
+ * [initObservers] run once the view exists. [onVisibilityChanged] follows resume/pause and show/hide.
  */
 abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
 
@@ -21,6 +21,9 @@ abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
         get() = _binding ?: throw IllegalStateException("binding used outside the view's lifetime")
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
+
+    /** Reads the fragment's arguments into its views; runs before [initViews]. */
+    open fun setupFromArguments() {}
 
     open fun initViews() {}
 
@@ -35,6 +38,7 @@ abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupFromArguments()
         initViews()
         initObservers()
     }

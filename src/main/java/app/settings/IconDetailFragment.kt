@@ -74,8 +74,8 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
         return ChangeIconBinding.inflate(inflater, parent, false)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupFromArguments() {
+        super.setupFromArguments()
         arguments?.run {
             iconBean = getParcelable(ICON_KEY)
             // The title is required. A missing bean or title throws here, and the adapter must

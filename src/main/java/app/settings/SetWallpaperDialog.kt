@@ -43,14 +43,14 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
     override fun initViews() {
         loadAd()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            viewBinding.groupSetPhotoShuffleLowVersionActions.hide()
+            binding.groupSetPhotoShuffleLowVersionActions.hide()
         }
     }
 
     override fun setListeners() {
-        viewBinding.tvSetAsWallpaper.setOnClickListener(this)
-        viewBinding.tvSetAsLockscreen.setOnClickListener(this)
-        viewBinding.tvSetAsBoth.setOnClickListener(this)
+        binding.tvSetAsWallpaper.setOnClickListener(this)
+        binding.tvSetAsLockscreen.setOnClickListener(this)
+        binding.tvSetAsBoth.setOnClickListener(this)
     }
 
     override fun onAttach(context: Context) {
@@ -64,7 +64,7 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
     private fun loadAd() {
         // A failed ad load must not stop the dialog from opening.
         try {
-            viewModel.showAd(viewBinding.adContainer)
+            viewModel.showAd(binding.adContainer)
         } catch (_: Exception) {
         }
     }
@@ -72,22 +72,22 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
     override fun onClick(v: View) {
         when (v) {
             // 1 is wallpaper, 2 is lockscreen, null applies to both and is logged as "both".
-            viewBinding.tvSetAsWallpaper -> applySetAction(1)
-            viewBinding.tvSetAsLockscreen -> applySetAction(2)
-            viewBinding.tvSetAsBoth -> applySetAction(null)
+            binding.tvSetAsWallpaper -> applySetAction(1)
+            binding.tvSetAsLockscreen -> applySetAction(2)
+            binding.tvSetAsBoth -> applySetAction(null)
         }
     }
 
     private fun applySetAction(wallpaperFlag: Int?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            viewBinding.groupSetPhotoShuffleLowVersionActions.invisible()
-            viewBinding.tvSetAsWallpaper.invisible()
+            binding.groupSetPhotoShuffleLowVersionActions.invisible()
+            binding.tvSetAsWallpaper.invisible()
         } else {
-            viewBinding.tvSetAsWallpaper.invisible()
+            binding.tvSetAsWallpaper.invisible()
         }
 
-        viewBinding.progressbarLoading.show()
-        viewBinding.progressbarLoading.u()
+        binding.progressbarLoading.show()
+        binding.progressbarLoading.u()
 
         val params = EventParams.builder()
         params.put("type", when {
@@ -152,9 +152,9 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
                 // A null file, from a detached fragment or a failed download, shows the network
                 // error and closes.
                 val file = context?.let { WallpaperFileHelper.download(it, imageUrl) }
-                viewBinding.progressbarLoading.i()
-                viewBinding.progressbarLoading.hide()
-                viewBinding.tvSetAsWallpaper.show()
+                binding.progressbarLoading.i()
+                binding.progressbarLoading.hide()
+                binding.tvSetAsWallpaper.show()
                 if (file == null) {
                     Toast.makeText(activity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                     dismissAllowingStateLoss()

@@ -105,7 +105,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
 
     override fun initViews() {
         super.initViews()
-        // isSupported is cleared in setupIconList when the wallpaper has no icon set, and adapter,
+        // isSupported is cleared in setupFromArguments when the wallpaper has no icon set, and adapter,
         // which every handler below dereferences with !!, is created only there.
         if (!isSupported) {
             return
@@ -384,12 +384,12 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         }
     }
 
-    override fun setupIconList() {
-        super.setupIconList()
+    override fun setupFromArguments() {
+        super.setupFromArguments()
         val iconName = wallpaper?.iconName
         val iconConfigs = wallpaper?.iconContent?.iconConfigs
         // Both the icon name and a non-empty config list are required, otherwise the empty state
-        // is shown and onPause, onResume and setupViews do nothing.
+        // is shown and onPause, onResume and initViews do nothing.
         if (iconName.isNullOrEmpty() || iconConfigs.isNullOrEmpty()) {
             binding.noThemeIcon.visibility = View.VISIBLE
             binding.haveThemeIcon.visibility = View.GONE
@@ -532,7 +532,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         countdownFinished = true
         val shadowLayout = limitEventBinding?.shadowLayout
         shadowLayout?.visibility = View.GONE
-        // The persisted finish flag stops setupIconList from restoring the countdown and stops
+        // The persisted finish flag stops setupFromArguments from restoring the countdown and stops
         // onDestroy and onSaveInstanceState from recording limit_event.
         Preferences.putBoolean("pref_theme_icon_finish", true)
         val eventParams = EventParams.builder()
@@ -650,7 +650,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         ) {
             val name = Preferences.getString("pref_theme_icon_name")
             if (name == wallpaper?.getKey()) {
-                // The count is saved only for the wallpaper that owns the event, and setupIconList
+                // The count is saved only for the wallpaper that owns the event, and setupFromArguments
                 // reads it back on restore.
                 Preferences.putInt("pref_theme_unlock_count", unlockCount)
             }
