@@ -9,12 +9,10 @@ import android.content.res.Configuration
 /** Questions about a context: its device's class, its night mode, whether its screen is gone. */
 object ContextUtils {
 
-    /** Low-RAM devices skip memory caches and animations. */
+    /** Devices the system calls low-RAM skip memory caches and animations. */
     @JvmStatic
-    fun isLowEndDevice(context: Context?): Boolean {
-        val am = context?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return false
-        return am.isLowRamDevice || am.memoryClass <= 128
-    }
+    fun isLowEndDevice(context: Context?): Boolean =
+        (context?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
 
     @JvmStatic
     fun isNightMode(context: Context?): Boolean = context != null &&

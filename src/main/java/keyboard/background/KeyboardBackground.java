@@ -43,7 +43,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import util.DisplayUtils;
 
-import device.DeviceChecker;
+import app.device.ParallaxSupport;
 
 import sensor.MotionSensor;
 
@@ -279,7 +279,7 @@ public class KeyboardBackground extends BaseKeyboardView implements LifecycleOwn
         }
         if (parallaxView == null) {
             final Context context = rootView.getContext();
-            if (!DeviceChecker.isSupported(context)) {
+            if (!ParallaxSupport.isSupported(context)) {
                 return;
             }
             Object service = context.getSystemService(Context.SENSOR_SERVICE);
