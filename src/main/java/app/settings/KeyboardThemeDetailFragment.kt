@@ -1,6 +1,6 @@
 package app.settings
 
-import adconfig.HashUtils
+import adconfig.md5
 import ads.AccountManager
 import ads.AnalyticsHelper
 import android.app.Activity
@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.FragmentKeyboardBinding
 import app.config.AdConfig
 import app.event.EventParams
@@ -25,7 +25,7 @@ import app.gems.GemWalletImpl
 import app.prefs.Preferences
 import app.prefs.RemoteConfig
 import app.prefs.StorageFacade
-import app.util.ToastHelper
+import ui.ToastHelper
 import app.viewmodel.LightingViewModel
 import app.viewmodel.RewardViewModel
 import app.wallpaper.asset.ApplyStatus
@@ -85,7 +85,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
         }
         title = wallpaper?.title
         // safeTitle is the key for apply status and unlock records, not the raw title.
-        safeTitle = HashUtils.md5(wallpaper?.title)
+        safeTitle = md5(wallpaper?.title)
         keyboard = wallpaper?.keyboard
 
         // The reward ad is requested up front only when ads are enabled.
@@ -231,12 +231,12 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
         GemWalletImpl.getInstance().spend(price)
     }
 
-    override fun inflateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         group: ViewGroup?
     ) = FragmentKeyboardBinding.inflate(inflater)
 
-    override fun observeData() {
+    override fun initObservers() {
         coinViewModel.apply {
             rewardEarned.observe(this@KeyboardThemeDetailFragment) {
                 if (it) {

@@ -30,7 +30,7 @@ import config.AdConfig
 import event.MessageEvent
 import helper.KeyboardHeightHelper
 import helper.StatusBarHelper
-import keyboard.DisplayUtils
+import util.DisplayUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -181,7 +181,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
         binding.onClickListener = this
         // Keyboard visibility is judged against the full screen height in pixels.
         val helper = KeyboardHeightHelper(binding.root, resources.displayMetrics.heightPixels)
-        helper.setListener(popupListener)
+        helper.addListener(popupListener)
         popupWindow = helper
         binding.panelLayout.setOnClickListener(null)
         binding.applyEditText.setOnBackListener(object : KeyBoardApplyEditText.OnBackListener {

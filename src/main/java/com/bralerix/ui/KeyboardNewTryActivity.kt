@@ -32,7 +32,7 @@ import config.AdConfig
 import org.greenrobot.eventbus.EventBus
 import state.TryState
 import event.MessageEvent
-import input.DisplayUtils
+import util.DisplayUtils
 import premium.PremiumManager
 
 /**
@@ -53,11 +53,11 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
     private var readyForSimulation = true
     private var showAd = false
     private val keyboardHeightListener = object : KeyboardHeightHelper.Listener {
-        override fun onKeyboardHidden() {
+        override fun onDismiss() {
             clearTryState()
         }
 
-        override fun onKeyboardShown(height: Int) {
+        override fun onShown(height: Int) {
             if (!readyForSimulation) {
                 return
             }
@@ -96,7 +96,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
 
 
     override fun setupStatusBar() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setup(this)
     }
 
     override fun getPageName(): String {
