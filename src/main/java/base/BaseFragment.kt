@@ -9,12 +9,11 @@ import com.bralerix.ui.BasePageFragment
 
 /**
  * A page on a view binding: [createBinding] makes it, then [setupFromArguments], [initViews] and
- * [initObservers] run once the view exists. [onVisibilityChanged] follows resume/pause and show/hide.
+ * [initObservers] run once the view exists.
  */
 abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
 
     private var _binding: B? = null
-    private var visible = false
 
     /** Valid between onCreateView and onDestroyView. */
     protected val binding: B
@@ -29,8 +28,6 @@ abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
 
     open fun initObservers() {}
 
-    open fun onVisibilityChanged(visible: Boolean) {}
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = createBinding(inflater, container)
         return binding.root
@@ -41,28 +38,6 @@ abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
         setupFromArguments()
         initViews()
         initObservers()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        setVisible(!isHidden)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        setVisible(false)
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        setVisible(!hidden && isResumed)
-    }
-
-    private fun setVisible(value: Boolean) {
-        if (visible != value) {
-            visible = value
-            onVisibilityChanged(value)
-        }
     }
 
     override fun onDestroyView() {
