@@ -18,12 +18,12 @@ import event.EventParams
 import util.ContextUtils
 import w2.i_2
 
-class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.bannerview.a_2<Wallpaper>() {
+class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.bannerview.BaseBannerAdapter<Wallpaper>() {
 
-    class WallpaperViewHolder(val viewBinding: PreviewIconBinding) : bl.c_2<Wallpaper>(viewBinding.root)
+    class WallpaperViewHolder(val viewBinding: PreviewIconBinding) : com.zhpan.bannerview.BaseViewHolder<Wallpaper>(viewBinding.root)
 
     companion object {
-        private fun openWallpaperDetail(wallpaper: Wallpaper, holder: bl.c_2<Wallpaper>, view: View) {
+        private fun openWallpaperDetail(wallpaper: Wallpaper, holder: com.zhpan.bannerview.BaseViewHolder<Wallpaper>, view: View) {
             val params = EventParams.Builder()
             val title = wallpaper.title
             if (title != null) {
@@ -35,7 +35,7 @@ class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.ba
         }
     }
 
-    override fun r(holder: bl.c_2<Wallpaper>?, data: Wallpaper?, position: Int, pageSize: Int) {
+    override fun bindData(holder: com.zhpan.bannerview.BaseViewHolder<Wallpaper>?, data: Wallpaper?, position: Int, pageSize: Int) {
         // The theme comes from items by position, not from the data argument.
         val wallpaper = items[position]
         if (holder is WallpaperViewHolder) {
@@ -89,7 +89,7 @@ class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.ba
         }
     }
 
-    override fun s(parent: ViewGroup, itemView: View, viewType: Int): bl.c_2<Wallpaper> {
+    override fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): com.zhpan.bannerview.BaseViewHolder<Wallpaper> {
         // Each page fills the whole banner.
         itemView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -98,7 +98,7 @@ class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.ba
         return WallpaperViewHolder(PreviewIconBinding.bind(itemView))
     }
 
-    override fun u(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return com.wallpaper.live.hd.theme.keyboard.R.layout.theme_iteme_layout
     }
 }

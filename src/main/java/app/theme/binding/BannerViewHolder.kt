@@ -25,14 +25,14 @@ class BannerViewHolder(private val binding: ThemeLayoutBinding, private val item
      * setupBanner is called.
      */
     init {
-        bannerView.e(SpaceItemDecoration(DensityUtils.toPx(8.0f)))
-        bannerView.D(DensityUtils.toPx(8.0f))
+        bannerView.addItemDecoration(SpaceItemDecoration(DensityUtils.toPx(8.0f)))
+        bannerView.setPageMargin(DensityUtils.toPx(8.0f))
     }
 
     fun setupBanner() {
         // Each call reads both indicator colours again and passes the same adapter and items.
-        bannerView.G(indicatorView).E(DensityUtils.toPx(3.0f)).y(lifecycle).A(adapter)
-            .C(binding.bannerView.context.resources.getColor(R.color.indicator_unselected_color), binding.bannerView.context.resources.getColor(R.color.indicator_selected_color)).f(items)
+        bannerView.setIndicatorView(indicatorView).setIndicatorSliderRadius(DensityUtils.toPx(3.0f)).setLifecycleRegistry(lifecycle).setAdapter(adapter)
+            .setIndicatorSliderColor(binding.bannerView.context.resources.getColor(R.color.indicator_unselected_color), binding.bannerView.context.resources.getColor(R.color.indicator_selected_color)).create(items)
     }
 
     companion object {

@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.synovik.inputmethod.R.styleable
 import com.wallpaper.live.hd.theme.keyboard.R
 import utils.ColorUtils
 
@@ -35,7 +34,7 @@ class CardNeonColorsView : View {
         paint.style = Paint.Style.FILL
         paint.color = placeholderColor
         paint.shader = null
-        val a = context?.obtainStyledAttributes(set, com.bralerix.widget.CardNeonColorsView, 0, 0)
+        val a = context?.obtainStyledAttributes(set, R.styleable.CardNeonColorsView, 0, 0)
         a?.let {
             cornerRadius = it.getDimensionPixelSize(0, 0).toFloat()
             it.recycle()

@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.synovik.inputmethod.R
+import com.wallpaper.live.hd.theme.keyboard.R
 
 /**
  * Draws an inset gradient stroke and, when one is given, a bitmap pinned to the bottom-right

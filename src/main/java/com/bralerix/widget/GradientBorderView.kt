@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.synovik.inputmethod.R
+import com.wallpaper.live.hd.theme.keyboard.R
 
 /**
  * A frame that strokes a two- or three-stop gradient border over its children.
