@@ -81,9 +81,9 @@ class CoupleWallpaperFragment : BaseFragment<ParallaxWallpapersBinding>() {
         scrollBackground = view.findViewById(R.id.view_scroll_bg)
         emptyLayout = view.findViewById<EmptyLayout?>(R.id.emptyLayout)?.apply {
             setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
-                override fun onLoadingShown() = Unit
+                override fun onShow() = Unit
 
-                override fun onContentShown() = Unit
+                override fun onHide() = Unit
 
                 override fun onEmptyViewCreated(container: View) {
                     emptyTitle = container.findViewById(R.id.empty_title)

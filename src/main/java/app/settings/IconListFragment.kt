@@ -40,10 +40,10 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
         // An empty first page switches to the empty layout and leaves the adapter as it was.
         viewModel.firstPage.observe(this) { list ->
             if (list.isEmpty()) {
-                requireBinding().emptyLayout.f()
+                requireBinding().emptyLayout.showEmpty()
                 return@observe
             }
-            requireBinding().emptyLayout.d()
+            requireBinding().emptyLayout.showContent()
             adapter.h0(list)
         }
         // An empty further page changes nothing.
@@ -85,14 +85,14 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
         }
         rv.adapter = adapter
         requireBinding().emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
-            override fun onEmpty(container: View) {
+            override fun onEmptyViewCreated(container: View) {
                 container.findViewById<View>(R.id.empty_btn)?.setOnClickListener { refreshState() }
             }
 
-            override fun onError() {}
-            override fun onLoading() {}
+            override fun onHide() {}
+            override fun onShow() {}
         })
-        requireBinding().emptyLayout.j()
+        requireBinding().emptyLayout.setup()
         // The clicked position goes straight to the view model, so both must keep items in the
         // same order.
         adapter.j0 { _, _, position ->
@@ -112,11 +112,11 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
      */
     private fun refreshState() {
         if (viewModel.firstPage.value?.isNotEmpty() != true) {
-            requireBinding().emptyLayout.h()
+            requireBinding().emptyLayout.showLoading()
             viewModel.loadFirstPage()
         } else if (isRecreated()) {
             clearRecreated()
-            requireBinding().emptyLayout.h()
+            requireBinding().emptyLayout.showLoading()
             viewModel.refresh()
         }
     }

@@ -88,10 +88,10 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
     private fun setupEmptyState(fragmentView: View) {
         scrollBgView = fragmentView.findViewById(R.id.view_scroll_bg)
         emptyLayout = fragmentView.findViewById(R.id.emptyLayout)
-        emptyLayout?.setEmptyLifeCycle(object : EmptyLayout.LifeCycle {
-            override fun onLoadingShown() {}
+        emptyLayout?.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
+            override fun onShow() {}
 
-            override fun onContentShown() {}
+            override fun onHide() {}
 
             override fun onEmptyViewCreated(emptyLayout: View) {
                 emptyTitle = emptyLayout.findViewById(R.id.empty_title)
@@ -295,7 +295,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
         // With nothing listed, the empty layout shows refreshing instead of a loading row, because
         // there is no list to append to.
         if (items.size == 0) {
-            emptyLayout?.showRefreshing()
+            emptyLayout?.showLoading()
         } else {
             items.add(LightLoadingItem)
             adapter?.notifyItemInserted(items.size - 1)

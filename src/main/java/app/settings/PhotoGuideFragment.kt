@@ -88,11 +88,11 @@ class PhotoGuideFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
         binding.recyclerView.adapter = adapter
 
         binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
-            override fun onLoading() {
+            override fun onShow() {
 
             }
 
-            override fun onLoaded() {
+            override fun onHide() {
 
             }
 

@@ -21,7 +21,7 @@ import app.binding.SetPhotoShuffleBinding
 import app.prefs.Preferences
 import app.viewmodel.FallbackAdViewModel
 import app.viewmodel.FallbackAdViewModelFactory
-import app.widget.OnSpinnerItemSelectedListener
+import app.widget.SpinnerItemSelectListener as OnSpinnerItemSelectedListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.bralerix.application.AppContext
 import com.bralerix.model.app.PhotoShuffleEntity

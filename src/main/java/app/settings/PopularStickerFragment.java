@@ -51,9 +51,9 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
-        if (recyclerView.getmRecyclerView() != null) {
+        if (recyclerView.getRecyclerView() != null) {
             // Top padding is 10dp, converted by dpToPx.
-            recyclerView.getmRecyclerView().setPadding(0, dpToPx(10), 0, 0);
+            recyclerView.getRecyclerView().setPadding(0, dpToPx(10), 0, 0);
         }
         // remove the default spacing on bottom.
         pageIndex = 0;

@@ -34,7 +34,7 @@ import sf.RoundedCornersTransformation;
  * Shows sticker groups and marks each one as selected when its key is in selectedKeys. Selection
  * goes by group key, not by row position.
  */
-public class StickerGroupAdapter extends AutoMoreRecyclerView.BaseAdapter {
+public class StickerGroupAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
 
     protected  Drawable defaultIcon;
     /**
@@ -124,7 +124,7 @@ public class StickerGroupAdapter extends AutoMoreRecyclerView.BaseAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateDataViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new StickerGroupViewHolder(inflater.inflate(R.layout.item_view_sticker2_store, parent, false));
     }
 

@@ -43,7 +43,7 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
                 // 数据为空
                 binding.emptyLayout.showEmpty()
             } else {
-                binding.emptyLayout.hideEmpty()
+                binding.emptyLayout.showContent()
                 adapter.setData(data)
             }
         })
@@ -108,15 +108,15 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
         mRecyclerView.adapter = adapter
         binding.emptyLayout.apply {
             setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
-                override fun onEmptyCreated(container: View) {
+                override fun onEmptyViewCreated(container: View) {
                     container.findViewById<View>(R.id.empty_btn)?.setOnClickListener {
                         refreshList()
                     }
                 }
 
-                override fun onLoading() {}
+                override fun onShow() {}
 
-                override fun onError() {}
+                override fun onHide() {}
             })
             showLoading()
         }
@@ -147,11 +147,11 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
     private fun refreshList() {
         val data = viewModel.getWallpapers().value
         if (data.isNullOrEmpty()) {
-            binding.emptyLayout.hideLoading()
+            binding.emptyLayout.showLoading()
             viewModel.refresh()
         } else if (isRecreated()) {
             clearRecreated()
-            binding.emptyLayout.hideLoading()
+            binding.emptyLayout.showLoading()
             viewModel.reload()
         }
     }

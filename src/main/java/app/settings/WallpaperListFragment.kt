@@ -32,11 +32,11 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
         if (viewModel.o().value?.isNotEmpty() == true) {
             if (isRecreated()) {
                 clearRecreated()
-                binding.emptyLayout.h()
+                binding.emptyLayout.showLoading()
                 viewModel.r()
             }
         } else {
-            binding.emptyLayout.h()
+            binding.emptyLayout.showLoading()
             viewModel.p()
         }
     }
@@ -44,10 +44,10 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
     override fun onViewReady() {
         viewModel.o().observe(this, Observer<MutableList<Wallpaper>> { result ->
             if (result.isEmpty()) {
-                binding.emptyLayout.f()
+                binding.emptyLayout.showEmpty()
                 return@Observer
             }
-            binding.emptyLayout.d()
+            binding.emptyLayout.showContent()
             adapter.h0(result)
         })
         viewModel.l().observe(this, Observer<MutableList<Wallpaper>> { result ->
@@ -102,14 +102,14 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
         adapter.M().w(false)
         session.adapter = adapter
 
-        binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.LifeCycle {
-            override fun a() {
+        binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
+            override fun onShow() {
             }
 
-            override fun b() {
+            override fun onHide() {
             }
 
-            override fun c(container: View) {
+            override fun onEmptyViewCreated(container: View) {
                 // Retry reruns updateContent, which requests a load whenever the list is still
                 // empty or null.
                 container.findViewById<View>(R.id.empty_btn)?.setOnClickListener {
@@ -117,7 +117,7 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
                 }
             }
         })
-        binding.emptyLayout.j()
+        binding.emptyLayout.setup()
 
         adapter.j0 { _, _, position ->
            viewModel.j(position)

@@ -91,19 +91,19 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
         adapter.loadMore.isAutoLoadEnabled = false
         recyclerView.adapter = adapter
         binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
-            override fun onShowing() {
+            override fun onShow() {
             }
 
-            override fun onHidden() {
+            override fun onHide() {
             }
 
-            override fun onCreated(container: View) {
+            override fun onEmptyViewCreated(container: View) {
                 container.findViewById<View>(R.id.empty_btn)?.setOnClickListener {
                     updateEmptyState()
                 }
             }
         })
-        binding.emptyLayout.reset()
+        binding.emptyLayout.setup()
         adapter.setOnItemClickListener { _, _, position ->
             viewModel.select(position)
         }

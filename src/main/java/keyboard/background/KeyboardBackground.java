@@ -26,7 +26,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
+import com.kika.parallax.image.feature.parallax.view.ParallaxSurfaceView;
 import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import com.bralerix.application.AppContext;
 import com.bralerix.widget.VideoPlayer;

@@ -473,14 +473,14 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     override fun onDestroy() {
         super.onDestroy()
 
-        // Listeners are cleared before d() so that no load callback touches this activity's views
+        // Listeners are cleared before release() so that no load callback touches this activity's views
         // after destruction.
         parallaxView?.run {
             // 取消监听
             setOnLoadStart(null)
             setOnLoadEnd(null)
             setOnLoadError(null)
-            d()
+            release()
         }
     }
 
