@@ -23,6 +23,7 @@ class VideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var scaleType = VideoScaleType.FIT_XY
     private var errorListener: MediaPlayer.OnErrorListener? = null
     private var surface: Surface? = null
+    private var prepared = false
 
     init {
         surfaceTextureListener = this
@@ -44,7 +45,11 @@ class VideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun play(onPrepared: MediaPlayer.OnPreparedListener?) {
-        mediaPlayer?.let { return it.start() }
+        // a player still preparing starts by itself once prepared
+        mediaPlayer?.let {
+            if (prepared) it.start()
+            return
+        }
         val (ctx, uri) = source ?: return
         val player = MediaPlayer()
         mediaPlayer = player
@@ -55,6 +60,7 @@ class VideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
         player.setOnErrorListener(errorListener)
         player.setOnVideoSizeChangedListener { _, w, h -> updateMatrix(w, h) }
         player.setOnPreparedListener {
+            prepared = true
             onPrepared?.onPrepared(it)
             it.start()
         }
@@ -70,6 +76,7 @@ class VideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun release() {
         mediaPlayer?.release()
         mediaPlayer = null
+        prepared = false
     }
 
     private fun updateMatrix(videoWidth: Int, videoHeight: Int) {
