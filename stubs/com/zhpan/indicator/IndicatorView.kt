@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 
 /** Round dots, one per page, centred; the checked page's dot in the checked colour. */
-class IndicatorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+open class IndicatorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var normalColor = Color.LTGRAY
     private var checkedColor = Color.WHITE
