@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThemeLayoutBinding
 import app.home.adapter.WallpaperBannerAdapter2
-import app.util.DensityUtils
+import unnamed.DensityUtils
 import com.wallpaper.live.hd.theme.keyboard.R
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
@@ -25,13 +25,13 @@ class BannerViewHolder(private val binding: ThemeLayoutBinding, private val item
      * setupBanner is called.
      */
     init {
-        bannerView.addItemDecoration(SpaceItemDecoration(DensityUtils.toPx(8.0f)))
-        bannerView.setPageMargin(DensityUtils.toPx(8.0f))
+        bannerView.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(8.0f)))
+        bannerView.setPageMargin(DensityUtils.dp2px(8.0f))
     }
 
     fun setupBanner() {
         // Each call reads both indicator colours again and passes the same adapter and items.
-        bannerView.setIndicatorView(indicatorView).setIndicatorSliderRadius(DensityUtils.toPx(3.0f)).setLifecycleRegistry(lifecycle).setAdapter(adapter)
+        bannerView.setIndicatorView(indicatorView).setIndicatorSliderRadius(DensityUtils.dp2px(3.0f)).setLifecycleRegistry(lifecycle).setAdapter(adapter)
             .setIndicatorSliderColor(binding.bannerView.context.resources.getColor(R.color.indicator_unselected_color), binding.bannerView.context.resources.getColor(R.color.indicator_selected_color)).create(items)
     }
 

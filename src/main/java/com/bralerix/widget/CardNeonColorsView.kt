@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import com.wallpaper.live.hd.theme.keyboard.R
-import utils.ColorUtils
+import util.ColorUtils
 
 /**
  * 霓虹灯图案缩略图
