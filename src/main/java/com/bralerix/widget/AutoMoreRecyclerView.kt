@@ -122,7 +122,8 @@ class AutoMoreRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         loading = false
     }
 
-    private fun dataCount(): Int {
+    /** Items of the adapter, without the progress row. */
+    fun dataCount(): Int {
         val adapter = adapter ?: return 0
         return (adapter as? AutoMoreAdapter)?.getDataItemCount() ?: adapter.itemCount
     }

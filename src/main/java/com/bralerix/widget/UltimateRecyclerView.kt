@@ -76,10 +76,7 @@ class UltimateRecyclerView @JvmOverloads constructor(context: Context, attrs: At
 
     fun hideProgress() = recyclerView.setLoadingMore(false)
 
-    private fun dataCount(): Int {
-        val adapter = recyclerView.adapter ?: return 0
-        return (adapter as? AutoMoreRecyclerView.AutoMoreAdapter)?.getDataItemCount() ?: adapter.itemCount
-    }
+    private fun dataCount() = recyclerView.dataCount()
 
     fun showLoading() {
         showEmptyView()
