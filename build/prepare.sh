@@ -18,7 +18,9 @@ unpack_classes() { # aar dir, output dir
     local tmp; tmp=$(mktemp -d)
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' -d "$tmp" 2>/dev/null || true
     for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$2"
+      [ -e "$jar" ] || continue
+      unzip -q -o "$jar" -x 'META-INF/*' -d "$2"
+      unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
     done
     rm -rf "$tmp"; touch "$stamp"
   done
