@@ -13,4 +13,9 @@ object AdPreferences {
     fun getFlagWithDefault(title: String, name: String, default: Boolean): Boolean {
         return StorageFacade.putBoolean("${title}_${name}", default)
     }
+
+    /** Marks "<title>_<name>" as previewed (the same flag as an unlock). */
+    fun setPreviewedTheme(title: String, name: String, value: Boolean): Boolean = getFlagWithDefault(title, name, value)
+
+    fun getPreviewedTheme(title: String, name: String): Boolean = getFlag(title, name)
 }

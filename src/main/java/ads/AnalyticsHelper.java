@@ -87,6 +87,14 @@ public class AnalyticsHelper {
         logEventInternal(id, null, type);
     }
 
+    public void logEvent(String id, Bundle params, int type) {
+        logEventInternal(id, params, type);
+    }
+
+    public void reportEvent(String id, Bundle params, int type) {
+        logEventInternal(id, params, type);
+    }
+
     /**
      * A null bundle is replaced with a new one. "kl" records whether the input mode equals 2.
      * Editor fields are added only when an EditorInfo is current, and any failure there is ignored

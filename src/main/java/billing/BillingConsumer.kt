@@ -3,7 +3,7 @@ package billing
 import com.android.billingclient.api.Purchase
 import com.bralerix.billing.Billing
 import ads.AnalyticsHelper
-import analytics.EventParams
+import event.EventParams
 import app.gems.GemWalletImpl
 import config.CoinProducts
 import coroutine.AppScope

@@ -9,10 +9,10 @@ import ads.AnalyticsHelper
 import com.bralerix.talletor.model.TalleTor
 import com.bralerix.talletor.model.TalleTorResources
 import com.bralerix.talletor.ui.TalleTorContentActivity
-import events.EventParams
+import event.EventParams
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import settings.AdConfig
+import config.AdConfig
 import obledor.TalleTorCache
 
 /**

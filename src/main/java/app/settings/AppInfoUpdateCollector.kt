@@ -1,6 +1,6 @@
 package app.settings
 
-import app.config.AdConfig
+import config.AdConfig
 import com.icon.model.model.AppInfo
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector

@@ -23,7 +23,7 @@ import com.bralerix.shader.ThemeWallpaperDetailActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
-import params.EventParams
+import event.EventParams
 import util.DeviceUtils
 import base.BaseFragment
 import org.greenrobot.eventbus.EventBus

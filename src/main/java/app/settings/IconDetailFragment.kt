@@ -41,7 +41,7 @@ import utils.PermissionHelper
 import utils.ToastHelper
 import utils.throttleClick
 import base.BaseFragment
-import ads.AdConfig
+import config.AdConfig
 import kotlinx.coroutines.launch
 
 class IconDetailFragment: BaseFragment<ChangeIconBinding>() {

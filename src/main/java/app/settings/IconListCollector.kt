@@ -1,7 +1,7 @@
 package app.settings
 
 import android.view.View
-import app.config.AdConfig
+import config.AdConfig
 import com.icon.model.model.IconData
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.config.AdConfig
+import config.AdConfig
 import app.prefs.Preferences
 import com.icon.model.model.IconData
 import com.bralerix.ui.IconSuccessActivity

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.activity.ActivityTracker
-import app.analytics.EventParams
+import event.EventParams
 import app.binding.FragmentKeyboardPreviewBinding
 import app.prefs.RemoteConfig
 import app.utils.ContextUtils

@@ -19,8 +19,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import app.binding.FragmentKeyboardBinding
-import app.config.AdConfig
-import app.event.EventParams
+import config.AdConfig
+import event.EventParams
 import app.gems.GemWalletImpl
 import app.prefs.Preferences
 import app.prefs.RemoteConfig

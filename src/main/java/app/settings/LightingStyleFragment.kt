@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.AccountManager
 import ads.AnalyticsHelper
-import app.config.AdConfig
-import app.event.EventParams
+import config.AdConfig
+import event.EventParams
 import app.home.adapter.LightingStyleAdapter
 import app.listener.StyleSelectionListener
 import app.prefs.DimenUtils

@@ -19,7 +19,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 
 import ads.AnalyticsHelper;
 import app.home.adapter.LocalThemeListAdapter;
-import events.EventParams;
+import event.EventParams;
 import model.CustomTheme;
 import app.prefs.Preferences;
 import app.theme.ThemeManager;

@@ -1,7 +1,7 @@
 package app.settings
 
 import android.content.DialogInterface
-import app.analytics.EventReporter
+import ads.AnalyticsHelper as EventReporter
 import app.dialog.MessageDialogFragment
 import app.permission.IconPermissionHelper
 import com.wallpaper.live.hd.theme.keyboard.R

@@ -33,7 +33,7 @@ import com.bralerix.widget.spinner.NiceSpinner
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
 import click.DebouncedClickListener
-import analytics.EventParams
+import event.EventParams
 import base.BaseBindingDialog
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

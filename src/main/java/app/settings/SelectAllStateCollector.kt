@@ -1,6 +1,6 @@
 package app.settings
 
-import app.config.AdConfig
+import config.AdConfig
 import com.icon.model.model.IconData
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector

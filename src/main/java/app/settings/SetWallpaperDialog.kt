@@ -22,7 +22,7 @@ import com.bralerix.widget.invisible
 import com.bralerix.widget.show
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.launch
-import tracking.EventParams
+import event.EventParams
 
 class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnClickListener {
 

@@ -44,7 +44,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 
 import ads.AnalyticsHelper;
 import ads.StickerDownloader;
-import events.EventParams;
+import event.EventParams;
 import threading.MainThreadRunner;
 import transform.RoundedCornersTransformation;
 import w2.i_2;

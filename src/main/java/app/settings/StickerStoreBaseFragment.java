@@ -34,7 +34,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 import ads.AnalyticsHelper;
 import ads.StickerDownloader;
 
-import analytics.EventParams;
+import event.EventParams;
 
 import app.prefs.Logger;
 import app.prefs.Preferences;

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingDialog
 import app.binding.WallpaperUnlockBinding
-import app.config.AdConfig
+import config.AdConfig
 import app.gems.GemWalletImpl
 import app.utils.ToastHelper
 import app.viewmodel.AdUnlockViewModel

@@ -3,8 +3,8 @@ package app.settings
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.analytics.EventParams
-import app.analytics.EventReporter
+import event.EventParams
+import ads.AnalyticsHelper as EventReporter
 import app.prefs.Preferences
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector

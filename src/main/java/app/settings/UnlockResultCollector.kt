@@ -1,6 +1,6 @@
 package app.settings
 
-import app.config.AdConfig
+import config.AdConfig
 import app.prefs.Preferences
 import app.prefs.StorageFacade
 import kotlinx.coroutines.flow.FlowCollector

@@ -38,7 +38,7 @@ import com.bralerix.vip.VipSquareActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
 import adconfig.HashUtils
-import analytics.EventParams
+import event.EventParams
 import ui.ToastHelper
 import base.BaseFragment
 import config.AdConfig

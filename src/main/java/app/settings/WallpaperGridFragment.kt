@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ParallaxWallpapersBinding
-import app.config.AdConfig
+import config.AdConfig
 import app.event.MessageEvent
 import app.home.adapter.WallpaperPreviewAdapter
 import app.loadmore.LoadState

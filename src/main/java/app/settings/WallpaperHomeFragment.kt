@@ -15,8 +15,8 @@ import app.prefs.RemoteConfig
 import app.home.adapter.HomeAdapter
 import app.wallpaper.WallpaperRepository
 import ads.AnalyticsHelper
-import app.analytics.EventParams
-import app.config.AdConfig
+import event.EventParams
+import config.AdConfig
 import app.util.DeviceUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.binding.WallpaperListBinding
-import app.config.AdConfig
+import config.AdConfig
 import app.home.adapter.WallpaperBannerAdapter
 import app.prefs.RemoteConfig
 import app.viewmodel.WallpaperListViewModel
@@ -55,8 +55,8 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
             adapter.s(result)
         })
         viewModel.n().observe(this, Observer<Wallpaper> {
-            if (!AdConfig.g()) {
-                val show = RemoteConfig.a().b("wallpaper_preview_show");
+            if (!AdConfig.isAdFree()) {
+                val show = RemoteConfig.getInstance().getString("wallpaper_preview_show");
                 if (show.toInt() == 1) {
                     // With no fragment manager, nothing opens: the return skips the activity
                     // fallback below.
@@ -65,7 +65,7 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
                     return@Observer
                 }
             }
-            // Reached when AdConfig.g() is true or the remote flag is anything other than 1.
+            // Reached when AdConfig.isAdFree() is true or the remote flag is anything other than 1.
             startActivity(LiveWallpaperActivity.newIntent(requireContext(), it, null))
         })
         viewModel.k().observe(this, Observer<c_2> {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdConfig
+import config.AdConfig
 import app.binding.ParallaxWallpapersBinding
 import app.events.MessageEvent
 import app.home.adapter.WallpaperGridAdapter

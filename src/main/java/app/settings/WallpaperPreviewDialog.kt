@@ -33,7 +33,7 @@ import app.binding.WallpaperPreviewBinding
 import app.common.AdManager
 import ads.AnalyticsHelper
 import app.prefs.RemoteConfig
-import app.event.EventParams
+import event.EventParams
 import app.fourd.FourDSupport
 import app.nativead.NativeAd
 import app.nativead.NativeAdConfig
@@ -174,7 +174,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             put("c_type", "static")
                             source?.let { builder -> put("source", builder) }
                         }.build()
-                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder, 2)
+                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
 
@@ -189,7 +189,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             )
                             source?.let { builder -> put("source", builder) }
                         }.build()
-                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder, 2)
+                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
 
@@ -200,7 +200,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             it.title?.let { builder -> put("name", builder) }
                             put("c_type", "live")
                         }.build()
-                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder, 2)
+                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
 
@@ -216,7 +216,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             }
                             put("c_type", "live")
                         }.build()
-                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder, 2)
+                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
 
@@ -227,7 +227,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             it.title?.let { builder -> put("name", builder) }
                             put("c_type", "3d_gravity")
                         }.build()
-                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder, 2)
+                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
 
@@ -239,7 +239,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             source?.let { builder -> put("source", builder) }
                             put("c_type", "game")
                         }.build()
-                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder, 2)
+                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
 
@@ -251,7 +251,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             source?.let { builder -> put("source", builder) }
                             put("c_type", "gravity")
                         }.build()
-                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder, 2)
+                    AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
 

@@ -17,7 +17,7 @@ import com.bralerix.widget.ViewUtils
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
 import app.prefs.Preferences
-import analytics.EventParams
+import event.EventParams
 import util.TabUtils
 import java.lang.ref.WeakReference
 

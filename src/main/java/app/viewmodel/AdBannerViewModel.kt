@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import li.ActivityTracker
-import oi.AdConfig
+import config.AdConfig
 import sb.AdListenerWrapper
 import tj.AdListener
 import java.lang.ref.WeakReference

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import oi.AdConfig
+import config.AdConfig
 import li.ActivityTracker
 import sb.AdListenerWrapper
 import tj.AdListener

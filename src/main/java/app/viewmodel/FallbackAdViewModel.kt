@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import com.wallpaper.live.hd.theme.keyboard.R
 import li.ActivityTracker
-import oi.AdConfig
+import config.AdConfig
 import sb.AdListenerWrapper
 import tj.AdListener
 import java.lang.ref.WeakReference

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.AnalyticsHelper
-import app.event.EventParams
+import event.EventParams
 import app.util.LiveData2
 import app.util.MutableUiLiveData
 import com.icon.model.model.IconBean

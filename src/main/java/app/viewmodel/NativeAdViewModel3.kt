@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 import listener.AdListenerWrapper
 import nativead.NativeAd
 import nativead.NativeAdConfig
-import premium.AdConfig
+import config.AdConfig
 import tracker.ActivityTracker
 
 /**

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import ads.AnalyticsHelper
 import ads.StickerDownloader
-import analytics.EventParams
+import event.EventParams
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import premium.AdConfig
+import config.AdConfig
 import kotlin.random.Random
 import kotlin.random.nextInt
 

@@ -4,7 +4,7 @@ import ads.AdPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config.AdConfig
+import config.AdConfig
 import app.wallpaper.asset.ApplyStatus
 
 class UnlockViewModel : ViewModel() {

@@ -8,7 +8,7 @@ import com.bralerix.model.Wallpaper
 import ads.AnalyticsHelper
 import app.wallpaper.WallpaperRepository
 import h3.LoadState
-import kd.EventParams
+import event.EventParams
 import li.DeviceUtils
 import li.LiveData2
 import li.MutableUiLiveData

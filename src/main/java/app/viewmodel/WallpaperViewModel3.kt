@@ -3,7 +3,7 @@ package app.viewmodel
 import ads.AnalyticsHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.EventParams
+import event.EventParams
 import app.util.DeviceUtils
 import app.util.LiveData2
 import app.util.MutableUiLiveData

@@ -15,7 +15,7 @@ import ads.AnalyticsHelper
 import app.prefs.FileUtils
 import app.prefs.RemoteConfig
 import app.theme.StyleSettings
-import analytics.EventParams
+import event.EventParams
 import download.DownloadTask
 import java.io.File
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.EventParams
+import event.EventParams
 import app.prefs.RemoteConfig
 import app.theme.StyleSettings
 import com.bluelinelabs.logansquare.LoganSquare

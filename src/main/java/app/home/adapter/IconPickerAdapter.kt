@@ -2,7 +2,7 @@ package app.home.adapter
 
 import ads.AnalyticsHelper
 import ads.BitmapCache
-import analytics.EventParams
+import event.EventParams
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import tracking.EventParams;
+import event.EventParams;
 import expandable.ExpandableItemHolder;
 
 /**

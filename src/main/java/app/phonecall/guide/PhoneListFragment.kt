@@ -21,7 +21,7 @@ import i3.b_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tracking.EventParams
+import event.EventParams
 import app.prefs.Preferences
 import app.viewmodel2.WallpaperViewModel2
 import kotlin.math.abs

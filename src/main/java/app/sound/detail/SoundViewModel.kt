@@ -16,7 +16,7 @@ import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.bralerix.application.AppContext
 import com.wallpaper.live.hd.theme.keyboard.R
 
-import ads.AdConfig
+import config.AdConfig
 
 import ads.AnalyticsHelper
 

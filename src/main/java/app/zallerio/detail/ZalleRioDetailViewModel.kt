@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.AdPreferences
 import ads.AnalyticsHelper
-import analytics.EventParams
+import event.EventParams
 import com.bralerix.application.AppContext
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.modularization.ZalleRio
@@ -15,7 +15,7 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import fontdata.CoolFontManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import premium.AdConfig
+import config.AdConfig
 
 /**
  * Detail screen state for one font read from the "key_resource" extra. Without that extra only

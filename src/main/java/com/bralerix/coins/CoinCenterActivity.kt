@@ -33,7 +33,7 @@ import app.viewmodel.InterstitialAdViewModel
 import app.viewmodel.NativeAdViewModel2
 import app.viewmodel.NativeAdViewModelFactory
 import app.viewmodel.RewardViewModel
-import kd.EventParams
+import event.EventParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import li.StatusBarHelper

@@ -52,7 +52,7 @@ import unnamed.DimensUtils
 import util.DisplayUtils
 import util.PrefUtils
 import app.prefs.RemoteConfig
-import vip.VipManager
+import config.AdConfig as VipManager
 
 class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDialog.OnUnlockListener {
 

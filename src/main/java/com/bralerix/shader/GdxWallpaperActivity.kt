@@ -1,7 +1,7 @@
 package com.bralerix.shader
 
 import app.viewmodel.NativeAdViewModel3
-import ads.AdConfig
+import config.AdConfig
 import ads.AnalyticsHelper
 import android.animation.ValueAnimator
 import android.app.WallpaperManager

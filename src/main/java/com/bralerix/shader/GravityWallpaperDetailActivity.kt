@@ -52,8 +52,8 @@ import helper.SystemBarHelper
 import imageoptions.ImageRequestOptions
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import subscription.FeatureFlags
-import tracking.EventParams
+import config.AdConfig as FeatureFlags
+import event.EventParams
 import transform.BlurImageTransform
 import unnamed.DensityUtils
 import kotlin.math.roundToInt

@@ -40,12 +40,12 @@ import com.bralerix.widget.ViewUtils
 import com.wallpaper.live.hd.theme.keyboard.R
 import click.DebouncedClickListener
 import ads.AnalyticsHelper
-import app.analytics.EventParams
+import event.EventParams
 import app.binding.ParallaxTestBinding
 import app.binding.LayoutWallpaperParallaxBinding
 import app.binding.ActivityWallpaperParallaxBinding
 import app.binding.LayoutWallpaperStaticBinding
-import app.config.AdConfig
+import config.AdConfig
 import app.device.ParallaxSupport
 import app.wallpaper.asset.ApplyStatus
 import app.wallpaper.asset.WallpaperAssetChecker

@@ -29,7 +29,7 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.PhotoShuffleWallpaperBinding
 import app.gems.GemWalletImpl
 import photo.PhotoShuffleAdapter
-import ads.AdConfig
+import config.AdConfig
 import app.prefs.DimenUtils
 import app.prefs.RemoteConfig
 import app.prefs.ScreenUtils

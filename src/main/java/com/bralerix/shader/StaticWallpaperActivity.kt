@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import ads.AdConfig
+import config.AdConfig
 import app.binding.WallpaperDetailBinding2
 import app.binding.WallpaperDetailTestBinding
 import app.gems.GemWalletImpl

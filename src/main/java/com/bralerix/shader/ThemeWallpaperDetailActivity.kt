@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import statusbar.StatusBarHelper
 import net.ApiCallback
 import net.NetworkManager
-import vip.AdConfig
+import config.AdConfig
 import retrofit2.Response
 import java.lang.ref.WeakReference
 

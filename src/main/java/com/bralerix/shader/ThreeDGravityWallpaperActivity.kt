@@ -3,7 +3,7 @@ package com.bralerix.shader
 import app.viewmodel.AdUnlockViewModel
 import adviewmodel.NativeAdViewModel
 import adviewmodel.NativeAdViewModelFactory
-import analytics.EventParams
+import event.EventParams
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -47,7 +47,7 @@ import net.ApiCallback
 import net.NetworkManager
 import retrofit2.Response
 import app.wallpaper.asset.ApplyStatus
-import tracker.EventReporter
+import ads.AnalyticsHelper as EventReporter
 import utils.NetworkUtils
 import app.prefs.Preferences
 import app.prefs.RemoteConfig

@@ -33,7 +33,7 @@ import statusbar.StatusBarHelper
 import net.ApiCallback
 import net.NetworkManager
 import retrofit2.Response
-import vip.AdConfig
+import config.AdConfig
 
 class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
 

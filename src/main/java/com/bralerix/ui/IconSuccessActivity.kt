@@ -14,7 +14,7 @@ import app.viewmodel.NativeAdViewModelFactory
 import base.BaseBindActivity
 import com.bralerix.widget.AdContainerFrameLayout
 import statusbar.StatusBarHelper
-import ads.AdConfig
+import config.AdConfig
 import sg.bigo.ads.R
 
 class IconSuccessActivity : BaseBindActivity<IconSuccessBinding>() {

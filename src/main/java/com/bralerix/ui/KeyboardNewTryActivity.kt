@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import state.TryState
 import event.MessageEvent
 import input.DisplayUtils
-import premium.PremiumManager
+import config.AdConfig as PremiumManager
 
 /**
  * Demo screen that opens the keyboard on an edit field and, the first time the keyboard appears,

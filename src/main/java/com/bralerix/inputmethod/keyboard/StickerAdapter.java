@@ -32,7 +32,7 @@ import app.prefs.HashUtils;
 import callback.StickerLongClickListener;
 import share.FileDownloader;
 import share.StickerSender;
-import tracking.EventParams;
+import event.EventParams;
 
 import java.io.File;
 import java.util.ArrayList;

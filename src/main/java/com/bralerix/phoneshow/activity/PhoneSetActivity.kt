@@ -37,7 +37,7 @@ import com.bralerix.model.Wallpaper
 import com.bralerix.phoneshow.model.Button
 import com.bralerix.vip.VipSquareActivity
 import com.wallpaper.live.hd.theme.keyboard.R
-import analytics.EventParams
+import event.EventParams
 import click.DebouncedClickListener
 import app.binding.PhoneSetBinding
 import download.WallpaperFileHelper
@@ -57,7 +57,7 @@ import util.ActivityTracker
 import util.StatusBarHelper
 import app.viewmodel.AdBannerViewModel
 import app.viewmodel.RewardViewModel
-import vip.VipManager
+import config.AdConfig as VipManager
 import w2.h_2
 import w4.g3_2
 import w4.x1_2

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import li.DeviceUtils
 import li.FileNameUtils
 import ads.AdPreferences
-import oi.AdConfig
+import config.AdConfig
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Future

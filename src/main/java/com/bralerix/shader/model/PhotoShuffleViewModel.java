@@ -17,7 +17,7 @@ import collection.ListUtils;
 
 import event.EventParams;
 
-import vip.AdConfig;
+import config.AdConfig;
 
 import java.util.List;
 

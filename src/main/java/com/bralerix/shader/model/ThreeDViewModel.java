@@ -11,7 +11,7 @@ import ads.AdPreferences;
 import app.gems.GemWalletImpl;
 import app.wallpaper.asset.ApplyStatus;
 
-import vip.AdConfig;
+import config.AdConfig;
 
 /**
  * Page state for a 3D wallpaper: apply status and ad visibility. VIP state is cached in isVipUser

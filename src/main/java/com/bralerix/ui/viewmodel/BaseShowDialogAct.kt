@@ -11,7 +11,7 @@ import ads.AnalyticsHelper
 import androidx.viewbinding.ViewBinding
 import base.BaseBindActivity
 import com.wallpaper.live.hd.theme.keyboard.R
-import tracking.EventParams
+import event.EventParams
 import unnamed.DensityUtils
 
 /**

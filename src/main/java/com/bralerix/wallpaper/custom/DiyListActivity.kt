@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tracking.EventParams
+import event.EventParams
 import ui.StatusBarHelper
 import viewholder.LoadingViewHolder
 import java.io.File

@@ -48,13 +48,13 @@ import java.util.Locale
 import app.viewmodel.InterstitialAdViewModel
 import app.customize.viewmodel.FontListViewModel
 import app.customize.viewmodel.FontListViewModelFactory
-import kd.EventParams
+import event.EventParams
 import ki.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.DimenUtils
 import nh.LanguageManager
-import oi.AdConfig
+import config.AdConfig
 import si.KeyboardLayoutListener
 import si.TextLayerListener
 import si.TextSizeListener

@@ -29,7 +29,7 @@ import ads.AnalyticsHelper;
 
 import app.prefs.Logger;
 
-import events.EventParams;
+import event.EventParams;
 
 import threads.MainThreadRunner;
 

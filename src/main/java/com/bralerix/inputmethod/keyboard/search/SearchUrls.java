@@ -1,7 +1,7 @@
 package com.bralerix.inputmethod.keyboard.search;
 
 import ads.AnalyticsHelper;
-import tracking.EventParams;
+import event.EventParams;
 
 /**
  * %s in each URL is the slot for the search keyword.
