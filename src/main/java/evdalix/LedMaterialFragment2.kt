@@ -63,10 +63,10 @@ class LedMaterialFragment2 : LazyFragment(), EffectListener {
         // An existing decoration is reused and removed before being re-added, so calling this
         // again never stacks spacing on the grid.
         val spacing = itemDecoration ?: run {
-            val h = DimenUtils.b(context, 5.0f)
-            val v = DimenUtils.b(context, 4.0f)
+            val h = DimenUtils.dpToPx(context, 5.0f)
+            val v = DimenUtils.dpToPx(context, 4.0f)
             GridSpaceDecoration(h, h, v, v).also {
-                it.a(DimenUtils.b(context, 10.0f), 12)
+                it.a(DimenUtils.dpToPx(context, 10.0f), 12)
             }
         }
 
