@@ -87,13 +87,13 @@ class LightingEffectAdapter(listener: EffectListener) : RecyclerView.Adapter<Rec
         // The effect event is sent only if the selected entry exists.
         val selectedEffect = getSelectedEffect()
         selectedEffect?.let {
-            val params: EventParams =
+            val params =
                 EventParams.EventParamsBuilder().put("name", it.name.toString()).build()
             AnalyticsHelper.getInstance()
                 .logEventInternal("diy_effect_save", params, 2)
         }
         // report selected style
-        val params: EventParams = when (selectedStyle - 1) {
+        val params = when (selectedStyle - 1) {
             0 -> {
                 EventParams.EventParamsBuilder().put("name", "none").build()
             }

@@ -39,12 +39,12 @@ internal object BillingConsumer {
                 params.build(), 2)
             // Credit coins per purchased product, scaled by the purchase's count.
             purchase.products.forEach {
-                // Only the first two configured ids earn coins, each multiplying e() by a fixed
+                // Only the first two configured ids earn coins, each multiplying the quantity by a fixed
                 // amount, e.g. 3 × 1200 = 3600.
                 if (it == CoinProducts.productIds()[0]) {
-                    GemWalletImpl.getInstance().refund(purchase.e() * 500)
+                    GemWalletImpl.getInstance().refund(purchase.quantity * 500)
                 } else if (it == CoinProducts.productIds()[1]) {
-                    GemWalletImpl.getInstance().refund(purchase.e() * 1200)
+                    GemWalletImpl.getInstance().refund(purchase.quantity * 1200)
                 }
             }
         }

@@ -9,7 +9,7 @@ internal class UnlockResultCollector(private val fragment: IconDetailFragment) :
     override suspend fun emit(value: Pair<Boolean, Int>) {
         // The record is saved only on success and when the limited-unlock flag is unset.
         if (value.first && !Preferences.getBoolean("pref_theme_icon_limited_unlock")) {
-            StorageFacade.saveUnlockRecord(
+            StorageFacade.putInt(
                 fragment.wallpaper?.key,
                 Preferences.getInt("application_create_count")
             )
