@@ -1,6 +1,5 @@
 package adconfig
 
-import cn.d_2
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
@@ -27,7 +26,7 @@ fun md5(`val`: String?): String {
     }
     try {
         md = MessageDigest.getInstance("MD5")
-        val btInput = `val`.toByteArray(d_2.b)
+        val btInput = `val`.toByteArray(Charsets.UTF_8)
         digests = toHex(md.digest(btInput))
     } catch (ex: NoSuchAlgorithmException) {
     }
@@ -46,7 +45,7 @@ fun sha1(`val`: String?): String {
     }
     try {
         sha1 = MessageDigest.getInstance("SHA-1")
-        val btInput = `val`.toByteArray(d_2.b)
+        val btInput = `val`.toByteArray(Charsets.UTF_8)
         digests = toHex(sha1.digest(btInput))
     } catch (ex: NoSuchAlgorithmException) {
     }

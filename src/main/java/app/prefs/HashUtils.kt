@@ -1,9 +1,8 @@
 package app.prefs
 
-import java.security.MessageDigest
-
+/** Hashes as hex text, over the MD5 helper in adconfig. */
 object HashUtils {
-    /** MD5 of the text, as lower-case hex. */
-    @JvmStatic fun hash(text: String?): String =
-        MessageDigest.getInstance("MD5").digest(text.orEmpty().toByteArray()).joinToString("") { "%02x".format(it) }
+    /** MD5 as 32 lower-case hex characters; "" for null or empty text. */
+    @JvmStatic fun md5(text: String?): String = adconfig.md5(text)
+    @JvmStatic fun hash(text: String?): String = md5(text)
 }

@@ -1,6 +1,6 @@
 package app.settings
 
-import adconfig.HashUtils
+import app.prefs.HashUtils
 import ads.AccountManager
 import ads.AnalyticsHelper
 import android.app.Activity
