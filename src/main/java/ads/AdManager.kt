@@ -11,7 +11,7 @@ import ad.sdk.AppLovinSettings
 import ad.slot.AdConfig
 import ad.slot.AdSlotManager
 import ad.tracking.Tracker
-import adblock.AdBlockChecker
+import config.AdConfig as AdBlockChecker
 import adconfig.AdConfigManager
 import adconfig.callback.AdConfigCallback
 import android.content.Context

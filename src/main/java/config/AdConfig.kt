@@ -42,6 +42,7 @@ object AdConfig {
     @JvmStatic fun isPreviewSkipped() = isVip()
     @JvmStatic fun isAdRemoved() = isVip()
     @JvmStatic fun shouldHideAds() = isVip()
+    @JvmStatic fun shouldBlockAds() = isVip()
     @JvmStatic fun isAdsDisabled() = isVip()
     @JvmStatic fun isAdDisabled() = isVip()
     @JvmStatic fun isAdEnabled() = !isVip()
