@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import util.device.DeviceHelper
-import app.prefs.HashUtils
+import util.hash.HashUtils
 import java.io.InputStream
 import java.util.HashMap
 import java.util.Locale

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.prefs.HashUtils
+import adconfig.HashUtils
 import ads.AccountManager
 import ads.AnalyticsHelper
 import android.app.Activity

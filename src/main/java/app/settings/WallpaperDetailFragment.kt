@@ -37,7 +37,7 @@ import com.bralerix.shader.ThemeApplySuccessAct
 import com.bralerix.vip.VipSquareActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
-import app.prefs.HashUtils
+import adconfig.HashUtils
 import event.EventParams
 import ui.ToastHelper
 import base.BaseFragment
