@@ -23,7 +23,7 @@ object AdConfig {
 
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.Unconfined).launch {
-            Billing.billingRepository.ownedPurchases.collect { onPurchases(it) }
+            Billing.billingRepository.ownedPurchases.collect { if (it != null) onPurchases(it) }
         }
     }
 

@@ -14,8 +14,11 @@ object Billing {
 }
 
 class BillingRepository {
-    /** The purchases the store reports as owned (active subscriptions among them): none. */
-    val ownedPurchases = MutableStateFlow<List<Purchase>>(emptyList())
+    /**
+     * The purchases the store reports as owned, active subscriptions among them; null until the
+     * store has answered. Here it answers at once: none.
+     */
+    val ownedPurchases = MutableStateFlow<List<Purchase>?>(emptyList())
 
     /** Would open the store's purchase sheet; no store, so nothing happens. */
     fun buySku(activity: Activity, sku: String) {}
