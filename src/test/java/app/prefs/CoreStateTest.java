@@ -41,6 +41,7 @@ public class CoreStateTest {
         assertEquals(1, Integer.parseInt(config.getString("wallpaper_preview_show")));
         assertEquals(3, new JSONArray(config.getString("diy_style")).length());
         assertEquals("", config.getString("no_such_key"));
+        assertFalse(config.getString("call_theme_button").contains("{base}"));
     }
 
     @Test
