@@ -23,8 +23,8 @@ import com.bralerix.shader.ThemeWallpaperDetailActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
-import params.EventParams
 import common.DeviceUtils
+import event.EventParams
 import base.BaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

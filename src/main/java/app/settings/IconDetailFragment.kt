@@ -41,7 +41,7 @@ import utils.PermissionHelper
 import ui.ToastHelper
 import click.setDebouncedClickListener as throttleClick
 import base.BaseFragment
-import ads.AdConfig
+import config.AdConfig
 import kotlinx.coroutines.launch
 
 class IconDetailFragment: BaseFragment<ChangeIconBinding>() {

@@ -44,8 +44,8 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 
 import ads.AnalyticsHelper;
 import ads.StickerDownloader;
-import events.EventParams;
 import task.MainThreadRunner;
+import event.EventParams;
 import transform.RoundedCornersTransformation;
 import w2.i_2;
 

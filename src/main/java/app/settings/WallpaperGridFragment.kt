@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ParallaxWallpapersBinding
-import app.config.AdConfig
 import event.MessageEvent
+import config.AdConfig
 import app.home.adapter.WallpaperPreviewAdapter
 import app.loadmore.LoadState
 import app.prefs.RemoteConfig

@@ -15,9 +15,9 @@ import app.prefs.RemoteConfig
 import app.home.adapter.HomeAdapter
 import app.wallpaper.WallpaperRepository
 import ads.AnalyticsHelper
-import app.analytics.EventParams
-import app.config.AdConfig
 import common.DeviceUtils
+import event.EventParams
+import config.AdConfig
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew
 import com.bralerix.model.ApiReqFeed

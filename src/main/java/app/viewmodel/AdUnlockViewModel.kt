@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import oi.AdConfig
 import tracker.ActivityTracker
+import config.AdConfig
 import sb.AdListenerWrapper
 import tj.AdListener
 

@@ -3,9 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.AnalyticsHelper
-import app.event.EventParams
 import common.LiveData2
 import common.MutableUiLiveData
+import event.EventParams
 import com.icon.model.model.IconBean
 import h3.c_2
 import kotlinx.coroutines.launch

@@ -8,10 +8,10 @@ import com.bralerix.model.Wallpaper
 import ads.AnalyticsHelper
 import app.wallpaper.WallpaperRepository
 import h3.LoadState
-import kd.EventParams
 import common.DeviceUtils
 import common.LiveData2
 import common.MutableUiLiveData
+import event.EventParams
 import kotlinx.coroutines.launch
 
 class WallpaperViewModel2 : ViewModel() {

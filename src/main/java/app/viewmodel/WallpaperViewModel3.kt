@@ -3,10 +3,10 @@ package app.viewmodel
 import ads.AnalyticsHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.EventParams
 import common.DeviceUtils
 import common.LiveData2
 import common.MutableUiLiveData
+import event.EventParams
 import app.wallpaper.WallpaperRepository
 import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed

@@ -52,7 +52,7 @@ import unnamed.DensityUtils as DimensUtils
 import unnamed.DensityUtils as DisplayUtils
 import app.prefs.Preferences as PrefUtils
 import app.prefs.RemoteConfig
-import vip.VipManager
+import config.AdConfig as VipManager
 
 class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDialog.OnUnlockListener {
 

@@ -40,8 +40,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tracking.EventParams
 import helper.StatusBarHelper
+import event.EventParams
 import viewholder.LoadingViewHolder
 import java.io.File
 
