@@ -123,9 +123,8 @@ class PhotoGuideFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
         super.onResume()
         val activity = activity
         if (activity is NavigationActivityNew) {
-            // The guide is shown when the activity does not track page readiness, or once the page
-            // is already ready.
-            if (!activity.isPageReady() || activity.pageReady.value == true) {
+            // The guide is shown when no start-up popup is pending, or once the popups are done.
+            if (!activity.isPopupPending() || activity.popupDoneLiveData().value == true) {
                 showPhotoGuideIfNeeded()
             }
         }

@@ -87,7 +87,7 @@ class WallpaperStoreFragment : BasePageFragment() {
 
         // 事件触发且当前位于照片拼贴页时，通知该页面
         (activity as NavigationActivityNew)
-            .getPhotoShuffleEvent()
+            .popupDoneLiveData()
             .observe(requireActivity()) { visible: Boolean ->
                 if (visible && currentTab == 2) {
                     val ref = adapter?.getFragmentRef(currentTab)?.get()

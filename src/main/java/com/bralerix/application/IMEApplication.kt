@@ -4,6 +4,7 @@ import android.app.Application
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
+import app.prefs.Preferences
 import tracker.ActivityTracker
 
 /**
@@ -15,6 +16,8 @@ class IMEApplication : Application() {
         super.onCreate()
         instance = this
         AppContext.getInstance().init(this)
+        // Counts app starts; guides and limited-time events remember the count they were shown at.
+        Preferences.putInt(APP_CREATE_COUNT, Preferences.getInt(APP_CREATE_COUNT) + 1)
         registerActivityLifecycleCallbacks(ActivityTracker)
         NetworkBackNotifier.register(this)
     }
@@ -39,6 +42,7 @@ class IMEApplication : Application() {
     }
 
     companion object {
+        private const val APP_CREATE_COUNT = "application_create_count"
         private lateinit var instance: IMEApplication
 
         @JvmStatic

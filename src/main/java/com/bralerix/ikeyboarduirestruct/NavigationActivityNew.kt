@@ -1,11 +1,14 @@
 package com.bralerix.ikeyboarduirestruct
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.StringRes
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.viewmodel.AppUpdateViewModel
 import com.bralerix.ui.BaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.wallpaper.live.hd.theme.keyboard.R
@@ -21,6 +24,7 @@ class NavigationActivityNew : BaseActivity() {
     private val pages: List<Page> = listOf(
     )
 
+    private val updateViewModel: AppUpdateViewModel by viewModels()
     private val popupDone = MutableLiveData(false)
     private var popupPending = false
     private var currentPage = -1
@@ -42,6 +46,28 @@ class NavigationActivityNew : BaseActivity() {
         }
         val start = savedInstanceState?.getInt(KEY_PAGE) ?: 0
         if (start < pages.size) navigation.selectedItemId = start
+        checkForUpdate()
+    }
+
+    /** The start-up popup: an in-app update offer, when the store has a newer version. */
+    private fun checkForUpdate() {
+        updateViewModel.appUpdateInfoData.observe(this) { info ->
+            if (info != null) {
+                popupPending = true
+                updateViewModel.startUpdateFlow(info, this, REQUEST_UPDATE)
+            }
+        }
+        updateViewModel.checkForUpdate()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_UPDATE) {
+            updateViewModel.onInstallResult(resultCode)
+            popupPending = false
+            popupDone.value = true
+        }
     }
 
     private fun showPage(index: Int) {
@@ -67,5 +93,6 @@ class NavigationActivityNew : BaseActivity() {
 
     companion object {
         private const val KEY_PAGE = "page"
+        private const val REQUEST_UPDATE = 1001
     }
 }
