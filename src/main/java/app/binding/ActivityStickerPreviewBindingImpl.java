@@ -59,18 +59,18 @@ public class ActivityStickerPreviewBindingImpl extends StickerContentBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (android.view.View) bindings[13]
             );
-        this.closeIcon.setTag(null);
-        this.shareIcon.setTag(null);
+        this.closeImage.setTag(null);
+        this.shareImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.contentGroup = (androidx.constraintlayout.widget.Group) bindings[8];
         this.contentGroup.setTag(null);
         this.progressBar.setTag(null);
-        this.animation.setTag(null);
+        this.loadingAnimation.setTag(null);
         this.titleText.setTag(null);
         this.countText.setTag(null);
-        this.hintText.setTag(null);
-        this.actionText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.nameText.setTag(null);
         // Clearing the per-view tags and tagging the root marks the views as already mapped.
         setRootTag(root);
         invalidateAll();
@@ -188,15 +188,15 @@ public class ActivityStickerPreviewBindingImpl extends StickerContentBinding {
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
-            this.closeIcon.setOnClickListener(onClickListener);
-            this.shareIcon.setOnClickListener(onClickListener);
+            this.closeImage.setOnClickListener(onClickListener);
+            this.shareImage.setOnClickListener(onClickListener);
             this.titleText.setOnClickListener(onClickListener);
-            this.hintText.setOnClickListener(onClickListener);
-            this.actionText.setOnClickListener(onClickListener);
+            this.descriptionText.setOnClickListener(onClickListener);
+            this.nameText.setOnClickListener(onClickListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             this.contentGroup.setVisibility(enabledViewVISIBLEViewGONE);
-            this.animation.setVisibility(enabledViewVISIBLEViewGONE);
+            this.loadingAnimation.setVisibility(enabledViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // The raw index goes to setProgress, which the ProgressBar clamps to its own range.

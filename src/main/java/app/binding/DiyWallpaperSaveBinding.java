@@ -103,31 +103,31 @@ public final class DiyWallpaperSaveBinding
   public static DiyWallpaperSaveBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.ad_layout;
+      id = R.id.ad_layout;
       AdViewLayout adView = ((AdViewLayout) ViewBindings.findChildViewById(rootView, id));
       if (adView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.applyTV;
+      id = R.id.applyTV;
       TextView applyText = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (applyText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.backIV;
+      id = R.id.backIV;
       ImageView backButton = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_ad_container;
+      id = R.id.fl_ad_container;
       FrameLayout adContainer = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_navigation;
+      id = R.id.fl_navigation;
       View navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class DiyWallpaperSaveBinding
 
       // The include is checked by its own id first. Only then are the views inside it resolved,
       // and that is done by GemsEntryBinding.bind, not here.
-      id = R.ResourceIds.includeGemsEntry;
+      id = R.id.includeGemsEntry;
       View gemsEntryView = ViewBindings.findChildViewById(rootView, id);
       GemsEntryBinding gemsEntry;
       if (gemsEntryView == null) {
@@ -143,19 +143,19 @@ public final class DiyWallpaperSaveBinding
       }
       gemsEntry = GemsEntryBinding.bind(gemsEntryView);
 
-      id = R.ResourceIds.previewCard;
+      id = R.id.previewCard;
       CardView previewCard = ((CardView) ViewBindings.findChildViewById(rootView, id));
       if (previewCard == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.previewIV;
+      id = R.id.previewIV;
       RatioImageView previewImage = ((RatioImageView) ViewBindings.findChildViewById(rootView, id));
       if (previewImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.unlock_wallpaper;
+      id = R.id.unlock_wallpaper;
       TextView unlockText = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (unlockText == null) {
         break missingId;

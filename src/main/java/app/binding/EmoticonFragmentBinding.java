@@ -135,7 +135,7 @@ public class EmoticonFragmentBinding extends EmoticonContentBinding  {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.Title = Title;
+        this.title = Title;
         synchronized(this) {
             // OR keeps earlier pending bits, so several setters called before one rebind are all
             // applied.
@@ -147,7 +147,7 @@ public class EmoticonFragmentBinding extends EmoticonContentBinding  {
 
     @Override
     public void setProgress(int Progress) {
-        this.Progress = Progress;
+        this.progress = Progress;
         synchronized(this) {
             this.dirtyFlags |= 2;
         }
@@ -157,7 +157,7 @@ public class EmoticonFragmentBinding extends EmoticonContentBinding  {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.ClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             this.dirtyFlags |= 4;
         }
@@ -190,9 +190,9 @@ public class EmoticonFragmentBinding extends EmoticonContentBinding  {
             this.dirtyFlags = 0L;
         }
 
-        int progressRead = Progress;
-        String titleRead = Title;
-        View.OnClickListener clickListenerRead = ClickListener;
+        int progressRead = progress;
+        String titleRead = title;
+        View.OnClickListener clickListenerRead = clickListener;
         boolean showContentRead = showContent;
         // 0 is View.VISIBLE. It is only used under the same mask that assigns it.
         int showContentGroupVISIBLEViewGONE = 0;

@@ -22,7 +22,7 @@ public class FlBackDataBinding extends ContainerLayoutBinding {
      */
     private static final android.util.SparseIntArray viewIndexes = new android.util.SparseIntArray();
     static {
-        viewIndexes.put(R.ResourceIds.flBack, 1);
+        viewIndexes.put(R.id.flBack, 1);
     }
 
     /**

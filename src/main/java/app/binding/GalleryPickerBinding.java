@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
 @SuppressWarnings("unchecked")
-public class GalleryPickerBinding extends GalleryPickerBaseBinding  {
+public class GalleryPickerBinding extends PhotoAlbumItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

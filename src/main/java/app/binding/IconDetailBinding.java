@@ -130,73 +130,73 @@ public final class IconDetailBinding implements ViewBinding {
         // Each step writes id before searching, so a break leaves id pointing at the missing view.
         // The check order decides which one is reported.
         missingId: {
-            id = R.ResourceIds.ad_layout;
+            id = R.id.ad_layout;
             AdViewLayout adLayout = ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_arrow;
+            id = R.id.content_arrow;
             ImageView contentArrow = ViewBindings.findChildViewById(rootView, id);
             if (contentArrow == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_author;
+            id = R.id.content_author;
             TextView contentAuthor = ViewBindings.findChildViewById(rootView, id);
             if (contentAuthor == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_block;
+            id = R.id.content_block;
             TextView contentBlock = ViewBindings.findChildViewById(rootView, id);
             if (contentBlock == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_info;
+            id = R.id.content_info;
             ImageView contentInfo = ViewBindings.findChildViewById(rootView, id);
             if (contentInfo == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_mask;
+            id = R.id.content_mask;
             View contentMask = ViewBindings.findChildViewById(rootView, id);
             if (contentMask == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_report;
+            id = R.id.content_report;
             TextView contentReport = ViewBindings.findChildViewById(rootView, id);
             if (contentReport == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.fl_ad_container;
+            id = R.id.fl_ad_container;
             FrameLayout flAdContainer = ViewBindings.findChildViewById(rootView, id);
             if (flAdContainer == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.fl_navigation;
+            id = R.id.fl_navigation;
             ImageView flNavigation = ViewBindings.findChildViewById(rootView, id);
             if (flNavigation == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.fragmentContainer;
+            id = R.id.fragmentContainer;
             FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.includeGemsEntry;
+            id = R.id.includeGemsEntry;
             View includeGemsEntry = ViewBindings.findChildViewById(rootView, id);
             if (includeGemsEntry == null) {
                 break missingId;
@@ -204,7 +204,7 @@ public final class IconDetailBinding implements ViewBinding {
             // The include is bound right after its root is found and before iv_back is checked.
             GemsEntryBinding binding_includeGemsEntry = GemsEntryBinding.bind(includeGemsEntry);
 
-            id = R.ResourceIds.iv_back;
+            id = R.id.iv_back;
             AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
  * Data binding for a layout with no variables and no observed fields. It only maps views and
  * tracks one dirty flag.
  */
-public class IconItemBinding extends IconItemBaseBinding  {
+public class IconItemBinding extends ItemCategoryBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

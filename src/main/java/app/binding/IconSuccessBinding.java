@@ -95,9 +95,7 @@ public final class IconSuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from a different R class than the rest. It must equal the id the layout
-      // gives this LinearLayout, or the lookup returns null and bind() throws.
-      id = sg.bigo.ads.R.id.icon_layout;
+      id = R.id.icon_layout;
       LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;

@@ -25,9 +25,9 @@ public class ImageSourceDialogBinding extends PhotoCameraItemBinding {
   static {
     // Slots 1 to 3 follow these put calls. Slot 0 is the root ConstraintLayout.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ResourceIds.view_mask, 1);
-    sViewsWithIds.put(R.ResourceIds.iv_camera, 2);
-    sViewsWithIds.put(R.ResourceIds.tv_gallery, 3);
+    sViewsWithIds.put(R.id.view_mask, 1);
+    sViewsWithIds.put(R.id.iv_camera, 2);
+    sViewsWithIds.put(R.id.tv_gallery, 3);
   }
 
   private long dirtyFlags = -1;

@@ -41,8 +41,8 @@ public class KeyboardApplyBindingImpl extends ActivityKeyboardNewTryBinding  {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (android.view.View) bindings[3]
             );
-        this.keyBoardApplyKeyboardImg.setTag(null);
-        this.keyBoardApplyKeyboardNew.setTag(null);
+        this.keyboardImage.setTag(null);
+        this.closeImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -89,7 +89,7 @@ public class KeyboardApplyBindingImpl extends ActivityKeyboardNewTryBinding  {
 
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class KeyboardApplyBindingImpl extends ActivityKeyboardNewTryBinding  {
     }
     @Override
     public void setApplyEnabled(boolean ApplyEnabled) {
-        this.mApplyEnabled = ApplyEnabled;
+        this.applyEnabled = ApplyEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,17 +121,17 @@ public class KeyboardApplyBindingImpl extends ActivityKeyboardNewTryBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
-        boolean applyEnabled = mApplyEnabled;
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        boolean applyEnabled = this.applyEnabled;
 
         // Mask 0x5 means listener or full rebind. After setApplyEnabled alone, flags are 0x2, so
         // 0x2 & 0x5 is 0 and the listeners are left as they are.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.keyBoardApplyKeyboardImg.setOnClickListener(clickListener);
-            this.keyBoardApplyKeyboardNew.setOnClickListener(clickListener);
+            this.keyboardImage.setOnClickListener(clickListener);
+            this.closeImage.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.keyBoardApplyKeyboardImg.setVisibility((applyEnabled) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.keyboardImage.setVisibility((applyEnabled) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flags: 0x1 click listener, 0x2 apply enabled, 0x4 rebind all

@@ -195,73 +195,73 @@ public final class KeyboardDetailBinding implements ViewBinding {
         // Every step sets id before searching, so a break leaves id naming the missing view. The
         // fixed order decides which id is reported when several are absent.
         missingId: {
-            id = R.ResourceIds.ad_container;
+            id = R.id.ad_container;
             AdContainerFrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.ad_layout;
+            id = R.id.ad_layout;
             CardView adLayout = ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.cardView;
+            id = R.id.cardView;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_arrow;
+            id = R.id.content_arrow;
             ImageView contentArrow = ViewBindings.findChildViewById(rootView, id);
             if (contentArrow == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_author;
+            id = R.id.content_author;
             TextView contentAuthor = ViewBindings.findChildViewById(rootView, id);
             if (contentAuthor == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_block;
+            id = R.id.content_block;
             TextView contentBlock = ViewBindings.findChildViewById(rootView, id);
             if (contentBlock == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_info;
+            id = R.id.content_info;
             ImageView contentInfo = ViewBindings.findChildViewById(rootView, id);
             if (contentInfo == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_mask;
+            id = R.id.content_mask;
             View contentMask = ViewBindings.findChildViewById(rootView, id);
             if (contentMask == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_report;
+            id = R.id.content_report;
             TextView contentReport = ViewBindings.findChildViewById(rootView, id);
             if (contentReport == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.fl_navigation;
+            id = R.id.fl_navigation;
             View flNavigation = ViewBindings.findChildViewById(rootView, id);
             if (flNavigation == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.includeGemsEntry;
+            id = R.id.includeGemsEntry;
             View includeGemsEntry = ViewBindings.findChildViewById(rootView, id);
             if (includeGemsEntry == null) {
                 break missingId;
@@ -270,43 +270,43 @@ public final class KeyboardDetailBinding implements ViewBinding {
             // are checked.
             GemsEntryBinding binding_includeGemsEntry = GemsEntryBinding.bind(includeGemsEntry);
 
-            id = R.ResourceIds.iv_apply_complete;
+            id = R.id.iv_apply_complete;
             AppCompatImageView ivApplyComplete = ViewBindings.findChildViewById(rootView, id);
             if (ivApplyComplete == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.iv_back;
+            id = R.id.iv_back;
             AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.loading_layout;
+            id = R.id.loading_layout;
             LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadingLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.previewIV;
+            id = R.id.previewIV;
             ImageView previewIV = ViewBindings.findChildViewById(rootView, id);
             if (previewIV == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.progress;
+            id = R.id.progress;
             LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.progressLoading;
+            id = R.id.progressLoading;
             ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
             if (progressLoading == null) {
                 break missingId;
@@ -314,25 +314,25 @@ public final class KeyboardDetailBinding implements ViewBinding {
 
             // This layout uses the id tvAdLoading, not tv_ad_loading. The two ids are distinct
             // resources.
-            id = R.ResourceIds.tvAdLoading;
+            id = R.id.tvAdLoading;
             TextView tvAdLoading = ViewBindings.findChildViewById(rootView, id);
             if (tvAdLoading == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_apply;
+            id = R.id.tv_apply;
             AppCompatTextView tvApply = ViewBindings.findChildViewById(rootView, id);
             if (tvApply == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_free_with_ad;
+            id = R.id.tv_free_with_ad;
             AppCompatTextView tvFreeWithAd = ViewBindings.findChildViewById(rootView, id);
             if (tvFreeWithAd == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.unlock_layout;
+            id = R.id.unlock_layout;
             View unlockLayout = ViewBindings.findChildViewById(rootView, id);
             if (unlockLayout == null) {
                 break missingId;
@@ -341,13 +341,13 @@ public final class KeyboardDetailBinding implements ViewBinding {
             // view_apply_action_bg and watch_video_layout are checked.
             CoinWallpaperUnlockBinding binding_unlockLayout = CoinWallpaperUnlockBinding.bind(unlockLayout);
 
-            id = R.ResourceIds.view_apply_action_bg;
+            id = R.id.view_apply_action_bg;
             View viewApplyActionBg = ViewBindings.findChildViewById(rootView, id);
             if (viewApplyActionBg == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.watch_video_layout;
+            id = R.id.watch_video_layout;
             ConstraintLayout watchVideoLayout = ViewBindings.findChildViewById(rootView, id);
             if (watchVideoLayout == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
  * previewIV.
  */
 @SuppressWarnings("unchecked")
-public class PreviewFrameBinding extends PreviewFrameBaseBinding  {
+public class PreviewFrameBinding extends FeedWallpaperItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -30,8 +30,8 @@ public class PreviewItemBinding extends ItemPhoneCallBinding {
       = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(R.ResourceIds.previewIV, 1);
-    sViewsWithIds.put(R.ResourceIds.wallpaperIV, 2);
+    sViewsWithIds.put(R.id.previewIV, 1);
+    sViewsWithIds.put(R.id.wallpaperIV, 2);
   }
 
   private long dirtyFlags = -1;
@@ -47,7 +47,7 @@ public class PreviewItemBinding extends ItemPhoneCallBinding {
         , (CardView) bindings[0]
         , (ImageView) bindings[2]
     );
-    this.cardView.setTag(null);
+    this.flBg.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -101,13 +101,13 @@ public final class SetPhotoShuffleBinding
     // found.
     int id;
     missingId: {
-      id = R.ResourceIds.ad_container;
+      id = R.id.ad_container;
       AdContainerFrameLayout adContainer = ((AdContainerFrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_space;
+      id = R.id.bottom_space;
       Space bottomSpace = ((Space) ViewBindings.findChildViewById(rootView, id));
       if (bottomSpace == null) {
         break missingId;
@@ -115,43 +115,43 @@ public final class SetPhotoShuffleBinding
 
       // A Group is a constraint helper rather than a drawn view, but it is still required like the
       // others.
-      id = R.ResourceIds.group_set_photo_shuffle_content;
+      id = R.id.group_set_photo_shuffle_content;
       Group shuffleContentGroup = ((Group) ViewBindings.findChildViewById(rootView, id));
       if (shuffleContentGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progressbar_loading;
+      id = R.id.progressbar_loading;
       LottieAnimationView progressLoading = ((LottieAnimationView) ViewBindings.findChildViewById(rootView, id));
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.spinner_shuffle_frequency;
+      id = R.id.spinner_shuffle_frequency;
       NiceSpinner frequencySpinner = ((NiceSpinner) ViewBindings.findChildViewById(rootView, id));
       if (frequencySpinner == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.top_space;
+      id = R.id.top_space;
       Space topSpace = ((Space) ViewBindings.findChildViewById(rootView, id));
       if (topSpace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_set_as_wallpaper;
+      id = R.id.tv_set_as_wallpaper;
       AppCompatTextView setAsWallpaperText = ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id));
       if (setAsWallpaperText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_shuffle_frequency_title;
+      id = R.id.tv_shuffle_frequency_title;
       AppCompatTextView frequencyTitleText = ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id));
       if (frequencyTitleText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_set_photo_shuffle_bg;
+      id = R.id.view_set_photo_shuffle_bg;
       View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bralerix.widget.RatioImageView;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
-public class ShuffleWallpaperItemBinding extends WallpaperItemBinding  {
+public class ShuffleWallpaperItemBinding extends PhotoShuffleItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -134,7 +134,7 @@ public class TalleTorFragmentBinding extends TalleTorBinding  {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.Title = Title;
+        this.title = Title;
         synchronized(this) {
             // OR preserves bits from earlier setters that have not been bound yet.
             this.dirtyFlags |= 1;
@@ -145,7 +145,7 @@ public class TalleTorFragmentBinding extends TalleTorBinding  {
 
     @Override
     public void setProgress(int Progress) {
-        this.Progress = Progress;
+        this.progress = Progress;
         synchronized(this) {
             this.dirtyFlags |= 2;
         }
@@ -155,7 +155,7 @@ public class TalleTorFragmentBinding extends TalleTorBinding  {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.ClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             this.dirtyFlags |= 4;
         }
@@ -188,9 +188,9 @@ public class TalleTorFragmentBinding extends TalleTorBinding  {
             this.dirtyFlags = 0L;
         }
 
-        int progressRead = Progress;
-        String titleRead = Title;
-        View.OnClickListener clickListenerRead = ClickListener;
+        int progressRead = progress;
+        String titleRead = title;
+        View.OnClickListener clickListenerRead = clickListener;
         boolean showContentRead = showContent;
         // 0 is View.VISIBLE. It is read only under the same mask.
         int showContentGroupVISIBLEViewGONE = 0;

@@ -33,12 +33,12 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
       = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(R.ResourceIds.tv_terms_added, 10);
-    sViewsWithIds.put(R.ResourceIds.iv_download_complete, 11);
-    sViewsWithIds.put(R.ResourceIds.sv_content_container, 12);
-    sViewsWithIds.put(R.ResourceIds.view_terms_content_placeholder, 13);
-    sViewsWithIds.put(R.ResourceIds.rv_terms_content, 14);
-    sViewsWithIds.put(R.ResourceIds.ad_container, 15);
+    sViewsWithIds.put(R.id.tv_terms_added, 10);
+    sViewsWithIds.put(R.id.iv_download_complete, 11);
+    sViewsWithIds.put(R.id.sv_content_container, 12);
+    sViewsWithIds.put(R.id.view_terms_content_placeholder, 13);
+    sViewsWithIds.put(R.id.rv_terms_content, 14);
+    sViewsWithIds.put(R.id.ad_container, 15);
   }
 
   // views
@@ -72,20 +72,20 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
         , (AppCompatTextView) bindings[3]
         , (View) bindings[13]
     );
-    this.shareIcon.setTag(null);
-    this.moreIcon.setTag(null);
+    this.iconShare.setTag(null);
+    this.moreActionsPopupMenu.setTag(null);
     // The root and termsGroup are held here rather than in the parent binding. They come from the
     // fixed slots 0 and 8.
     this.rootView = (ConstraintLayout) bindings[0];
     this.rootView.setTag(null);
     this.termsGroup = (Group) bindings[8];
     this.termsGroup.setTag(null);
+    this.progress.setTag(null);
     this.progressBar.setTag(null);
-    this.progressAnimation.setTag(null);
-    this.titleText.setTag(null);
-    this.bodyText.setTag(null);
-    this.linkText.setTag(null);
-    this.declineText.setTag(null);
+    this.tvContent.setTag(null);
+    this.tvContentBody.setTag(null);
+    this.tvContentLink.setTag(null);
+    this.tvILimit.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -126,7 +126,7 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
       setClickListener((View.OnClickListener) variable);
     }
     else if (5 == variableId) {
-      setLoading((Boolean) variable);
+      setIsLoading((Boolean) variable);
     }
     else {
       variableSet = false;
@@ -142,7 +142,7 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
   @Override
   public void setTitle(@Nullable String Title) {
     // The field is written outside the lock. Only the dirty bit is guarded.
-    this.title = Title;
+    this.mTitle = Title;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -152,7 +152,7 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
 
   @Override
   public void setProgress(int Progress) {
-    this.progress = Progress;
+    this.mProgress = Progress;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -161,8 +161,8 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
   }
 
   @Override
-  public void setLoading(boolean Loading) {
-    this.loading = Loading;
+  public void setIsLoading(boolean Loading) {
+    this.mIsLoading = Loading;
     synchronized(this) {
       dirtyFlags |= 0x8L;
     }
@@ -172,7 +172,7 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
 
   @Override
   public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-    this.clickListener = ClickListener;
+    this.mClickListener = ClickListener;
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
@@ -189,10 +189,10 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    String title = this.title;
-    int progress = this.progress;
-    View.OnClickListener clickListener = this.clickListener;
-    boolean loading = this.loading;
+    String title = this.mTitle;
+    int progress = this.mProgress;
+    View.OnClickListener clickListener = this.mClickListener;
+    boolean loading = this.mIsLoading;
     int loadingVisibility = 0;
 
     // 0x18 means loading (0x8) or invalidate all (0x10) is set.
@@ -203,24 +203,24 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
     // 0x14 means click listener (0x4) or invalidate all is set. The same listener, even if null,
     // goes to all five views.
     if ((dirtyFlags & 0x14L) != 0) {
-      this.shareIcon.setOnClickListener(clickListener);
-      this.moreIcon.setOnClickListener(clickListener);
-      this.titleText.setOnClickListener(clickListener);
-      this.linkText.setOnClickListener(clickListener);
-      this.declineText.setOnClickListener(clickListener);
+      this.iconShare.setOnClickListener(clickListener);
+      this.moreActionsPopupMenu.setOnClickListener(clickListener);
+      this.tvContent.setOnClickListener(clickListener);
+      this.tvContentLink.setOnClickListener(clickListener);
+      this.tvILimit.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x18L) != 0) {
       // Both views share one visibility, so they show and hide together.
       this.termsGroup.setVisibility(loadingVisibility);
-      this.progressAnimation.setVisibility(loadingVisibility);
+      this.progressBar.setVisibility(loadingVisibility);
     }
     // 0x12 means progress (0x2) or invalidate all is set.
     if ((dirtyFlags & 0x12L) != 0) {
-      this.progressBar.setProgress(progress);
+      this.progress.setProgress(progress);
     }
     // 0x11 means title (0x1) or invalidate all is set. A null title is passed through unchanged.
     if ((dirtyFlags & 0x11L) != 0) {
-      TextViewBindingAdapter.setText(this.bodyText, title);
+      TextViewBindingAdapter.setText(this.tvContentBody, title);
     }
   }
 }

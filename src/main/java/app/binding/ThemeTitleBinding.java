@@ -66,13 +66,13 @@ public final class ThemeTitleBinding implements ViewBinding {
         // id is written before each lookup, so on a break it holds the id of the missing view.
         // iv_more is reported first if both are absent.
         missingId: {
-            id = R.ResourceIds.iv_more;
+            id = R.id.iv_more;
             ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
             if (moreIcon == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_more;
+            id = R.id.tv_more;
             TextView moreText = ViewBindings.findChildViewById(rootView, id);
             if (moreText == null) {
                 break missingId;

@@ -162,67 +162,67 @@ public final class WallpaperGravityBinding implements ViewBinding {
         // id is set before each lookup, so after a break it still names the view that was missing.
         // Reordering the steps changes which id the error reports when several views are absent.
         missingId: {
-            id = R.ResourceIds.ad_layout;
+            id = R.id.ad_layout;
             AdViewLayout adLayout = ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.box_view;
+            id = R.id.box_view;
             BoxRendererView boxView = ViewBindings.findChildViewById(rootView, id);
             if (boxView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_arrow;
+            id = R.id.content_arrow;
             ImageView contentArrow = ViewBindings.findChildViewById(rootView, id);
             if (contentArrow == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_author;
+            id = R.id.content_author;
             TextView contentAuthor = ViewBindings.findChildViewById(rootView, id);
             if (contentAuthor == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_block;
+            id = R.id.content_block;
             TextView contentBlock = ViewBindings.findChildViewById(rootView, id);
             if (contentBlock == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_info;
+            id = R.id.content_info;
             ImageView contentInfo = ViewBindings.findChildViewById(rootView, id);
             if (contentInfo == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_mask;
+            id = R.id.content_mask;
             View contentMask = ViewBindings.findChildViewById(rootView, id);
             if (contentMask == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.content_report;
+            id = R.id.content_report;
             TextView contentReport = ViewBindings.findChildViewById(rootView, id);
             if (contentReport == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.fl_ad_container;
+            id = R.id.fl_ad_container;
             FrameLayout flAdContainer = ViewBindings.findChildViewById(rootView, id);
             if (flAdContainer == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.includeGemsEntry;
+            id = R.id.includeGemsEntry;
             View includeGemsEntry = ViewBindings.findChildViewById(rootView, id);
             if (includeGemsEntry == null) {
                 break missingId;
@@ -231,50 +231,50 @@ public final class WallpaperGravityBinding implements ViewBinding {
             // are checked.
             GemsEntryBinding binding_includeGemsEntry = GemsEntryBinding.bind(includeGemsEntry);
 
-            id = R.ResourceIds.loading_layout;
+            id = R.id.loading_layout;
             LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadingLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.progress;
+            id = R.id.progress;
             LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             // The "set" view is the one passed on to the setButton field.
-            id = R.ResourceIds.set;
+            id = R.id.set;
             TextView set = ViewBindings.findChildViewById(rootView, id);
             if (set == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_ad_loading;
+            id = R.id.tv_ad_loading;
             TextView tvAdLoading = ViewBindings.findChildViewById(rootView, id);
             if (tvAdLoading == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.unlock_wallpaper;
+            id = R.id.unlock_wallpaper;
             TextView unlockWallpaper = ViewBindings.findChildViewById(rootView, id);
             if (unlockWallpaper == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.wallpaper_bg;
+            id = R.id.wallpaper_bg;
             ImageView wallpaperBg = ViewBindings.findChildViewById(rootView, id);
             if (wallpaperBg == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.wallpaper_blur;
+            id = R.id.wallpaper_blur;
             ImageView wallpaperBlur = ViewBindings.findChildViewById(rootView, id);
             if (wallpaperBlur == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.wallpaper_close;
+            id = R.id.wallpaper_close;
             ImageView wallpaperClose = ViewBindings.findChildViewById(rootView, id);
             if (wallpaperClose == null) {
                 break missingId;

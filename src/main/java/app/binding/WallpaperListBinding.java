@@ -66,13 +66,13 @@ public final class WallpaperListBinding
 
       // Only these two child views can be missing. The exception names whichever one is found
       // absent first.
-      id = R.ResourceIds.moreRV;
+      id = R.id.moreRV;
       RecyclerView moreList = ((RecyclerView) ViewBindings.findChildViewById(rootView, id));
       if (moreList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_scroll_bg;
+      id = R.id.view_scroll_bg;
       View scrollBackground = ViewBindings.findChildViewById(rootView, id);
       if (scrollBackground == null) {
         break missingId;

@@ -92,6 +92,11 @@ public class ZalleRioAppliedBindingImpl extends ZalleRioContentBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -129,7 +134,7 @@ public class ZalleRioAppliedBindingImpl extends ZalleRioContentBinding {
     public void setIndex(int Index) {
         // Each setter stores the value, sets its bit under the lock, notifies observers with its
         // id, then schedules a rebind.
-        this.index = Index;
+        this.mIndex = Index;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -138,7 +143,7 @@ public class ZalleRioAppliedBindingImpl extends ZalleRioContentBinding {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -147,7 +152,7 @@ public class ZalleRioAppliedBindingImpl extends ZalleRioContentBinding {
     }
     @Override
     public void setSelected(boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -156,7 +161,7 @@ public class ZalleRioAppliedBindingImpl extends ZalleRioContentBinding {
     }
     @Override
     public void setName(@Nullable java.lang.String Name) {
-        this.name = Name;
+        this.mName = Name;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -173,11 +178,11 @@ public class ZalleRioAppliedBindingImpl extends ZalleRioContentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int index = this.index;
+        int index = this.mIndex;
         int selectedVisibility = 0;
-        android.view.View.OnClickListener clickListener = this.clickListener;
-        java.lang.String name = this.name;
-        boolean selected = this.selected;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
+        java.lang.String name = this.mName;
+        boolean selected = this.mSelected;
 
         if ((dirtyFlags & 0x14L) != 0) {
             if((dirtyFlags & 0x14L) != 0) {

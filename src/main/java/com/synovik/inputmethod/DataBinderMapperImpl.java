@@ -18,7 +18,7 @@ import app.binding.ZalleRioAppliedBindingImpl;
 import app.binding.ThemeGuideBindingImpl;
 import app.binding.CustomizeManagementBindingImpl;
 import app.binding.AcceptDeclineBinding;
-import app.binding.ChangeIconItemBinding;
+import app.binding.AppIconItemBindingImpl;
 import app.binding.CustomizeThemeBindingImpl;
 import app.binding.SoundContentBindingImpl;
 import app.binding.PhonePreviewBinding;
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCHANGEICON: {
             if ("layout/item_change_icon_0".equals(tag)) {
-                return new ChangeIconItemBinding(component, view);
+                return new AppIconItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_change_icon is invalid. Received: " + tag);
         }
