@@ -63,7 +63,8 @@ public class BindingLayoutsTest {
       }
     }
     assertEquals("binding classes in app.binding", BINDING_CLASSES, classes);
-    assertEquals("view bindings with inflate()", 65, inflated + failures.size());
+    // 65 view bindings (8 more are bind()-only) and 38 data bindings have inflate().
+    assertEquals("bindings with inflate()", 103, inflated + failures.size());
     assertTrue(String.join("\n", failures), failures.isEmpty());
   }
 
