@@ -46,6 +46,13 @@ public abstract class ActivityKeyboardNewTryBinding extends ViewDataBinding {
     public abstract void setApplyEnabled(boolean value);
 
     public abstract void setClickListener(View.OnClickListener value);
+    // Getters, so Kotlin callers can use property syntax.
+    public boolean getApplyEnabled() {
+      return applyEnabled;
+    }
+    public View.OnClickListener getClickListener() {
+      return clickListener;
+    }
 
     /**
      * Uses the process-wide default component held by DataBindingUtil, which is null when none was

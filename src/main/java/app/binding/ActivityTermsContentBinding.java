@@ -98,6 +98,16 @@ public abstract class ActivityTermsContentBinding extends ViewDataBinding {
     public abstract void setProgress(int Progress);
     public abstract void setIsLoading(boolean IsLoading);
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
+    // Getters, so Kotlin callers can use property syntax.
+    public java.lang.String getTitle() {
+      return mTitle;
+    }
+    public boolean getIsLoading() {
+      return mIsLoading;
+    }
+    public android.view.View.OnClickListener getClickListener() {
+      return mClickListener;
+    }
     @NonNull
     public static ActivityTermsContentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -106,6 +106,13 @@ public abstract class CustomizeThemeSaveBinding extends ViewDataBinding {
   public abstract void setVip(boolean vip);
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  // Getters, so Kotlin callers can use property syntax.
+  public boolean getVip() {
+    return mVip;
+  }
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 
   @NonNull
   public static CustomizeThemeSaveBinding inflate(@NonNull LayoutInflater inflater) {

@@ -112,6 +112,19 @@ public abstract class TalleTorBinding extends ViewDataBinding {
   public abstract void setTitle(@Nullable String Title);
 
   public abstract void setClickListener(@Nullable OnClickListener ClickListener);
+  // Getters, so Kotlin callers can use property syntax.
+  public int getProgress() {
+    return progress;
+  }
+  public boolean getShowContent() {
+    return showContent;
+  }
+  public String getTitle() {
+    return title;
+  }
+  public OnClickListener getClickListener() {
+    return clickListener;
+  }
 
   @NonNull
   public static TalleTorBinding inflate(@NonNull LayoutInflater inflater) {

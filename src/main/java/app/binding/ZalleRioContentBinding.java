@@ -133,6 +133,19 @@ public abstract class ZalleRioContentBinding extends ViewDataBinding {
   public abstract void setSelected(boolean selected);
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  // Getters, so Kotlin callers can use property syntax.
+  public String getName() {
+    return mName;
+  }
+  public int getIndex() {
+    return mIndex;
+  }
+  public boolean isSelected() {
+    return mSelected;
+  }
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 
   /**
    * Uses the app-wide default binding component. The root is inflated with no parent and is not

@@ -178,7 +178,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
         // Content stays invisible until the keyboard height listener reports the first show, which
         // restores alpha to 1.
         binding.alpha = 0f
-        binding.onClickListener = this
+        binding.setClickListener(this)
         // Keyboard visibility is judged against the full screen height in pixels.
         val helper = KeyboardHeightHelper(binding.root, resources.displayMetrics.heightPixels)
         helper.setListener(popupListener)

@@ -74,7 +74,7 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
 
         termsViewModel.progress.observe(this) { progress ->
             if (progress in 0..100) {
-                binding.progress = progress
+                binding.setProgress(progress)
                 binding.title = "$progress%"
             }
             // The back icon hidden during DOWNLOADING comes back only at exactly 100.
@@ -100,17 +100,17 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
                     binding.declineText.isGone = true
                     binding.agreeText.isGone = true
                     binding.titleText.isGone = true
-                    binding.loading = false
+                    binding.isLoading = false
                 }
                 TermsButtonState.DOWNLOAD -> {
                     binding.linkText.isGone = true
                     binding.declineText.isVisible = true
                     binding.agreeText.isGone = true
                     binding.titleText.isGone = true
-                    binding.loading = false
+                    binding.isLoading = false
                 }
                 TermsButtonState.DOWNLOADING -> {
-                    binding.loading = true
+                    binding.isLoading = true
                     binding.backIcon.isInvisible = true
                     binding.progressAnimation?.u()
                     binding.linkText.isGone = true
@@ -129,10 +129,10 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
                     binding.declineText.isGone = true
                     binding.agreeText.isVisible = true
                     binding.titleText.isGone = true
-                    binding.loading = false
+                    binding.isLoading = false
                 }
                 TermsButtonState.DELETE -> {
-                    binding.loading = false
+                    binding.isLoading = false
                     binding.declineText.isGone = true
                     binding.agreeText.isGone = true
                     binding.linkText.isGone = true
