@@ -18,20 +18,20 @@ public final class ParallaxWallpapersBinding implements ViewBinding {
   private final EmptyLayout rootView;
 
   @NonNull
-  public final EmptyLayout empty;
+  public final EmptyLayout emptyLayout;
 
   @NonNull
-  public final RecyclerView moreRV;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final View viewScrollBg;
+  public final View scrollBackground;
 
   private ParallaxWallpapersBinding(@NonNull EmptyLayout rootView, @NonNull EmptyLayout empty,
       @NonNull RecyclerView moreRV, @NonNull View viewScrollBg) {
     this.rootView = rootView;
-    this.empty = empty;
-    this.moreRV = moreRV;
-    this.viewScrollBg = viewScrollBg;
+    this.emptyLayout = empty;
+    this.recyclerView = moreRV;
+    this.scrollBackground = viewScrollBg;
   }
 
   @Override

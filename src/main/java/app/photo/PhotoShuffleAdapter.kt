@@ -29,7 +29,7 @@ class PhotoShuffleAdapter :
         // A holder without a binding is skipped and keeps whatever it showed before.
         val binding = holder.f() as PhotoShufflePagerBinding?
         if (binding != null) {
-            val lavPhotoShufflePagerProgress = binding.lavPhotoShufflePagerProgress
+            val lavPhotoShufflePagerProgress = binding.lottieView
             // The progress view is shown before the request starts. PhotoLoadListener hides it
             // again when the load ends either way.
             ViewUtils.show(lavPhotoShufflePagerProgress)
@@ -61,7 +61,7 @@ class PhotoShuffleAdapter :
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            val lavPhotoShufflePagerProgress = binding.lavPhotoShufflePagerProgress
+            val lavPhotoShufflePagerProgress = binding.lottieView
             ViewUtils.hide(lavPhotoShufflePagerProgress)
 
             return false
@@ -77,7 +77,7 @@ class PhotoShuffleAdapter :
             dataSource: i2.a_2,
             isFirstResource: Boolean
         ): Boolean {
-            val lavPhotoShufflePagerProgress = binding.lavPhotoShufflePagerProgress
+            val lavPhotoShufflePagerProgress = binding.lottieView
             ViewUtils.hide(lavPhotoShufflePagerProgress)
 
             return false

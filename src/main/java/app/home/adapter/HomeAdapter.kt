@@ -95,10 +95,10 @@ abstract class HomeAdapter(
             if (holder is BindingViewHolder) {
                 // Show the loading view and hide the empty layout before onRetry, so the row shows
                 // progress while reloading. INVISIBLE keeps the row height.
-                holder.binding.retryButton.setOnClickListener { v: View? ->
+                holder.binding.emptyButton.setOnClickListener { v: View? ->
                     val bottom = holder.binding
-                    bottom.loadingView.visibility = View.VISIBLE
-                    bottom.loadingView.u()
+                    bottom.progress.visibility = View.VISIBLE
+                    bottom.progress.u()
                     holder.binding.emptyLayout.visibility = View.INVISIBLE
                     onRetry()
                 }
@@ -113,16 +113,16 @@ abstract class HomeAdapter(
                 holder.loadImage()
                 // Banner, title and "more" taps all go to retry(), which does nothing unless a
                 // subclass overrides it.
-                holder.binding.bannerImage.setOnClickListener { v: View? ->
+                holder.binding.homeBanner.setOnClickListener { v: View? ->
                     retry()
                 }
             }
         } else if (item is ThemeTitleItem) {
             if (holder is ThemeHeaderViewHolder) {
-                holder.binding.titleView.setOnClickListener { v: View? ->
+                holder.binding.moreText.setOnClickListener { v: View? ->
                     retry()
                 }
-                holder.binding.moreView.setOnClickListener { v: View? ->
+                holder.binding.moreIcon.setOnClickListener { v: View? ->
                     retry()
                 }
             }
@@ -146,10 +146,10 @@ abstract class HomeAdapter(
             }
         } else if (item is WallpaperNoNetWorkItem) {
             if (holder is LoadingViewHolder) {
-                holder.binding.retryButton.setOnClickListener { v: View? ->
+                holder.binding.emptyButton.setOnClickListener { v: View? ->
                     val loadingViewHolder = holder.binding
-                    loadingViewHolder.loadingView.visibility = View.VISIBLE
-                    loadingViewHolder.loadingView.u()
+                    loadingViewHolder.progress.visibility = View.VISIBLE
+                    loadingViewHolder.progress.u()
                     loadingViewHolder.emptyLayout.visibility = View.INVISIBLE
                     onRetry()
                 }

@@ -101,7 +101,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
         }
 
     private fun bindLockedHolder(holder: CategoryViewHolder, data: IconData, position: Int) {
-        val binding = holder.binding
+        val binding = holder.getBinding()
         val context = binding.iconImage.context
 
         binding.selectCheck.isVisible = editMode
@@ -223,7 +223,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
     }
 
     private fun bindEditHolder(holder: PreviewViewHolder, data: IconData, position: Int) {
-        val binding = holder.binding
+        val binding = holder.getBinding()
         val context = binding.iconSecond.context
 
         data.img?.let {

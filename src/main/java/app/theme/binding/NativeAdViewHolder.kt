@@ -24,7 +24,7 @@ class NativeAdViewHolder(private val binding: AdFrameBinding) : RecyclerView.Vie
         val ad = nativeAdItem.adItem as NativeAd? ?: return
         // Any exception from showAd is swallowed so it never leaves this bind call.
         try {
-            nativeAdViewModel.showAd(ad, binding.adFrame)
+            nativeAdViewModel.showAd(ad, binding.cardView)
         } catch (e: Exception) {
             // Handle exception silently
         }
