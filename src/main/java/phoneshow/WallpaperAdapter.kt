@@ -43,6 +43,6 @@ class WallpaperAdapter : d3.a_2<Wallpaper, BaseDataBindingHolder<ItemPhoneCallBi
         // A null content or background counts as "". The match is case-sensitive, so "a.mp4" shows
         // imageView while "a.MP4" hides it.
         val needShow = (data.content?.background ?: "").endsWith(".mp4")
-        binding?.imageView?.setVisibility(if (needShow) View.VISIBLE else View.GONE)
+        binding?.ivBgMask?.setVisibility(if (needShow) View.VISIBLE else View.GONE)
     }
 }

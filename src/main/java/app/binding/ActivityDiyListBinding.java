@@ -32,10 +32,10 @@ public final class ActivityDiyListBinding implements ViewBinding {
   public final View ivMask;
 
   @NonNull
-  public final RecyclerView moreRV;
+  public final RecyclerView moreList;
 
   @NonNull
-  public final LottieAnimationView progress;
+  public final LottieAnimationView progressAnimation;
 
   /**
    * Private, so only bind creates instances, after every view has been found. That is why the
@@ -48,8 +48,8 @@ public final class ActivityDiyListBinding implements ViewBinding {
     this.bgMask = bgMask;
     this.ivClose = ivClose;
     this.ivMask = ivMask;
-    this.moreRV = moreRV;
-    this.progress = progress;
+    this.moreList = moreRV;
+    this.progressAnimation = progress;
   }
 
   @Override

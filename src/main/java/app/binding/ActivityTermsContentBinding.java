@@ -21,7 +21,7 @@ public abstract class ActivityTermsContentBinding extends ViewDataBinding {
     @NonNull
     public final com.bralerix.widget.AdContainerFrameLayout adContainer;
     @NonNull
-    public final AppCompatImageView back;
+    public final AppCompatImageView backIcon;
     @NonNull
     public final AppCompatImageView iconShare;
     @NonNull
@@ -33,23 +33,23 @@ public abstract class ActivityTermsContentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar progress;
     @NonNull
-    public final com.airbnb.lottie.LottieAnimationView progressBar;
+    public final com.airbnb.lottie.LottieAnimationView progressAnimation;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerList;
+    public final androidx.recyclerview.widget.RecyclerView contentList;
     @NonNull
     public final androidx.core.widget.NestedScrollView scrollView;
     @NonNull
-    public final AppCompatTextView tvContent;
+    public final AppCompatTextView titleText;
     @NonNull
     public final AppCompatTextView tvContentBody;
     @NonNull
-    public final AppCompatTextView tvContentLink;
+    public final AppCompatTextView linkText;
     @NonNull
-    public final AppCompatTextView tvDecline;
+    public final AppCompatTextView agreeText;
     @NonNull
-    public final AppCompatTextView tvILimit;
+    public final AppCompatTextView declineText;
     @NonNull
-    public final View viewDivider;
+    public final View divider;
     // variables
     protected java.lang.String mTitle;
     /**
@@ -77,19 +77,19 @@ public abstract class ActivityTermsContentBinding extends ViewDataBinding {
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adContainer = adContainer;
-        this.back = back;
+        this.backIcon = back;
         this.iconShare = iconShare;
         this.moreActionsPopupMenu = moreActionsPopupMenu;
         this.progress = progress;
-        this.progressBar = progressBar;
-        this.recyclerList = recyclerList;
+        this.progressAnimation = progressBar;
+        this.contentList = recyclerList;
         this.scrollView = scrollView;
-        this.tvContent = tvContent;
+        this.titleText = tvContent;
         this.tvContentBody = tvContentBody;
-        this.tvContentLink = tvContentLink;
-        this.tvDecline = tvDecline;
-        this.tvILimit = tvILimit;
-        this.viewDivider = viewDivider;
+        this.linkText = tvContentLink;
+        this.agreeText = tvDecline;
+        this.declineText = tvILimit;
+        this.divider = viewDivider;
     }
     /**
      * The setters are abstract; the subclass made by inflateInternal supplies them.

@@ -81,11 +81,11 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
     this.termsGroup = (Group) bindings[8];
     this.termsGroup.setTag(null);
     this.progress.setTag(null);
-    this.progressBar.setTag(null);
-    this.tvContent.setTag(null);
+    this.progressAnimation.setTag(null);
+    this.titleText.setTag(null);
     this.tvContentBody.setTag(null);
-    this.tvContentLink.setTag(null);
-    this.tvILimit.setTag(null);
+    this.linkText.setTag(null);
+    this.declineText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -205,14 +205,14 @@ public class TermsContentBinding extends ActivityTermsContentBinding {
     if ((dirtyFlags & 0x14L) != 0) {
       this.iconShare.setOnClickListener(clickListener);
       this.moreActionsPopupMenu.setOnClickListener(clickListener);
-      this.tvContent.setOnClickListener(clickListener);
-      this.tvContentLink.setOnClickListener(clickListener);
-      this.tvILimit.setOnClickListener(clickListener);
+      this.titleText.setOnClickListener(clickListener);
+      this.linkText.setOnClickListener(clickListener);
+      this.declineText.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x18L) != 0) {
       // Both views share one visibility, so they show and hide together.
       this.termsGroup.setVisibility(loadingVisibility);
-      this.progressBar.setVisibility(loadingVisibility);
+      this.progressAnimation.setVisibility(loadingVisibility);
     }
     // 0x12 means progress (0x2) or invalidate all is set.
     if ((dirtyFlags & 0x12L) != 0) {

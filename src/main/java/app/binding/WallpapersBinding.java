@@ -22,10 +22,10 @@ public final class WallpapersBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final AppCompatImageView backIcon;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView ivClose;
 
   @NonNull
   public final RecyclerView moreList;
@@ -33,8 +33,8 @@ public final class WallpapersBinding implements ViewBinding {
   private WallpapersBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView backIcon,
       @NonNull AppCompatImageView closeIcon, @NonNull RecyclerView moreList) {
     this.root = root;
-    this.backIcon = backIcon;
-    this.closeIcon = closeIcon;
+    this.ivBack = backIcon;
+    this.ivClose = closeIcon;
     this.moreList = moreList;
   }
 

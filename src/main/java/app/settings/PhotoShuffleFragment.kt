@@ -108,9 +108,9 @@ class PhotoShuffleFragment : BaseBindingDialog<SetPhotoShuffleBinding>(),
     }
 
     private fun applyShuffleSettings() {
-        binding.groupSetPhotoShuffleContent.invisible()
-        binding.progressbarLoading.show()
-        binding.progressbarLoading.playAnimation()
+        binding.shuffleContentGroup.invisible()
+        binding.progressLoading.show()
+        binding.progressLoading.playAnimation()
 
         val eventParams = EventParams.newBuilder()
         arguments?.getString(KEY_NAME)?.let { eventParams.put(KEY_NAME, it) }
@@ -141,8 +141,8 @@ class PhotoShuffleFragment : BaseBindingDialog<SetPhotoShuffleBinding>(),
                 // Downloads run concurrently, but awaiting in list order keeps the paths in the
                 // same order as the URLs.
                 val images = imageDeferreds.map { it.await() }
-                binding.progressbarLoading.cancelAnimation()
-                binding.progressbarLoading.hide()
+                binding.progressLoading.cancelAnimation()
+                binding.progressLoading.hide()
                 // A single failed download aborts the whole shuffle; no partial image set is ever
                 // saved.
                 if (images.any { it == null }) {

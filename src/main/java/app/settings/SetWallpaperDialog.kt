@@ -43,7 +43,7 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
     override fun initViews() {
         loadAd()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            viewBinding.groupSetPhotoShuffleLowVersionActions.hide()
+            viewBinding.lowVersionActionsGroup.hide()
         }
     }
 
@@ -80,7 +80,7 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
 
     private fun applySetAction(wallpaperFlag: Int?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            viewBinding.groupSetPhotoShuffleLowVersionActions.invisible()
+            viewBinding.lowVersionActionsGroup.invisible()
             viewBinding.tvSetAsWallpaper.invisible()
         } else {
             viewBinding.tvSetAsWallpaper.invisible()

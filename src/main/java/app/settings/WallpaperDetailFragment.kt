@@ -561,7 +561,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.progress.stop()
-                    binding.previewLoading.isGone = true
+                    binding.progressLoading.isGone = true
                     // Set on failure too, so the preview toggle also works when only the
                     // placeholder is shown.
                     imageLoaded = true
@@ -584,7 +584,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.progress.stop()
-                    binding.previewLoading.isGone = true
+                    binding.progressLoading.isGone = true
                     imageLoaded = true
                     binding.homescreenOn.isVisible = true
                     if (position == 0) {

@@ -75,7 +75,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                     val loadedAd =
                         AdManager.initIfNeeded().getNativeLoader()?.getAd(slotId)
                     // The loading label is hidden whether or not an ad was returned.
-                    binding.tvAdLoadingRoot.isInvisible = true
+                    binding.tvAdLoading.isInvisible = true
                     if (loadedAd != null) {
                         bindNativeAd(loadedAd, adPlaceholderContainer)
                     } else {

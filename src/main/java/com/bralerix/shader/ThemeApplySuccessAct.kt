@@ -79,9 +79,9 @@ class ThemeApplySuccessAct : BaseInterAdAct<ActivityThemeApplySuccessBinding>(),
         // this page.
         runCatching {
             if (AdConfig.shouldHideAds()) {
-                binding.flAd.visibility = View.GONE
+                binding.adContainer.visibility = View.GONE
             } else {
-                viewModel.loadAd(binding.flAd)
+                viewModel.loadAd(binding.adContainer)
             }
         }
     }

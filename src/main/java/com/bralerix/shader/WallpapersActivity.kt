@@ -249,9 +249,9 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                             val holder = binding.moreList.findViewHolderForAdapterPosition(index)
                             if (holder is BindingViewHolder) {
                                 holder.binding.let { noNetworkItem ->
-                                    noNetworkItem.loadingView.hide()
-                                    noNetworkItem.loadingView.visibility = View.GONE
-                                    noNetworkItem.contentView.visibility = View.VISIBLE
+                                    noNetworkItem.progress.hide()
+                                    noNetworkItem.progress.visibility = View.GONE
+                                    noNetworkItem.emptyLayout.visibility = View.VISIBLE
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                     if (index != -1) {
                         val holder = binding.moreList.findViewHolderForAdapterPosition(index)
                         if (holder is BindingViewHolder) {
-                            holder.binding.loadingView.hide()
+                            holder.binding.progress.hide()
                         }
                         items.removeAt(index)
                         mAdapter.notifyItemRemoved(index)

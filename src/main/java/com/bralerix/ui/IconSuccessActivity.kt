@@ -52,7 +52,7 @@ class IconSuccessActivity : BaseBindActivity<IconSuccessBinding>() {
     }
 
     private fun bindClickListeners() {
-        binding.getMoreButton.setOnClickListener {
+        binding.getMore.setOnClickListener {
             if (intent.getStringExtra("source") == "icon") {
                 AnalyticsHelper.getInstance().logEvent("icon_success_getmore_click", 2)
                 finish()
@@ -61,7 +61,7 @@ class IconSuccessActivity : BaseBindActivity<IconSuccessBinding>() {
                 finish()
             }
         }
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             finish()
         }
     }

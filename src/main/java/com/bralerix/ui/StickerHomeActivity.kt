@@ -33,7 +33,7 @@ class StickerHomeActivity : BaseBindActivity<ActivityStickerHomeBinding>() {
     }
 
     private fun setupListeners() {
-        binding.closeIcon.setOnClickListener(this::onCloseClicked)
+        binding.ivClose.setOnClickListener(this::onCloseClicked)
     }
 
     private fun onCloseClicked(view: View) {

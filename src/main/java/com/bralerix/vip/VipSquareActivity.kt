@@ -59,7 +59,7 @@ class VipSquareActivity : BaseBindActivity<VipSquareBinding>(), View.OnClickList
         binding.weekVipPrice.setOnClickListener(this)
         binding.vipContinueButton.setOnClickListener(this)
         binding.vipClose.setOnClickListener(this)
-        binding.vipContentText.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.tvVipContent.movementMethod = ScrollingMovementMethod.getInstance()
         continueAnimation = AnimationUtils.loadAnimation(this,R.anim.vip_continue_anim)
         binding.vipContinueButton.startAnimation(continueAnimation)
     }
@@ -96,7 +96,7 @@ class VipSquareActivity : BaseBindActivity<VipSquareBinding>(), View.OnClickList
                 binding.vipUnselectedWeek.setVisibility(View.VISIBLE)
                 binding.vipUnselectedMonth.setVisibility(View.INVISIBLE)
                 binding.vipWeekMask.setVisibility(View.INVISIBLE)
-                binding.vipMonthMask.setVisibility(View.VISIBLE)
+                binding.vipMonthMsk.setVisibility(View.VISIBLE)
             }
 
             R.id.week_vip_price -> {
@@ -106,7 +106,7 @@ class VipSquareActivity : BaseBindActivity<VipSquareBinding>(), View.OnClickList
                 binding.vipUnselectedWeek.setVisibility(View.INVISIBLE)
                 binding.vipUnselectedMonth.setVisibility(View.VISIBLE)
                 binding.vipWeekMask.setVisibility(View.VISIBLE)
-                binding.vipMonthMask.setVisibility(View.INVISIBLE)
+                binding.vipMonthMsk.setVisibility(View.INVISIBLE)
             }
         }
     }

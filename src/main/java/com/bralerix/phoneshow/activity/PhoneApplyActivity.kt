@@ -62,9 +62,9 @@ class PhoneApplyActivity : BaseInterAdAct<PhotoApplyBinding>() {
         // stops the page from opening.
         runCatching {
             if (AdConfig.shouldHideAds()) {
-                binding.flAd.visibility = View.GONE
+                binding.adContainer.visibility = View.GONE
             } else {
-                viewModel.loadAd(binding.flAd)
+                viewModel.loadAd(binding.adContainer)
             }
         }
     }

@@ -165,7 +165,7 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
     }
 
     fun setupClickListeners() {
-        binding.closeIcon.setOnClickListener { finish() }
+        binding.ivClose.setOnClickListener { finish() }
     }
 
     private fun loadItems() {
@@ -236,7 +236,7 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
     private fun handleNonEmptyLoad() {
         val noNetWorkItemIndex = items.indexOf(WallpaperNoNetWorkItem)
         if (noNetWorkItemIndex != -1) {
-            (binding.moreList.findViewHolderForAdapterPosition(noNetWorkItemIndex) as? BindingViewHolder)?.binding?.progressAnimation?.i()
+            (binding.moreList.findViewHolderForAdapterPosition(noNetWorkItemIndex) as? BindingViewHolder)?.binding?.progress?.i()
             items.removeAt(noNetWorkItemIndex)
             adapter.notifyItemRemoved(noNetWorkItemIndex)
         }
@@ -259,9 +259,9 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
 
     private fun showLoadedItem(position: Int) {
         (binding.moreList.findViewHolderForAdapterPosition(position) as? LoadingViewHolder)?.let {
-            it.binding.progressAnimation.i()
-            it.binding.progressAnimation.visibility = View.GONE
-            it.binding.errorLayout.visibility = View.VISIBLE
+            it.binding.progress.i()
+            it.binding.progress.visibility = View.GONE
+            it.binding.emptyLayout.visibility = View.VISIBLE
         }
     }
 
