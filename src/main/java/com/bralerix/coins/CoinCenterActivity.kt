@@ -231,19 +231,19 @@ class CoinCenterActivity :
 
     private fun observeCoinCount() {
         // Setting the text before observing gives the first animation a numeric start value.
-        binding.gemsEntry.gemsCount.text = coinsData.value.toString()
+        binding.includeGemsEntry.tvGems.text = coinsData.value.toString()
         coinsData.observe(this) {
             try {
                 // The animation runs from the number currently displayed to the new balance. If
                 // the text is not an integer (for example "null" from an unset balance), the new
                 // value is set directly instead.
-                val animator = ValueAnimator.ofInt(binding.gemsEntry.gemsCount.text.toString().toInt(), it)
+                val animator = ValueAnimator.ofInt(binding.includeGemsEntry.tvGems.text.toString().toInt(), it)
                 animator.addUpdateListener {
-                    binding.gemsEntry.gemsCount.text = it.animatedValue.toString()
+                    binding.includeGemsEntry.tvGems.text = it.animatedValue.toString()
                 }
                 animator.start()
             } catch (e: Exception) {
-                binding.gemsEntry.gemsCount.text = it.toString()
+                binding.includeGemsEntry.tvGems.text = it.toString()
             }
         }
     }

@@ -573,7 +573,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         )
         if (AdConfig.isVip()) {
             // Only the standard layout hides the gems entry for VIP users.
-            binding2?.includeGemsEntry?.entryRoot?.visibility = View.GONE
+            binding2?.includeGemsEntry?.root?.visibility = View.GONE
         }
     }
 

@@ -154,8 +154,8 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         shaderViewModel.initPageState(wallpaperName, wallpaperName, isVip)
         if (AdConfig.isPremium()) {
             // Premium users never see the coin entry on either layout.
-            binding3?.gemsEntry?.gemsLayout?.visibility = View.GONE
-            nativeBinding?.gemsEntry?.gemsLayout?.visibility = View.GONE
+            binding3?.includeGemsEntry?.root?.visibility = View.GONE
+            nativeBinding?.includeGemsEntry?.root?.visibility = View.GONE
         }
     }
 
@@ -200,8 +200,8 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     private fun refreshCoinBalance() {
         // coinBalance.value may still be null here, and then the label shows "null" until the
         // observer below replaces it.
-        binding3?.gemsEntry?.gemsCount?.text = coinBalance.value.toString()
-        nativeBinding?.gemsEntry?.gemsCount?.text = coinBalance.value.toString()
+        binding3?.includeGemsEntry?.tvGems?.text = coinBalance.value.toString()
+        nativeBinding?.includeGemsEntry?.tvGems?.text = coinBalance.value.toString()
     }
 
     /** Shows the coin balance and animates it on every change. */
@@ -213,20 +213,20 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     // This animates from the number currently shown to the new balance. If the
                     // label is not an integer, toInt throws and the new value is set directly.
                     // This happens when refreshCoinBalance wrote "null" before the first emission.
-                    val animator = ValueAnimator.ofInt(binding3!!.gemsEntry.gemsCount.text.toString().toInt(), coins)
-                    animator.addUpdateListener { binding3!!.gemsEntry.gemsCount.text = it.animatedValue.toString() }
+                    val animator = ValueAnimator.ofInt(binding3!!.includeGemsEntry.tvGems.text.toString().toInt(), coins)
+                    animator.addUpdateListener { binding3!!.includeGemsEntry.tvGems.text = it.animatedValue.toString() }
                     animator.start()
                 } catch (e: Exception) {
-                    binding3?.gemsEntry?.gemsCount?.text = coins.toString()
+                    binding3?.includeGemsEntry?.tvGems?.text = coins.toString()
                 }
             }
             if (nativeBinding != null) {
                 try {
-                    val animator = ValueAnimator.ofInt(nativeBinding!!.gemsEntry.gemsCount.text.toString().toInt(), coins)
-                    animator.addUpdateListener { nativeBinding!!.gemsEntry.gemsCount.text = it.animatedValue.toString() }
+                    val animator = ValueAnimator.ofInt(nativeBinding!!.includeGemsEntry.tvGems.text.toString().toInt(), coins)
+                    animator.addUpdateListener { nativeBinding!!.includeGemsEntry.tvGems.text = it.animatedValue.toString() }
                     animator.start()
                 } catch (e: Exception) {
-                    nativeBinding?.gemsEntry?.gemsCount?.text = coins.toString()
+                    nativeBinding?.includeGemsEntry?.tvGems?.text = coins.toString()
                 }
             }
         }
@@ -562,7 +562,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
         })
 
-        binding3?.gemsEntry?.addGemsButton?.setOnClickListener(DebouncedClickListener {
+        binding3?.includeGemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             unlockLauncher.launch(
                 CoinCenterActivity.newIntent(this, "click", true)
             )
@@ -647,7 +647,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
         })
 
-        nativeBinding?.gemsEntry?.addGemsButton?.setOnClickListener(DebouncedClickListener {
+        nativeBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             unlockLauncher.launch(
                 CoinCenterActivity.newIntent(this, "click", true)
             )

@@ -299,7 +299,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             val unlockDialog = UnlockCoinDialog.newInstance("wallpaper_4d_detail", price.toInt())
             unlockDialog.showDialog(supportFragmentManager, "wallpaper_unlock")
         })
-        staticBinding?.includeGemsEntry?.gemsButton?.setOnClickListener(DebouncedClickListener {
+        staticBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             // Returning with RESULT_OK refreshes the page state, or switches layout once if the
             // account became ad-free.
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
@@ -365,7 +365,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             val unlockDialog = UnlockCoinDialog.newInstance("wallpaper_4d_detail", price.toInt())
             unlockDialog.showDialog(supportFragmentManager, "wallpaper_unlock")
         })
-        parallaxBindingPage?.gemsEntry?.gemsButton?.setOnClickListener(DebouncedClickListener {
+        parallaxBindingPage?.includeGemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
         parallaxBindingPage?.infoButton?.setOnClickListener(DebouncedClickListener {
@@ -630,7 +630,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     private fun initPageState() {
         parallaxViewModel.initPageState(wallpaperKey, wallpaperName, unlockRequired)
         if (AdConfig.isAdFree()) {
-            staticBinding?.includeGemsEntry?.entryRoot?.isVisible = false
+            staticBinding?.includeGemsEntry?.root?.isVisible = false
         }
     }
 
@@ -1064,7 +1064,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // shown text.
         val gems = coinsLiveData.value
         counter?.text = gems.toString()
-        val parallaxCounter = parallaxBindingPage?.gemsEntry?.tvGems
+        val parallaxCounter = parallaxBindingPage?.includeGemsEntry?.tvGems
         parallaxCounter?.text = gems.toString()
         // The counter animates from the number currently shown to the new balance. If the shown
         // text is not an integer, the new value is set directly. That happens when the initial
@@ -1081,11 +1081,11 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             }
             if (parallaxBindingPage != null) {
                 try {
-                    ValueAnimator.ofInt(parallaxBindingPage!!.gemsEntry.tvGems.text.toString().toInt(), value).apply {
-                        addUpdateListener { animation -> parallaxBindingPage!!.gemsEntry.tvGems.text = animation.animatedValue.toString() }
+                    ValueAnimator.ofInt(parallaxBindingPage!!.includeGemsEntry.tvGems.text.toString().toInt(), value).apply {
+                        addUpdateListener { animation -> parallaxBindingPage!!.includeGemsEntry.tvGems.text = animation.animatedValue.toString() }
                     }.start()
                 } catch (e: Exception) {
-                    parallaxBindingPage!!.gemsEntry.tvGems.text = value.toString()
+                    parallaxBindingPage!!.includeGemsEntry.tvGems.text = value.toString()
                 }
             }
         }

@@ -72,15 +72,15 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
                 // The text may not be a number, for example "null" when the balance had no value
                 // in setupViews. toInt then throws, and the catch sets the balance without
                 // animating.
-                val currValue = binding.gemsEntry.gemsCount.text.toString().toInt()
+                val currValue = binding.gemsEntry.tvGems.text.toString().toInt()
                 val animator = ValueAnimator.ofInt(currValue, balance)
                 animator.addUpdateListener {
                     val value = it.animatedValue.toString()
-                    binding.gemsEntry.gemsCount.text = value
+                    binding.gemsEntry.tvGems.text = value
                 }
                 animator.start()
             } catch (e: Exception) {
-                binding.gemsEntry.gemsCount.text = balance.toString()
+                binding.gemsEntry.tvGems.text = balance.toString()
             }
         }
         photoShuffleViewModel.applyStatus.observe(this) {
@@ -177,14 +177,14 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     private fun refreshPageState() {
         photoShuffleViewModel.initPageState()
         if (AdConfig.isAdRemoved()) {
-            binding.gemsEntry.gemsBadge.visibility = View.GONE
+            binding.gemsEntry.root.visibility = View.GONE
         }
     }
 
     private fun setupViews() {
-        binding.gemsEntry.gemsCount.text = GemWalletImpl.get().getBalance().value.toString()
+        binding.gemsEntry.tvGems.text = GemWalletImpl.get().getBalance().value.toString()
         if (AdConfig.isAdRemoved()) {
-            binding.gemsEntry.gemsBadge.visibility = View.GONE
+            binding.gemsEntry.root.visibility = View.GONE
         }
         binding.ivPhotoShuffleBack.setOnClickListener { onBackPressed() }
         binding.tvApplyWallpaper.setOnClickListener {
@@ -205,7 +205,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
             UnlockCoinDialog.newInstance("wallpaper_photo_shuffle_detail", coins)
                 .showDialog(supportFragmentManager, "wallpaper_unlock")
         }
-        binding.gemsEntry.gemsButton.setOnClickListener(DebouncedClickListener {
+        binding.gemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener {
             coinLauncher.launch(CoinCenterActivity.CoinsFactoryProvider.newIntent(this, "click", true))
         })
 
@@ -298,7 +298,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
 
     override fun onUnlockResult(accepted: Boolean, addition: Boolean) {
         if (accepted) {
-            binding.gemsEntry.gemsBadge.visibility = View.GONE
+            binding.gemsEntry.root.visibility = View.GONE
         }
         Toast.makeText(this, R.string.unlocked_successfully, Toast.LENGTH_SHORT).show()
         photoShuffleViewModel.updateUnlockStatus(addition)

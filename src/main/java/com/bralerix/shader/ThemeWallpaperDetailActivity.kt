@@ -113,7 +113,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
         super.onResume()
         refreshAd()
         if (AdConfig.isAdFree()){
-            binding.includeGemsEntry.gemsEntryContainer.visibility=View.GONE
+            binding.includeGemsEntry.root.visibility=View.GONE
             binding.flAdContainer.visibility = View.GONE
         }
 
@@ -239,21 +239,21 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
     private fun setupGemsCount() {
         // If the balance value is null, this text reads "null". The parse in the observer then
         // throws, and the catch sets the number directly.
-        binding.includeGemsEntry.tvGemsCount.text = countData.value.toString()
+        binding.includeGemsEntry.tvGems.text = countData.value.toString()
         countData.observe(this) { count ->
             // 从当前显示的数值滚动到新数值。
             try {
                 // This animates from the number currently shown. For example, with 120 shown and a
                 // new count of 150, the text steps through 121..150.
                 val animator = ValueAnimator.ofInt(
-                    binding.includeGemsEntry.tvGemsCount.text.toString().toInt(), count
+                    binding.includeGemsEntry.tvGems.text.toString().toInt(), count
                 )
                 animator.addUpdateListener {
-                    binding.includeGemsEntry.tvGemsCount.text = it.animatedValue.toString()
+                    binding.includeGemsEntry.tvGems.text = it.animatedValue.toString()
                 }
                 animator.start()
             } catch (e: Exception) {
-                binding.includeGemsEntry.tvGemsCount.text = count.toString()
+                binding.includeGemsEntry.tvGems.text = count.toString()
             }
         }
     }
@@ -281,7 +281,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
 
         binding.tabTheme.addOnTabSelectedListener(tabListener)
         binding.ivBack.setOnClickListener { view: View? -> onBackPressed() }
-        binding.includeGemsEntry.gemsEntryButton.setOnClickListener(DebouncedClickListener {
+        binding.includeGemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener {
             CoinCenterActivity.start(
                 this,
                 "click", true

@@ -156,13 +156,13 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                     if (!VipManager.isVip()) {
                         getAdUnlockViewModel().preloadAd()
                     }
-                    binding.unlockLayout.visibility = View.VISIBLE
-                    binding.applyLayout.visibility = View.GONE
+                    binding.unlockWallpaperGroup.visibility = View.VISIBLE
+                    binding.setWallpaperGroup.visibility = View.GONE
                 }
 
                 ApplyStatus.APPLY -> {
-                    binding.unlockLayout.visibility = View.GONE
-                    binding.applyLayout.visibility = View.VISIBLE
+                    binding.unlockWallpaperGroup.visibility = View.GONE
+                    binding.setWallpaperGroup.visibility = View.VISIBLE
                 }
 
                 else -> {}
@@ -172,10 +172,10 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         getThreeDViewModel().showAd.observe(this) { show ->
             if (show) {
                 // Only the arrow is toggled on show; hiding also removes the ad container.
-                binding.includeGemsEntry.contentArrow.visibility = View.VISIBLE
+                binding.contentArrow.visibility = View.VISIBLE
             } else {
                 binding.adContainer.visibility = View.GONE
-                binding.includeGemsEntry.contentArrow.visibility = View.GONE
+                binding.contentArrow.visibility = View.GONE
             }
         }
         // A granted reward unlocks through reward(title), then reports and confirms it. A false
@@ -346,9 +346,9 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         super.onResume()
         // Restores the set button after returning from the loading activity, which also lifts the
         // in-flight guard in the set click handler.
-        if (binding.pbSetWallpaperLoading.visibility == View.VISIBLE) {
-            binding.pbSetWallpaperLoading.showOrHide(false)
-            binding.set.showOrHide(true)
+        if (binding.setWallpaperLoading.visibility == View.VISIBLE) {
+            binding.setWallpaperLoading.showOrHide(false)
+            binding.setButton.showOrHide(true)
         }
 
         if (VipManager.isVip()) {
@@ -431,12 +431,12 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 }
                 // While the progress bar is visible, a load is in flight, so repeated taps are
                 // ignored. onResume hides it again when returning from the loading screen.
-                if (binding.pbSetWallpaperLoading.visibility == View.VISIBLE) {
+                if (binding.setWallpaperLoading.visibility == View.VISIBLE) {
 
                     return@DebouncedClickListener
                 }
-                binding.pbSetWallpaperLoading.showOrHide(true)
-                binding.set.showOrHide(false)
+                binding.setWallpaperLoading.showOrHide(true)
+                binding.setButton.showOrHide(false)
                 trackDownloadEvent()
                 wallpaperLoadingLauncher.launch(
                     ThreeDGravityWallpaperLoadingActivity.newIntent(this@ThreeDGravityWallpaperActivity, wallpaperAssetUrl)
@@ -455,7 +455,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                     coinCenterLauncher.launch(CoinCenterActivity.newIntent(this@ThreeDGravityWallpaperActivity, "auto", true))
                 }
             })
-            includeGemsEntry.gemsEntry.setOnClickListener(DebouncedClickListener{
+            includeGemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener{
                 coinCenterLauncher.launch(CoinCenterActivity.newIntent(this@ThreeDGravityWallpaperActivity, "click", true))
             })
             mask.setOnSingleClick {
@@ -511,7 +511,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                binding.lavProgress.showOrHide(false)
+                                binding.loadingAnimation.showOrHide(false)
                                 // Returning false lets Glide deliver the image itself; the
                                 // listener only hides the progress view.
                                 return false
@@ -523,7 +523,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                                 target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                binding.lavProgress.showOrHide(false)
+                                binding.loadingAnimation.showOrHide(false)
                                 // Returning false lets Glide show its error handling; the progress
                                 // view is hidden on failure too.
                                 return false
@@ -594,20 +594,20 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
         // With no balance yet, the label reads "null". The first observed value then fails toInt
         // in the observer, and the catch writes the number directly instead of animating.
-        binding.includeGemsEntry.contentInfo.text = coinBalance.value.toString()
+        binding.includeGemsEntry.tvGems.text = coinBalance.value.toString()
         coinBalance.observe(this) {
             try {
                 // Animates from the number currently shown to the new balance, for example 40
                 // counts up to 100.
                 val valueAnimator = ValueAnimator.ofInt(
-                    binding.includeGemsEntry.contentInfo.text.toString().toInt(), it
+                    binding.includeGemsEntry.tvGems.text.toString().toInt(), it
                 )
                 valueAnimator.addUpdateListener { animation ->
-                    binding.includeGemsEntry.contentInfo.text = animation.animatedValue.toString()
+                    binding.includeGemsEntry.tvGems.text = animation.animatedValue.toString()
                 }
                 valueAnimator.start()
             } catch (e: Exception) {
-                binding.includeGemsEntry.contentInfo.text = it.toString()
+                binding.includeGemsEntry.tvGems.text = it.toString()
             }
         }
     }

@@ -130,22 +130,22 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
     }
 
     private fun setupCoins() {
-        binding.includeGemsEntry.tvCount.text = coinsLiveData.value.toString()
-        binding.includeGemsEntry.layoutEntry.setOnClickListener(DebouncedClickListener {
+        binding.includeGemsEntry.tvGems.text = coinsLiveData.value.toString()
+        binding.includeGemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener {
             CoinCenterActivity.start(this, "click", true)
         })
         coinsLiveData.observe(this) {
             // toInt() throws if the text is not a number, for example "null" when the balance
             // started out null. The fallback sets the value without animating.
             try {
-                ValueAnimator.ofInt(binding.includeGemsEntry.tvCount.text.toString().toInt(), it).apply {
+                ValueAnimator.ofInt(binding.includeGemsEntry.tvGems.text.toString().toInt(), it).apply {
                     addUpdateListener { animation ->
-                        binding.includeGemsEntry.tvCount.text = animation.animatedValue.toString()
+                        binding.includeGemsEntry.tvGems.text = animation.animatedValue.toString()
                     }
                     start()
                 }
             } catch (e: Exception) {
-                binding.includeGemsEntry.tvCount.text = it.toString()
+                binding.includeGemsEntry.tvGems.text = it.toString()
             }
         }
     }
@@ -341,7 +341,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
         refreshAd()
         // adTag is hidden for VIP users and never shown again within this activity.
         if (AdConfig.isVip()) {
-            binding.includeGemsEntry.adTag.visibility = View.GONE
+            binding.includeGemsEntry.root.visibility = View.GONE
         }
         paused = false
     }

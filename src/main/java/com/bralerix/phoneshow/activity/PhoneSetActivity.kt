@@ -300,7 +300,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
             startActivityForResult(intent, requestCodeVip)
         }
         binding.backButton.setOnClickListener { finish() }
-        binding.coinsBar.coinsButton.setOnClickListener(DebouncedClickListener {
+        binding.includeGemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener {
             CoinCenterActivity.start(this@PhoneSetActivity, "click", true)
         })
         binding.applyButton.setOnClickListener { v: View -> requestPermissionsAndApply() }
@@ -424,25 +424,25 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
     }
 
     private fun observeGemBalance() {
-        binding.coinsBar.coinsCount.text = gemBalance.value.toString()
+        binding.includeGemsEntry.tvGems.text = gemBalance.value.toString()
         // Counts from the number currently shown up or down to the new balance. If the shown text
         // is not an integer, for example "null" from an unset initial value, toInt throws and the
         // text is set directly.
         gemBalance.observe(this) { targetBalance ->
             try {
                 ValueAnimator.ofInt(
-                    binding.coinsBar.coinsCount.text
+                    binding.includeGemsEntry.tvGems.text
                         .toString()
                         .toInt(),
                     targetBalance,
                 ).apply {
                     addUpdateListener { animator ->
-                        binding.coinsBar.coinsCount.text = animator.animatedValue.toString()
+                        binding.includeGemsEntry.tvGems.text = animator.animatedValue.toString()
                     }
                     start()
                 }
             } catch (e: Exception) {
-                binding.coinsBar.coinsCount.text = targetBalance.toString()
+                binding.includeGemsEntry.tvGems.text = targetBalance.toString()
             }
         }
     }
@@ -656,8 +656,8 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         super.onResume()
         // This runs only on the first resume after the user becomes VIP, because the tag is then
         // gone.
-        if (VipManager.isVip() && binding.coinsBar.vipTag.visibility == View.VISIBLE) {
-            binding.coinsBar.vipTag.visibility = View.GONE
+        if (VipManager.isVip() && binding.includeGemsEntry.root.visibility == View.VISIBLE) {
+            binding.includeGemsEntry.root.visibility = View.GONE
             updateApplyAndAdVisibility()
         }
         refreshAdState()
