@@ -86,7 +86,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
 
                     // Hidden whether or not the ad is found. The failure path below collapses the
                     // whole ad root.
-                    binding.adPlaceholder.visibility = View.INVISIBLE
+                    binding.tvAdLoading.visibility = View.INVISIBLE
                     if (nativeAd != null) {
                         loadNativeAdView(nativeAd, adContainer)
                     } else {
@@ -144,7 +144,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
             adHolder?.destroy()
             adContainer.removeAllViews()
             adContainer.visibility = View.GONE
-            binding.adRoot.visibility = View.GONE
+            binding.adContainer.visibility = View.GONE
         } catch (e: Exception) {
 
         }
@@ -208,16 +208,16 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
             .into(binding.ivPreview)
 
         // 背景拦截点击穿透
-        binding.previewBackground.setOnClickListener(null)
-        binding.btnPreview.setOnClickListener { onPreviewClick() }
-        binding.btnClose.setOnClickListener { dismissSafely() }
+        binding.bgView.setOnClickListener(null)
+        binding.ivApply.setOnClickListener { onPreviewClick() }
+        binding.ivClose.setOnClickListener { dismissSafely() }
 
         loadPreviewAd(binding)
         showAdByCount()
         // Back goes through the close button, so both share one dismiss path.
         dialog.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                binding.btnClose.performClick()
+                binding.ivClose.performClick()
                 true
             } else {
                 false

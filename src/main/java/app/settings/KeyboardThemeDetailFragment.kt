@@ -126,7 +126,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progressAnimation.start()
+        binding.progress.start()
 
         lightingStyle = wallpaper?.keyboardStyle
         Glide.with(this)
@@ -138,7 +138,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progressAnimation.stop()
+                    binding.progress.stop()
                     binding.loadingLayout.visibility = View.GONE
                     // Returning false lets Glide still handle the failure on the target.
                     return false
@@ -151,14 +151,14 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progressAnimation.stop()
+                    binding.progress.stop()
                     binding.loadingLayout.visibility = View.GONE
                     // Returning false lets Glide set the drawable into previewImage itself.
                     return false
                 }
             })
             .placeholder(R.drawable.keyboard_placeholder_corners_16dp)
-            .into(binding.previewImage)
+            .into(binding.previewIV)
 
         updateUnlockViews()
         initState()
@@ -189,7 +189,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
             onVipClick(it)
         }
 
-        binding.applyText.setOnClickListener {
+        binding.tvApply.setOnClickListener {
             onApplyClick(it)
 
         }
@@ -219,7 +219,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
             // Nothing happens without a style. Once started, the button stays disabled until
             // APPLIED or FAIL re-enables it.
             val style = lightingStyle ?: return
-            binding.applyText.isEnabled = false
+            binding.tvApply.isEnabled = false
             viewModel.startDownloadAndApply(style)
         }
     }
@@ -257,7 +257,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
             loading.observe(this@KeyboardThemeDetailFragment) {
                 // isInvisible keeps the text's space, so the layout does not jump while the
                 // progress bar shows.
-                binding.freeWithAdText.isInvisible = it
+                binding.tvFreeWithAd.isInvisible = it
                 binding.progressBar.isVisible = it
             }
         }
@@ -266,9 +266,9 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
             when (it) {
                 ApplyStatus.UNLOCK -> {
                     binding.unlockLayout.lockedPanel.visibility = View.VISIBLE
-                    binding.applyActionBg.visibility = View.INVISIBLE
-                    binding.applyText.visibility = View.INVISIBLE
-                    binding.applyCompleteIcon.visibility = View.INVISIBLE
+                    binding.viewApplyActionBg.visibility = View.INVISIBLE
+                    binding.tvApply.visibility = View.INVISIBLE
+                    binding.ivApplyComplete.visibility = View.INVISIBLE
                     applyGradientText()
                     // Arms a single success toast for a later VIP purchase result.
                     showUnlockToast = true
@@ -277,14 +277,14 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
                 ApplyStatus.APPLY -> {
                     binding.unlockLayout.lockedPanel.visibility = View.GONE
                     binding.watchVideoLayout.visibility = View.GONE
-                    binding.applyActionBg.visibility = View.VISIBLE
-                    binding.applyText.visibility = View.VISIBLE
-                    binding.applyCompleteIcon.visibility = View.INVISIBLE
+                    binding.viewApplyActionBg.visibility = View.VISIBLE
+                    binding.tvApply.visibility = View.VISIBLE
+                    binding.ivApplyComplete.visibility = View.INVISIBLE
                 }
 
                 ApplyStatus.APPLYING -> {
                     binding.watchVideoLayout.visibility = View.GONE
-                    binding.applyText.visibility = View.GONE
+                    binding.tvApply.visibility = View.GONE
                     binding.progressLoading.visibility = View.VISIBLE
                 }
 
@@ -314,17 +314,17 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
 
                     binding.watchVideoLayout.visibility = View.GONE
                     binding.unlockLayout.lockedPanel.visibility = View.GONE
-                    binding.applyActionBg.visibility = View.VISIBLE
-                    binding.applyText.visibility = View.GONE
-                    binding.applyCompleteIcon.visibility = View.VISIBLE
-                    binding.applyText.isEnabled = true
+                    binding.viewApplyActionBg.visibility = View.VISIBLE
+                    binding.tvApply.visibility = View.GONE
+                    binding.ivApplyComplete.visibility = View.VISIBLE
+                    binding.tvApply.isEnabled = true
                 }
 
                 ApplyStatus.FAIL -> {
                     binding.watchVideoLayout.visibility = View.GONE
                     binding.progressLoading.visibility = View.GONE
-                    binding.applyText.visibility = View.VISIBLE
-                    binding.applyText.isEnabled = true
+                    binding.tvApply.visibility = View.VISIBLE
+                    binding.tvApply.isEnabled = true
                     ToastHelper.show(requireContext(), getString(R.string.apply_keyboard_failed))
                 }
 

@@ -41,8 +41,8 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
         WallpaperUnlockBinding.inflate(inflater, container, false)
 
     override fun observeData() {
-        binding.unlockWallpaperVideoView.setOnClickListener(this)
-        binding.coinUnlockView.setOnClickListener(this)
+        binding.viewUnlockWallpaperVideo.setOnClickListener(this)
+        binding.coinWallpaperUnlock.setOnClickListener(this)
 
         unlockViewModel.rewardEarned.observe(this) { earned ->
             if (earned) {
@@ -60,7 +60,7 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
         }
 
         unlockViewModel.loading.observe(this) {
-            binding.unlockVideoText.visibility = if (it) View.GONE else View.VISIBLE
+            binding.unlockVideo.visibility = if (it) View.GONE else View.VISIBLE
             binding.progressBar.visibility = if (!it) View.GONE else View.VISIBLE
         }
 
@@ -88,7 +88,7 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
         lifecycleScope.launch {
             coinsViewModel.visibility.collect { visibility ->
                 if (visibility) {
-                    binding.loadingText.visibility = View.GONE
+                    binding.tvAdLoading.visibility = View.GONE
                 } else {
                     binding.adLayout.visibility = View.GONE
                 }
@@ -107,7 +107,7 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
         // Requires the dialog to be built through newInstance. Without arguments the !! throws,
         // and a missing key gives 0 coins.
         unlockCoins = arguments?.getInt("unlock_coins", 0)!!
-        binding.unlockCoinText.text = unlockCoins.toString()
+        binding.unlockCoin.text = unlockCoins.toString()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,11 +165,11 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.coinUnlockView -> {
+            binding.coinWallpaperUnlock -> {
                 GemWalletImpl.instance.spend(unlockCoins)
             }
 
-            binding.unlockWallpaperVideoView -> {
+            binding.viewUnlockWallpaperVideo -> {
                 unlockViewModel.loadRewardAd(this.viewLifecycleOwner)
             }
         }

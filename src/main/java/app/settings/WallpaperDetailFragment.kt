@@ -181,8 +181,8 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         wallpaperViewModel.updateApplyStatus(themeName, title, position, !isFree)
 
         // 仅在付费视图可见时显示观看视频按钮
-        if (!AdConfig.isAdEnabled() && binding.unlockLayout.priceLayout.isVisible) {
-            if (binding.unlockLayout.priceLayout.isVisible) {
+        if (!AdConfig.isAdEnabled() && binding.unlockLayout.unlockWrapper.isVisible) {
+            if (binding.unlockLayout.unlockWrapper.isVisible) {
                 binding.watchVideoLayout.isVisible = true
             }
         } else {
@@ -289,18 +289,18 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         // 创建水平线性渐变着色器
         val shader = LinearGradient(
             0f, 0f,                             // 渐变起始点
-            binding.unlockLayout.tvUnlock.paint.textSize * binding.unlockLayout.tvUnlock.text.length, 0f,   // 渐变结束点（按文本长度拉伸）
+            binding.unlockLayout.unlockVip.paint.textSize * binding.unlockLayout.unlockVip.text.length, 0f,   // 渐变结束点（按文本长度拉伸）
             colors, positions,                  // 颜色和位置数组
             Shader.TileMode.CLAMP              // 超出范围时使用边缘颜色
         )
 
         // 将渐变着色器应用到文本画笔
-        binding.unlockLayout.tvUnlock.paint.shader = shader
+        binding.unlockLayout.unlockVip.paint.shader = shader
     }
 
     private fun showPreviewState() {
         binding.progressLoading.isGone = true
-        binding.unlockLayout.priceLayout.isGone = true
+        binding.unlockLayout.unlockWrapper.isGone = true
         binding.viewApplyActionBg.isVisible = true
         binding.tvApply.isGone = true
         binding.ivApplyComplete.isVisible = true
@@ -309,14 +309,14 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
     private fun showApplyingLayout() {
         binding.progressLoading.isGone = true
         binding.watchVideoLayout.isGone = true
-        binding.unlockLayout.priceLayout.isGone = true
+        binding.unlockLayout.unlockWrapper.isGone = true
         binding.viewApplyActionBg.isVisible = true
         binding.tvApply.isVisible = true
         binding.ivApplyComplete.isInvisible = true
     }
 
     private fun showLoadedLayout() {
-        binding.unlockLayout.priceLayout.isGone = true
+        binding.unlockLayout.unlockWrapper.isGone = true
         binding.tvApply.isGone = true
         binding.progressLoading.isVisible = true
     }
@@ -370,9 +370,9 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         // Reward ad state
         binding.watchVideoLayout.setOnClickListener { view: View -> this.loadUnlockStatus(view) }
         // Price state
-        binding.unlockLayout.tvPrice.text = price.toString()
-        binding.unlockLayout.payButton.setOnClickListener { view: View -> this.onPayClick(view) }
-        binding.unlockLayout.vipButton.setOnClickListener { view: View -> this.openVipSquare(view) }
+        binding.unlockLayout.unlockCoin.text = price.toString()
+        binding.unlockLayout.coinUnlockContainer.setOnClickListener { view: View -> this.onPayClick(view) }
+        binding.unlockLayout.unlockVipLayout.setOnClickListener { view: View -> this.openVipSquare(view) }
 
         // Apply button state
         binding.tvApply.setOnClickListener { view: View -> this.onApplyClick(view) }
@@ -416,7 +416,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
                 }
 
                 ApplyStatus.UNLOCK -> {
-                    binding.unlockLayout.priceLayout.isVisible = true
+                    binding.unlockLayout.unlockWrapper.isVisible = true
                     binding.viewApplyActionBg.isInvisible = true
                     binding.tvApply.isInvisible = true
                     binding.ivApplyComplete.isInvisible = true

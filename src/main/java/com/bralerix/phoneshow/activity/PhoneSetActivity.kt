@@ -234,20 +234,20 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         phoneCall = intent.getParcelableExtra<Parcelable>(EXTRA_PHONE_CALL)!! as Wallpaper
         button = intent.getParcelableExtra<Parcelable>(EXTRA_BUTTON)!! as Button
 
-        binding.watchAdButton.setOnClickListener {
+        binding.watchVideoLayout.setOnClickListener {
             rewardViewModel.showRewardAd(this)
         }
-        binding.loadingView.startLoading()
+        binding.loadingLayout.startLoading()
         val background = phoneCall.content?.background
         // A background ending in ".mp4" plays in the video player; anything else, including null,
         // goes through Glide.
         if (background != null && background.endsWith(".mp4")) {
             phoneCall.content?.background?.let {
                 videoPlayer = g3_2.a_2(this).a()
-                binding.playerView.visibility = View.VISIBLE
-                binding.playerView.setPlayer(videoPlayer)
-                binding.loadingView.stopLoading()
-                binding.placeholderImage.visibility = View.GONE
+                binding.vvBackground.visibility = View.VISIBLE
+                binding.vvBackground.setPlayer(videoPlayer)
+                binding.loadingLayout.stopLoading()
+                binding.flNavigation.visibility = View.GONE
                 val mediaSource = f0_2.b_2(u_2.b_2())
                     .b(x1_2.e(it))
                 videoPlayer?.apply {
@@ -268,9 +268,9 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                         dataSource: a_2,
                         isFirstResource: Boolean,
                     ): Boolean {
-                        binding.loadingView.stopLoading()
-                        binding.placeholderImage.visibility = View.GONE
-                        binding.backgroundImage.visibility = View.VISIBLE
+                        binding.loadingLayout.stopLoading()
+                        binding.flNavigation.visibility = View.GONE
+                        binding.previewIV.visibility = View.VISIBLE
                         return false
                     }
 
@@ -280,11 +280,11 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                         target: Target<Drawable>,
                         isFirstResource: Boolean,
                     ): Boolean {
-                        binding.loadingView.stopLoading()
-                        binding.loadingView.visibility = View.GONE
+                        binding.loadingLayout.stopLoading()
+                        binding.loadingLayout.visibility = View.GONE
                         return false
                     }
-                }).into(binding.backgroundImage)
+                }).into(binding.previewIV)
         }
         Glide.with(this@PhoneSetActivity).load(button.accept).into(binding.accept)
         Glide.with(this@PhoneSetActivity).load(button.decline).into(binding.decline)
@@ -299,12 +299,12 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
             val intent = VipSquareActivity.newIntent(this, "call_set")
             startActivityForResult(intent, requestCodeVip)
         }
-        binding.backButton.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { finish() }
         binding.includeGemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener {
             CoinCenterActivity.start(this@PhoneSetActivity, "click", true)
         })
-        binding.applyButton.setOnClickListener { v: View -> requestPermissionsAndApply() }
-        binding.helpButton.setOnClickListener { PhoneGuideHelpActivity.start(this, "set") }
+        binding.viewApplyActionBg.setOnClickListener { v: View -> requestPermissionsAndApply() }
+        binding.ivHelp.setOnClickListener { PhoneGuideHelpActivity.start(this, "set") }
     }
 
     private fun requestPermissionsAndApply() {
@@ -484,9 +484,9 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         rewardViewModel
             .loading()
             .observe(this) {
-                binding.watchAdIcon.visibility =
+                binding.ivApplyComplete.visibility =
                     if (it) View.INVISIBLE else View.VISIBLE
-                binding.adLoadingView.visibility =
+                binding.progressBar.visibility =
                     if (it) View.VISIBLE else View.GONE
             }
         unlockViewModel
@@ -494,17 +494,17 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
             .observe(this) { status ->
                 when (status) {
                     ApplyStatus.UNLOCK -> {
-                        binding.unlockLayout.unlockPanel.visibility =
+                        binding.unlockLayout.lockedPanel.visibility =
                             View.VISIBLE
-                        binding.applyButton.visibility =
+                        binding.viewApplyActionBg.visibility =
                             View.INVISIBLE
-                        binding.applyTip
+                        binding.tvApply
                             .visibility =
                             View.INVISIBLE
-                        binding.guideTip
+                        binding.tvFreeWithAd
                             .visibility =
                             View.INVISIBLE
-                        applyGradientText(binding.unlockLayout.vipText)
+                        applyGradientText(binding.unlockLayout.gradientText)
                         showUnlockToast = true
                     }
 
@@ -533,11 +533,11 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
 
         // This reads the panel's current visibility, so the watch-ad button follows whatever state
         // the apply-status observer last applied. VIP users never see the button.
-        if (VipManager.isVip() || binding.unlockLayout.unlockPanel.visibility != View.VISIBLE) {
-            binding.watchAdButton.visibility = View.GONE
+        if (VipManager.isVip() || binding.unlockLayout.lockedPanel.visibility != View.VISIBLE) {
+            binding.watchVideoLayout.visibility = View.GONE
         } else {
-            if (binding.unlockLayout.unlockPanel.visibility == View.VISIBLE) {
-                binding.watchAdButton.visibility = View.VISIBLE
+            if (binding.unlockLayout.lockedPanel.visibility == View.VISIBLE) {
+                binding.watchVideoLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -575,20 +575,20 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
     }
 
     private fun showApplyingState() {
-        binding.applyingProgress.visibility = View.GONE
-        binding.watchAdButton.visibility = View.GONE
-        binding.unlockLayout.unlockPanel.visibility =
+        binding.progressLoading.visibility = View.GONE
+        binding.watchVideoLayout.visibility = View.GONE
+        binding.unlockLayout.lockedPanel.visibility =
             View.GONE
-        binding.applyButton.visibility = View.VISIBLE
-        binding.applyTip.visibility = View.VISIBLE
-        binding.guideTip.visibility = View.INVISIBLE
+        binding.viewApplyActionBg.visibility = View.VISIBLE
+        binding.tvApply.visibility = View.VISIBLE
+        binding.tvFreeWithAd.visibility = View.INVISIBLE
     }
 
     private fun showUnlockState() {
-        binding.unlockLayout.unlockPanel.visibility =
+        binding.unlockLayout.lockedPanel.visibility =
             View.GONE
-        binding.applyTip.visibility = View.GONE
-        binding.applyingProgress.visibility = View.VISIBLE
+        binding.tvApply.visibility = View.GONE
+        binding.progressLoading.visibility = View.VISIBLE
     }
 
     private fun startPulseAnimations() {
