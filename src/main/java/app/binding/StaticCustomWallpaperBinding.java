@@ -37,16 +37,16 @@ public final class StaticCustomWallpaperBinding implements ViewBinding {
   public final CustomWallpaperView customWallpaperView;
 
   @NonNull
-  public final LinearLayout diyColor;
+  public final LinearLayout tvDiyColor;
 
   @NonNull
   public final ImageView diyFullScreen;
 
   @NonNull
-  public final LinearLayout diySize;
+  public final LinearLayout tvDiySize;
 
   @NonNull
-  public final LinearLayout diyText;
+  public final LinearLayout tvDiyText;
 
   @NonNull
   public final KeyBoardApplyEditText etDiy;
@@ -114,10 +114,10 @@ public final class StaticCustomWallpaperBinding implements ViewBinding {
     this.bottomBarMask = bottomBarMask;
     this.bottomFunction = bottomFunction;
     this.customWallpaperView = customWallpaperView;
-    this.diyColor = diyColor;
+    this.tvDiyColor = diyColor;
     this.diyFullScreen = diyFullScreen;
-    this.diySize = diySize;
-    this.diyText = diyText;
+    this.tvDiySize = diySize;
+    this.tvDiyText = diyText;
     this.etDiy = etDiy;
     this.ivCustomWallpaper = ivCustomWallpaper;
     this.ivCustomWallpaperBack = ivCustomWallpaperBack;

@@ -47,13 +47,13 @@ public final class ThemeIconBinding implements ViewBinding {
   public final RecyclerView rvIcons;
 
   @NonNull
-  public final AppCompatButton tvInstallAll;
+  public final AppCompatButton installAllButton;
 
   @NonNull
-  public final TextView tvSelect;
+  public final TextView selectText;
 
   @NonNull
-  public final VerticalCenterButton unlockByCoin;
+  public final VerticalCenterButton unlockByCoinButton;
 
   private ThemeIconBinding(@NonNull ConstraintLayout rootView,
       @NonNull RelativeLayout haveThemeIcon, @NonNull AppCompatImageView helpIcon,
@@ -68,9 +68,9 @@ public final class ThemeIconBinding implements ViewBinding {
     this.loading = loading;
     this.noThemeIcon = noThemeIcon;
     this.rvIcons = rvIcons;
-    this.tvInstallAll = tvInstallAll;
-    this.tvSelect = tvSelect;
-    this.unlockByCoin = unlockByCoin;
+    this.installAllButton = tvInstallAll;
+    this.selectText = tvSelect;
+    this.unlockByCoinButton = unlockByCoin;
   }
 
   @Override

@@ -402,13 +402,13 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         adapter = IconPickerAdapter(title!!, "theme")
 
         iconList = wallpaper?.iconContent!!.iconConfigs
-        binding.iconsList.adapter = adapter
-        binding.iconsList.layoutManager = LinearLayoutManager(binding.iconsList.context)
+        binding.rvIcons.adapter = adapter
+        binding.rvIcons.layoutManager = LinearLayoutManager(binding.rvIcons.context)
         adapter?.setUnlockHelper(iconViewModel)
 
         binding.installAllButton.text = buildInstallCountText("0")
 
-        binding.loadingLayout.loadingView.startLoading()
+        binding.loading.progress.startLoading()
         // observeData dereferences adapter, so it must run after the adapter is created above.
         observeData()
 
@@ -435,7 +435,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         lifecycleScope.launch {
             iconViewModel.iconsFlow.collect { icons ->
                 adapter!!.icons = icons
-                binding.loadingLayout.loadingView.stopLoading()
+                binding.loading.progress.stopLoading()
                 if (!AdConfig.isVip()) {
                     adapter!!.loadUnlockable()
                 }
@@ -936,7 +936,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         // never shown.
         if (!limitEventInflated && !countdownFinished) {
             limitEventInflated = true
-            val stub = binding.limitEventViewStub
+            val stub = binding.limitEventStub
             // The listener is set before inflate() so that limitEventBinding exists as soon as the
             // layout is in place.
             stub.setOnInflateListener { stub, inflated ->
