@@ -54,7 +54,7 @@ public final class ActivityGdxTestBinding implements ViewBinding {
   public final TextView contentReport;
 
   @NonNull
-  public final CardView flAdContainer;
+  public final CardView adCard;
 
   @NonNull
   public final View flNavigation;
@@ -78,16 +78,16 @@ public final class ActivityGdxTestBinding implements ViewBinding {
   public final LinearLayout loadingLayout;
 
   @NonNull
-  public final LottieAnimationView lottieView;
+  public final LottieAnimationView glassGuideLottie;
 
   @NonNull
-  public final LottieAnimationView progress;
+  public final LottieAnimationView loadingLottie;
 
   @NonNull
-  public final TextView set;
+  public final TextView setButton;
 
   @NonNull
-  public final TextView adLoading;
+  public final TextView adPlaceholder;
 
   @NonNull
   public final TextView guide;
@@ -96,10 +96,10 @@ public final class ActivityGdxTestBinding implements ViewBinding {
   public final TextView wallpaperGuide;
 
   @NonNull
-  public final TextView unlockWallpaper;
+  public final TextView unlockButton;
 
   @NonNull
-  public final AppCompatImageView wallpaperClose;
+  public final AppCompatImageView back;
 
   @NonNull
   public final ConstraintLayout wallpaperGlassLayout;
@@ -130,7 +130,7 @@ public final class ActivityGdxTestBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.contentMask = contentMask;
     this.contentReport = contentReport;
-    this.flAdContainer = flAdContainer;
+    this.adCard = flAdContainer;
     this.flNavigation = flNavigation;
     this.gdxPreview = gdxPreview;
     this.guideline = guideline;
@@ -138,14 +138,14 @@ public final class ActivityGdxTestBinding implements ViewBinding {
     this.gemsEntry = gemsEntry;
     this.ivWallpaperGuide = ivWallpaperGuide;
     this.loadingLayout = loadingLayout;
-    this.lottieView = lottieView;
-    this.progress = progress;
-    this.set = set;
-    this.adLoading = adLoading;
+    this.glassGuideLottie = lottieView;
+    this.loadingLottie = progress;
+    this.setButton = set;
+    this.adPlaceholder = adLoading;
     this.guide = guide;
     this.wallpaperGuide = wallpaperGuide;
-    this.unlockWallpaper = unlockWallpaper;
-    this.wallpaperClose = wallpaperClose;
+    this.unlockButton = unlockWallpaper;
+    this.back = wallpaperClose;
     this.wallpaperGlassLayout = wallpaperGlassLayout;
     this.wallpaperGuideLayout = wallpaperGuideLayout;
   }

@@ -51,7 +51,7 @@ public final class ActivityWallpaperGdxBinding implements ViewBinding {
   public final TextView contentReport;
 
   @NonNull
-  public final FrameLayout flAdContainer;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final FrameLayout gdxPreview;
@@ -70,28 +70,28 @@ public final class ActivityWallpaperGdxBinding implements ViewBinding {
   public final LinearLayout loadingLayout;
 
   @NonNull
-  public final LottieAnimationView lottieView;
+  public final LottieAnimationView glassGuideLottie;
 
   @NonNull
-  public final LottieAnimationView progress;
+  public final LottieAnimationView loadingLottie;
 
   @NonNull
-  public final TextView set;
+  public final TextView setButton;
 
   @NonNull
-  public final TextView tvAdLoading;
+  public final TextView adPlaceholder;
 
   @NonNull
-  public final TextView unlockWallpaper;
+  public final TextView unlockButton;
 
   @NonNull
   public final ImageView wallpaperBg;
 
   @NonNull
-  public final ImageView wallpaperBlur;
+  public final ImageView blurBackground;
 
   @NonNull
-  public final ImageView wallpaperClose;
+  public final ImageView back;
 
   @NonNull
   public final ConstraintLayout wallpaperGlassLayout;
@@ -120,19 +120,19 @@ public final class ActivityWallpaperGdxBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.contentMask = contentMask;
     this.contentReport = contentReport;
-    this.flAdContainer = flAdContainer;
+    this.adContainer = flAdContainer;
     this.gdxPreview = gdxPreview;
     this.includeGemsEntry = includeGemsEntry;
     this.ivWallpaperGuide = ivWallpaperGuide;
     this.loadingLayout = loadingLayout;
-    this.lottieView = lottieView;
-    this.progress = progress;
-    this.set = set;
-    this.tvAdLoading = tvAdLoading;
-    this.unlockWallpaper = unlockWallpaper;
+    this.glassGuideLottie = lottieView;
+    this.loadingLottie = progress;
+    this.setButton = set;
+    this.adPlaceholder = tvAdLoading;
+    this.unlockButton = unlockWallpaper;
     this.wallpaperBg = wallpaperBg;
-    this.wallpaperBlur = wallpaperBlur;
-    this.wallpaperClose = wallpaperClose;
+    this.blurBackground = wallpaperBlur;
+    this.back = wallpaperClose;
     this.wallpaperGlassLayout = wallpaperGlassLayout;
     this.wallpaperGuideLayout = wallpaperGuideLayout;
   }

@@ -75,7 +75,7 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
     }
 
     override fun onBindingInflated() {
-        val rv = requireBinding().moreList
+        val rv = requireBinding().moreRV
         adapter.M().run {
             x {
                 viewModel.loadNextPage()
@@ -98,7 +98,7 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
         adapter.j0 { _, _, position ->
             viewModel.selectIcon(position)
         }
-        bottomView = requireBinding().scrollBg
+        bottomView = requireBinding().viewScrollBg
         addScrollListener()
     }
 
@@ -122,7 +122,7 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
     }
 
     private fun addScrollListener() {
-        requireBinding().moreList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireBinding().moreRV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Each scroll state change restarts a 3-second fade to 0.4 alpha. When the fade
