@@ -26,21 +26,21 @@ public final class ActivityWallpaperLiveBinding implements ViewBinding {
 
     public final AdViewLayout adLayout;
 
-    public final ImageView contentArrow;
+    public final ImageView menuArrow;
 
-    public final TextView contentAuthor;
+    public final TextView authorText;
 
-    public final TextView contentBlock;
+    public final TextView blockButton;
 
-    public final ImageView contentInfo;
+    public final ImageView moreButton;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout menuPanel;
 
-    public final View contentMask;
+    public final View menuMask;
 
-    public final TextView contentReport;
+    public final TextView reportButton;
 
-    public final FrameLayout flAdContainer;
+    public final FrameLayout adCard;
 
     /**
      * The included layout is wrapped in its own binding rather than exposed as a plain View, so
@@ -52,23 +52,23 @@ public final class ActivityWallpaperLiveBinding implements ViewBinding {
 
     public final LinearLayout loadingLayout;
 
-    public final LottieAnimationView progress;
+    public final LottieAnimationView loadingView;
 
-    public final TextView set;
+    public final TextView applyButton;
 
     public final ShaderView shaderView;
 
-    public final TextView tvAdLoading;
+    public final TextView noAdPlaceholder;
 
-    public final TextView unlockWallpaper;
+    public final TextView unlockButton;
 
-    public final ImageView wallpaperBg;
+    public final ImageView previewPlaceholder;
 
-    public final ImageView wallpaperBlur;
+    public final ImageView thumbImage;
 
-    public final ImageView wallpaperClose;
+    public final ImageView backButton;
 
-    public final ConstraintLayout wallpaperGuideLayout;
+    public final ConstraintLayout guideView;
 
     /**
      * The same object that was passed to bind(); getRoot() returns it.
@@ -100,26 +100,26 @@ public final class ActivityWallpaperLiveBinding implements ViewBinding {
             ConstraintLayout wallpaperGuideLayout) {
         this.rootLayout = rootLayout;
         this.adLayout = adLayout;
-        this.contentArrow = contentArrow;
-        this.contentAuthor = contentAuthor;
-        this.contentBlock = contentBlock;
-        this.contentInfo = contentInfo;
-        this.contentLayout = contentLayout;
-        this.contentMask = contentMask;
-        this.contentReport = contentReport;
-        this.flAdContainer = flAdContainer;
+        this.menuArrow = contentArrow;
+        this.authorText = contentAuthor;
+        this.blockButton = contentBlock;
+        this.moreButton = contentInfo;
+        this.menuPanel = contentLayout;
+        this.menuMask = contentMask;
+        this.reportButton = contentReport;
+        this.adCard = flAdContainer;
         this.includeGemsEntry = includeGemsEntry;
         this.ivWallpaperGuide = ivWallpaperGuide;
         this.loadingLayout = loadingLayout;
-        this.progress = progress;
-        this.set = set;
+        this.loadingView = progress;
+        this.applyButton = set;
         this.shaderView = shaderView;
-        this.tvAdLoading = tvAdLoading;
-        this.unlockWallpaper = unlockWallpaper;
-        this.wallpaperBg = wallpaperBg;
-        this.wallpaperBlur = wallpaperBlur;
-        this.wallpaperClose = wallpaperClose;
-        this.wallpaperGuideLayout = wallpaperGuideLayout;
+        this.noAdPlaceholder = tvAdLoading;
+        this.unlockButton = unlockWallpaper;
+        this.previewPlaceholder = wallpaperBg;
+        this.thumbImage = wallpaperBlur;
+        this.backButton = wallpaperClose;
+        this.guideView = wallpaperGuideLayout;
     }
 
     /**

@@ -33,28 +33,28 @@ public final class LiveTestBinding implements ViewBinding {
   public final AdViewLayout adLayout;
 
   @NonNull
-  public final ImageView contentArrow;
+  public final ImageView menuArrow;
 
   @NonNull
-  public final TextView contentAuthor;
+  public final TextView authorText;
 
   @NonNull
-  public final TextView contentBlock;
+  public final TextView blockButton;
 
   @NonNull
-  public final ImageView contentInfo;
+  public final ImageView moreButton;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout menuPanel;
 
   @NonNull
-  public final View contentMask;
+  public final View menuMask;
 
   @NonNull
-  public final TextView contentReport;
+  public final TextView reportButton;
 
   @NonNull
-  public final CardView flAdContainer;
+  public final CardView adCard;
 
   @NonNull
   public final View flNavigation;
@@ -72,28 +72,28 @@ public final class LiveTestBinding implements ViewBinding {
   public final LinearLayout loadingLayout;
 
   @NonNull
-  public final LottieAnimationView progress;
+  public final LottieAnimationView loadingView;
 
   @NonNull
-  public final TextView set;
+  public final TextView applyButton;
 
   @NonNull
   public final ShaderView shaderView;
 
   @NonNull
-  public final TextView tvAdLoading;
+  public final TextView adPlaceholder;
 
   @NonNull
   public final TextView tvWallpaperGuide;
 
   @NonNull
-  public final TextView unlockWallpaper;
+  public final TextView unlockButton;
 
   @NonNull
-  public final AppCompatImageView wallpaperClose;
+  public final AppCompatImageView backButton;
 
   @NonNull
-  public final ConstraintLayout wallpaperGuideLayout;
+  public final ConstraintLayout guideView;
 
   /**
    * Arguments are matched by position. Many parameters share the TextView or ImageView type, so
@@ -112,27 +112,27 @@ public final class LiveTestBinding implements ViewBinding {
       @NonNull ConstraintLayout wallpaperGuideLayout) {
     this.rootView = rootView;
     this.adLayout = adLayout;
-    this.contentArrow = contentArrow;
-    this.contentAuthor = contentAuthor;
-    this.contentBlock = contentBlock;
-    this.contentInfo = contentInfo;
-    this.contentLayout = contentLayout;
-    this.contentMask = contentMask;
-    this.contentReport = contentReport;
-    this.flAdContainer = flAdContainer;
+    this.menuArrow = contentArrow;
+    this.authorText = contentAuthor;
+    this.blockButton = contentBlock;
+    this.moreButton = contentInfo;
+    this.menuPanel = contentLayout;
+    this.menuMask = contentMask;
+    this.reportButton = contentReport;
+    this.adCard = flAdContainer;
     this.flNavigation = flNavigation;
     this.guideline = guideline;
     this.includeGemsEntry = includeGemsEntry;
     this.ivWallpaperGuide = ivWallpaperGuide;
     this.loadingLayout = loadingLayout;
-    this.progress = progress;
-    this.set = set;
+    this.loadingView = progress;
+    this.applyButton = set;
     this.shaderView = shaderView;
-    this.tvAdLoading = tvAdLoading;
+    this.adPlaceholder = tvAdLoading;
     this.tvWallpaperGuide = tvWallpaperGuide;
-    this.unlockWallpaper = unlockWallpaper;
-    this.wallpaperClose = wallpaperClose;
-    this.wallpaperGuideLayout = wallpaperGuideLayout;
+    this.unlockButton = unlockWallpaper;
+    this.backButton = wallpaperClose;
+    this.guideView = wallpaperGuideLayout;
   }
 
   @Override
