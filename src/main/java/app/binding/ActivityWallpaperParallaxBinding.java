@@ -33,13 +33,13 @@ public final class ActivityWallpaperParallaxBinding implements ViewBinding {
   public final ImageView contentArrow;
 
   @NonNull
-  public final TextView contentAuthor;
+  public final TextView authorText;
 
   @NonNull
-  public final TextView contentBlock;
+  public final TextView blockButton;
 
   @NonNull
-  public final ImageView contentInfo;
+  public final ImageView infoButton;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -48,13 +48,13 @@ public final class ActivityWallpaperParallaxBinding implements ViewBinding {
   public final View contentMask;
 
   @NonNull
-  public final TextView contentReport;
+  public final TextView reportButton;
 
   @NonNull
-  public final FrameLayout flAdContainer;
+  public final FrameLayout adContainer;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout previewContainer;
 
   @NonNull
   public final GemsEntryBinding includeGemsEntry;
@@ -69,22 +69,22 @@ public final class ActivityWallpaperParallaxBinding implements ViewBinding {
   public final LottieAnimationView progress;
 
   @NonNull
-  public final TextView set;
+  public final TextView setButton;
 
   @NonNull
-  public final TextView tvAdLoading;
+  public final TextView adPlaceholder;
 
   @NonNull
   public final TextView unlockWallpaper;
 
   @NonNull
-  public final ImageView wallpaperBg;
+  public final ImageView backgroundImage;
 
   @NonNull
   public final ImageView wallpaperBlur;
 
   @NonNull
-  public final ImageView wallpaperClose;
+  public final ImageView closeButton;
 
   @NonNull
   public final ConstraintLayout wallpaperGuideLayout;
@@ -103,24 +103,24 @@ public final class ActivityWallpaperParallaxBinding implements ViewBinding {
     this.rootView = rootView;
     this.adLayout = adLayout;
     this.contentArrow = contentArrow;
-    this.contentAuthor = contentAuthor;
-    this.contentBlock = contentBlock;
-    this.contentInfo = contentInfo;
+    this.authorText = contentAuthor;
+    this.blockButton = contentBlock;
+    this.infoButton = contentInfo;
     this.contentLayout = contentLayout;
     this.contentMask = contentMask;
-    this.contentReport = contentReport;
-    this.flAdContainer = flAdContainer;
-    this.frameLayout = frameLayout;
+    this.reportButton = contentReport;
+    this.adContainer = flAdContainer;
+    this.previewContainer = frameLayout;
     this.includeGemsEntry = includeGemsEntry;
     this.ivWallpaperGuide = ivWallpaperGuide;
     this.loadingLayout = loadingLayout;
     this.progress = progress;
-    this.set = set;
-    this.tvAdLoading = tvAdLoading;
+    this.setButton = set;
+    this.adPlaceholder = tvAdLoading;
     this.unlockWallpaper = unlockWallpaper;
-    this.wallpaperBg = wallpaperBg;
+    this.backgroundImage = wallpaperBg;
     this.wallpaperBlur = wallpaperBlur;
-    this.wallpaperClose = wallpaperClose;
+    this.closeButton = wallpaperClose;
     this.wallpaperGuideLayout = wallpaperGuideLayout;
   }
 

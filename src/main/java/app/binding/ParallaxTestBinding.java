@@ -32,16 +32,16 @@ public final class ParallaxTestBinding implements ViewBinding {
   public final AdViewLayout adLayout;
 
   @NonNull
-  public final ImageView contentArrow;
+  public final ImageView arrowIcon;
 
   @NonNull
-  public final TextView contentAuthor;
+  public final TextView authorText;
 
   @NonNull
-  public final TextView contentBlock;
+  public final TextView blockButton;
 
   @NonNull
-  public final ImageView contentInfo;
+  public final ImageView infoButton;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -50,14 +50,14 @@ public final class ParallaxTestBinding implements ViewBinding {
   public final View contentMask;
 
   @NonNull
-  public final TextView contentReport;
+  public final TextView reportButton;
 
   /**
    * In this layout the fl_ad_container view is a CardView. If the layout changes its type, bind
    * fails with a ClassCastException at this lookup.
    */
   @NonNull
-  public final CardView flAdContainer;
+  public final CardView adContainer;
 
   /**
    * Typed only as View, so any view class may sit under fl_navigation.
@@ -66,7 +66,7 @@ public final class ParallaxTestBinding implements ViewBinding {
   public final View flNavigation;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout previewContainer;
 
   /**
    * Holds the binding built from the included layout, not the include's view itself.
@@ -84,19 +84,19 @@ public final class ParallaxTestBinding implements ViewBinding {
   public final LottieAnimationView progress;
 
   @NonNull
-  public final TextView set;
+  public final TextView setButton;
 
   @NonNull
-  public final TextView tvAdLoading;
+  public final TextView adBadge;
 
   @NonNull
   public final TextView unlockWallpaper;
 
   @NonNull
-  public final AppCompatImageView wallpaperClose;
+  public final AppCompatImageView closeButton;
 
   @NonNull
-  public final ConstraintLayout wallpaperGuideLayout;
+  public final ConstraintLayout guideLayout;
 
   /**
    * Private. Instances come only from bind, after every lookup has succeeded.
@@ -113,25 +113,25 @@ public final class ParallaxTestBinding implements ViewBinding {
       @NonNull ConstraintLayout wallpaperGuideLayout) {
     this.rootView = rootView;
     this.adLayout = adLayout;
-    this.contentArrow = contentArrow;
-    this.contentAuthor = contentAuthor;
-    this.contentBlock = contentBlock;
-    this.contentInfo = contentInfo;
+    this.arrowIcon = contentArrow;
+    this.authorText = contentAuthor;
+    this.blockButton = contentBlock;
+    this.infoButton = contentInfo;
     this.contentLayout = contentLayout;
     this.contentMask = contentMask;
-    this.contentReport = contentReport;
-    this.flAdContainer = flAdContainer;
+    this.reportButton = contentReport;
+    this.adContainer = flAdContainer;
     this.flNavigation = flNavigation;
-    this.frameLayout = frameLayout;
+    this.previewContainer = frameLayout;
     this.includeGemsEntry = includeGemsEntry;
     this.ivWallpaperGuide = ivWallpaperGuide;
     this.loadingLayout = loadingLayout;
     this.progress = progress;
-    this.set = set;
-    this.tvAdLoading = tvAdLoading;
+    this.setButton = set;
+    this.adBadge = tvAdLoading;
     this.unlockWallpaper = unlockWallpaper;
-    this.wallpaperClose = wallpaperClose;
-    this.wallpaperGuideLayout = wallpaperGuideLayout;
+    this.closeButton = wallpaperClose;
+    this.guideLayout = wallpaperGuideLayout;
   }
 
   @Override
