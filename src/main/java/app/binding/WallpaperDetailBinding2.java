@@ -29,65 +29,65 @@ public final class WallpaperDetailBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AdViewLayout adLayout;
+  public final AdViewLayout adFrame;
 
   @NonNull
-  public final TextView applyTv;
+  public final TextView setAs;
 
   @NonNull
-  public final ImageView backIv;
+  public final ImageView back;
 
   @NonNull
-  public final ImageView contentArrow;
+  public final ImageView emptyV;
 
   @NonNull
-  public final TextView contentAuthor;
+  public final TextView tvAuthor;
 
   @NonNull
-  public final TextView contentBlock;
+  public final TextView alternateCancel;
 
   @NonNull
-  public final ImageView contentInfo;
+  public final ImageView info;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout alternateInfo;
 
   @NonNull
-  public final View contentMask;
+  public final View infoMask;
 
   @NonNull
-  public final TextView contentReport;
+  public final TextView alternateReport;
 
   @NonNull
-  public final LottieAnimationView diyEnterProgress;
+  public final LottieAnimationView pbLoading;
 
   @NonNull
-  public final FrameLayout flAdContainer;
+  public final FrameLayout adFrame1;
 
   /**
    * Built by GemsEntryBinding.bind from the view with id includeGemsEntry. It holds that binding,
    * not the view.
    */
   @NonNull
-  public final GemsEntryBinding includeGemsEntry;
+  public final GemsEntryBinding wcoin;
 
   @NonNull
   public final ImageView previewBg;
 
   @NonNull
-  public final CardView previewCard;
+  public final CardView title;
 
   @NonNull
-  public final RatioImageView previewIv;
+  public final RatioImageView preview;
 
   @NonNull
   public final TextView tvAdLoading;
 
   @NonNull
-  public final TextView unlockWallpaper;
+  public final TextView unlock;
 
   @NonNull
-  public final ImageView wallpaperBlur;
+  public final ImageView contenContainer;
 
   /**
    * Arguments follow field declaration order. Many share a type (several TextViews and
@@ -104,25 +104,25 @@ public final class WallpaperDetailBinding2 implements ViewBinding {
       @NonNull RatioImageView previewIv, @NonNull TextView tvAdLoading,
       @NonNull TextView unlockWallpaper, @NonNull ImageView wallpaperBlur) {
     this.rootView = rootView;
-    this.adLayout = adLayout;
-    this.applyTv = applyTv;
-    this.backIv = backIv;
-    this.contentArrow = contentArrow;
-    this.contentAuthor = contentAuthor;
-    this.contentBlock = contentBlock;
-    this.contentInfo = contentInfo;
-    this.contentLayout = contentLayout;
-    this.contentMask = contentMask;
-    this.contentReport = contentReport;
-    this.diyEnterProgress = diyEnterProgress;
-    this.flAdContainer = flAdContainer;
-    this.includeGemsEntry = includeGemsEntry;
+    this.adFrame = adLayout;
+    this.setAs = applyTv;
+    this.back = backIv;
+    this.emptyV = contentArrow;
+    this.tvAuthor = contentAuthor;
+    this.alternateCancel = contentBlock;
+    this.info = contentInfo;
+    this.alternateInfo = contentLayout;
+    this.infoMask = contentMask;
+    this.alternateReport = contentReport;
+    this.pbLoading = diyEnterProgress;
+    this.adFrame1 = flAdContainer;
+    this.wcoin = includeGemsEntry;
     this.previewBg = previewBg;
-    this.previewCard = previewCard;
-    this.previewIv = previewIv;
+    this.title = previewCard;
+    this.preview = previewIv;
     this.tvAdLoading = tvAdLoading;
-    this.unlockWallpaper = unlockWallpaper;
-    this.wallpaperBlur = wallpaperBlur;
+    this.unlock = unlockWallpaper;
+    this.contenContainer = wallpaperBlur;
   }
 
   @Override

@@ -27,58 +27,58 @@ public final class WallpaperDetailTestBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final AdViewLayout adLayout;
+  public final AdViewLayout adFrame;
 
   @NonNull
-  public final TextView applyText;
+  public final TextView setAs;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView back;
 
   @NonNull
-  public final ImageView contentArrow;
+  public final ImageView emptyV;
 
   @NonNull
-  public final TextView contentAuthor;
+  public final TextView tvAuthor;
 
   @NonNull
-  public final TextView contentBlock;
+  public final TextView alternateCancel;
 
   @NonNull
-  public final ImageView contentInfo;
+  public final ImageView info;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout alternateInfo;
 
   @NonNull
-  public final View contentMask;
+  public final View infoMask;
 
   @NonNull
-  public final TextView contentReport;
+  public final TextView alternateReport;
 
   @NonNull
-  public final LottieAnimationView diyProgress;
+  public final LottieAnimationView pbLoading;
 
   @NonNull
-  public final CardView adContainer;
+  public final CardView adFrame1;
 
   @NonNull
   public final View navigationBar;
 
   @NonNull
-  public final GemsEntryBinding gemsEntry;
+  public final GemsEntryBinding wcoin;
 
   @NonNull
   public final CardView previewCard;
 
   @NonNull
-  public final RatioImageView previewImage;
+  public final RatioImageView preview;
 
   @NonNull
   public final TextView adLoadingText;
 
   @NonNull
-  public final TextView unlockText;
+  public final TextView unlock;
 
   private WallpaperDetailTestBinding(@NonNull ConstraintLayout root, @NonNull AdViewLayout adLayout,
       @NonNull TextView applyText, @NonNull ImageView backIcon, @NonNull ImageView contentArrow,
@@ -89,24 +89,24 @@ public final class WallpaperDetailTestBinding implements ViewBinding {
       @NonNull CardView previewCard, @NonNull RatioImageView previewImage,
       @NonNull TextView adLoadingText, @NonNull TextView unlockText) {
     this.root = root;
-    this.adLayout = adLayout;
-    this.applyText = applyText;
-    this.backIcon = backIcon;
-    this.contentArrow = contentArrow;
-    this.contentAuthor = contentAuthor;
-    this.contentBlock = contentBlock;
-    this.contentInfo = contentInfo;
-    this.contentLayout = contentLayout;
-    this.contentMask = contentMask;
-    this.contentReport = contentReport;
-    this.diyProgress = diyProgress;
-    this.adContainer = adContainer;
+    this.adFrame = adLayout;
+    this.setAs = applyText;
+    this.back = backIcon;
+    this.emptyV = contentArrow;
+    this.tvAuthor = contentAuthor;
+    this.alternateCancel = contentBlock;
+    this.info = contentInfo;
+    this.alternateInfo = contentLayout;
+    this.infoMask = contentMask;
+    this.alternateReport = contentReport;
+    this.pbLoading = diyProgress;
+    this.adFrame1 = adContainer;
     this.navigationBar = navigationBar;
-    this.gemsEntry = gemsEntry;
+    this.wcoin = gemsEntry;
     this.previewCard = previewCard;
-    this.previewImage = previewImage;
+    this.preview = previewImage;
     this.adLoadingText = adLoadingText;
-    this.unlockText = unlockText;
+    this.unlock = unlockText;
   }
 
   @Override

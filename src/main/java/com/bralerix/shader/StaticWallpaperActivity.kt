@@ -98,9 +98,9 @@ class StaticWallpaperActivity :
      * when nativeDetailEnabled was true.
      */
     override fun inflateBinding(): ViewBinding = if (nativeDetailEnabled && !AdConfig.isAdFree()) {
-        WallpaperDetailTestBinding.c(layoutInflater).also { alternateBinding = it }
+        WallpaperDetailTestBinding.inflate(layoutInflater).also { alternateBinding = it }
     } else {
-        WallpaperDetailBinding2.c(layoutInflater).also { defaultBinding = it }
+        WallpaperDetailBinding2.inflate(layoutInflater).also { defaultBinding = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -261,7 +261,7 @@ class StaticWallpaperActivity :
             unlock.setOnClickListener { onUnlockClicked2() }
             // The coin center is started through the result launcher so that onCoinCenterResult
             // can refresh the page when it returns.
-            wcoin.frameCoin.setOnClickListener(
+            wcoin.llGemsEntry.setOnClickListener(
                 DebouncedClickListener { onClick ->
                     launcher.launch(CoinCenterActivity.newIntent(this@StaticWallpaperActivity, "click", true))
                 },
@@ -314,7 +314,7 @@ class StaticWallpaperActivity :
             )
             setAs.setOnClickListener { onSetAsClicked() }
             unlock.setOnClickListener { onUnlockClicked() }
-            wcoin.frameCoin.setOnClickListener(
+            wcoin.llGemsEntry.setOnClickListener(
                 DebouncedClickListener { onClick ->
                     launcher.launch(CoinCenterActivity.newIntent(this@StaticWallpaperActivity, "click", true))
                 },
@@ -552,27 +552,27 @@ class StaticWallpaperActivity :
     private fun updateCoins(coins: Int) {
         if (defaultBinding != null) {
             try {
-                val animator = ValueAnimator.ofInt(defaultBinding!!.wcoin.coins.text.toString().toInt(), coins)
+                val animator = ValueAnimator.ofInt(defaultBinding!!.wcoin.tvGems.text.toString().toInt(), coins)
                 animator.addUpdateListener { animation ->
                     val animatedValue = animation.animatedValue
-                    defaultBinding?.wcoin?.coins?.text = animatedValue.toString()
+                    defaultBinding?.wcoin?.tvGems?.text = animatedValue.toString()
                 }
                 animator.start()
             } catch (e: Exception) {
-                defaultBinding?.wcoin?.coins?.text = coins.toString()
+                defaultBinding?.wcoin?.tvGems?.text = coins.toString()
             }
         }
 
         if (alternateBinding != null) {
             try {
-                val animator = ValueAnimator.ofInt(alternateBinding!!.wcoin.coins.text.toString().toInt(), coins)
+                val animator = ValueAnimator.ofInt(alternateBinding!!.wcoin.tvGems.text.toString().toInt(), coins)
                 animator.addUpdateListener { animation ->
                     val animatedValue = animation.animatedValue
-                    alternateBinding?.wcoin?.coins?.text = animatedValue.toString()
+                    alternateBinding?.wcoin?.tvGems?.text = animatedValue.toString()
                 }
                 animator.start()
             } catch (e: Exception) {
-                alternateBinding?.wcoin?.coins?.text = coins.toString()
+                alternateBinding?.wcoin?.tvGems?.text = coins.toString()
             }
         }
     }
@@ -583,7 +583,7 @@ class StaticWallpaperActivity :
 
         // The gift view is hidden only in the default layout.
         if (AdConfig.isAdFree()) {
-            defaultBinding?.wcoin?.gift?.let {
+            defaultBinding?.wcoin?.root?.let {
                 it.visibility = View.GONE
             }
         }
@@ -601,7 +601,7 @@ class StaticWallpaperActivity :
     private fun observeCoins() {
         // coins.value is null until the wallpaper has reported a count, which shows "null". The
         // first update then fails to parse that text and falls back to setting the count directly.
-        defaultBinding?.wcoin?.coins?.text = coins.value.toString()
+        defaultBinding?.wcoin?.tvGems?.text = coins.value.toString()
         coins.observe(this) { updateCoins(it) }
     }
 
