@@ -1,8 +1,11 @@
 package androidx.databinding;
 
-/** The app-level mapper that DataBindingUtil loads by name; it merges the app's own mapper. */
+/**
+ * The app-level mapper that DataBindingUtil loads by name. It merges the app's own mapper, added by
+ * class name (MergedDataBinderMapper loads it on first use).
+ */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.synovik.inputmethod.DataBinderMapperImpl());
+    addMapper("com.synovik.inputmethod.DataBinderMapperImpl");
   }
 }

@@ -70,7 +70,8 @@ public class BindingLayoutsTest {
 
   @Test
   public void everyDataBindingLayoutInflatesThroughTheMapper() throws Exception {
-    Field codes = com.synovik.inputmethod.DataBinderMapperImpl.class.getDeclaredField("layoutIdCodes");
+    Field codes = Class.forName("com.synovik.inputmethod.DataBinderMapperImpl")
+        .getDeclaredField("layoutIdCodes");
     codes.setAccessible(true);
     SparseIntArray layouts = (SparseIntArray) codes.get(null);
     assertEquals(33, layouts.size());
