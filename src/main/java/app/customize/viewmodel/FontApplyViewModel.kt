@@ -1,6 +1,7 @@
 package app.customize.viewmodel
 
 import androidx.lifecycle.LiveData
+import app.wallpaper.asset.ApplyStatus as FontApplyState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 

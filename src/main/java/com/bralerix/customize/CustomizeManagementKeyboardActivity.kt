@@ -39,7 +39,7 @@ import app.prefs.AssetUtils
 import state.InputState
 import app.customize.viewmodel.FontApplyViewModel
 import app.customize.viewmodel.FontApplyViewModelFactory
-import themeapply.PageState
+import app.wallpaper.asset.ApplyStatus as PageState
 import app.viewmodel.NativeAdViewModel
 import app.viewmodel.RewardViewModel
 import app.viewmodel.SlotAdViewModelFactory

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.AnalyticsHelper
 import ads.AppForegroundState
 import app.binding.CustomizeThemeSaveBinding
-import customtheme.ApplyStatus
+import app.wallpaper.asset.ApplyStatus
 import customtheme.ThemeViewModel
 import customtheme.ThemeViewModelFactory
 import app.prefs.AssetUtils

@@ -1,0 +1,4 @@
+package com.bralerix.customize.model
+
+/** The "pick a photo" tile of the DIY background list. */
+class GalleryBackground

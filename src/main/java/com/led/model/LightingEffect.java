@@ -1,0 +1,24 @@
+package com.led.model;
+
+import com.bluelinelabs.logansquare.annotation.JsonField;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
+/**
+ * A key-press effect from RemoteConfig "keyboard_effects" (LoganSquare), e.g.
+ * {"btnEffect":"ripple","effectPreview":"http://host/ripple.webp"}.
+ */
+@JsonObject
+public class LightingEffect {
+    @JsonField
+    public String btnEffect;
+    @JsonField
+    public String effectPreview;
+
+    public String getBtnEffect() {
+        return btnEffect;
+    }
+
+    public String getEffectPreview() {
+        return effectPreview;
+    }
+}
