@@ -323,7 +323,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
                                 AdConfig.updateAdShowState(2, System.currentTimeMillis())
                                 val params = EventParams.builder()
                                 source?.let { params.put("url", it) }
-                                wallpaper?.getKey()?.let { params.put("from", it) }
+                                wallpaper?.key?.let { params.put("from", it) }
                                 AnalyticsHelper.getInstance().logEventInternal(
                                     "guide_rate_us",
                                     params.build(),
@@ -417,7 +417,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             val name = Preferences.getString("pref_theme_icon_name")
             // A restore happens only for the wallpaper that started the event, and only while it
             // is unfinished.
-            if (name == wallpaper?.getKey() && !Preferences.getBoolean("pref_theme_icon_finish")) {
+            if (name == wallpaper?.key && !Preferences.getBoolean("pref_theme_icon_finish")) {
                 // Remaining time is the saved remainder minus the wall-clock time since it was
                 // saved: 1,800,000 ms saved with 600,000 ms elapsed gives 1,200,000 ms. The result
                 // can be zero or negative once the saved window has passed.
@@ -649,7 +649,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             && !Preferences.getBoolean("pref_theme_icon_finish")
         ) {
             val name = Preferences.getString("pref_theme_icon_name")
-            if (name == wallpaper?.getKey()) {
+            if (name == wallpaper?.key) {
                 // The count is saved only for the wallpaper that owns the event, and setupIconList
                 // reads it back on restore.
                 Preferences.putInt("pref_theme_unlock_count", unlockCount)
@@ -699,7 +699,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         return if (watchAdsDialog != null) {
             false
         } else StorageFacade.getInt(
-            wallpaper?.getKey(),
+            wallpaper?.key,
             0
         ) == Preferences.getInt("application_create_count")
     }
@@ -762,7 +762,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             showWatchAdsDialog()
             Preferences.putString(
                 "pref_theme_icon_name",
-                wallpaper?.getKey()
+                wallpaper?.key
             )
             Preferences.putBoolean("pref_theme_icon_limited_unlock", true)
         }

@@ -49,9 +49,9 @@ abstract class HomeAdapter(
      * setThemeData must be called before any ThemeItem row is created. Otherwise
      * onCreateViewHolder throws UninitializedPropertyAccessException.
      */
-    private lateinit var themeData: ArrayList<ThemeItem>
+    private lateinit var themeData: ArrayList<Wallpaper>
 
-    fun setThemeData(themeData: ArrayList<ThemeItem>) {
+    fun setThemeData(themeData: ArrayList<Wallpaper>) {
         this.themeData = themeData
     }
 
