@@ -1,19 +1,34 @@
 // Stands in for the maker's font SDK (com.xinmei365.fontsdk): a font of its server list.
 package com.xinmei365.fontsdk.bean;
 
+import com.bluelinelabs.logansquare.annotation.JsonField;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
 /** A downloadable font: key, name, file url and preview, and where it lies once downloaded. */
+@JsonObject
 public class Font {
-    private String fontKey;
-    private String fontName;
-    private String downloadUr;
-    private String thumbnailUrl;
-    private String pkgName;
-    private int jumpType;
-    private String fontDIYPreviewUrl;
-    private String enLocalPath;
-    private String thumbnailLocalPath;
-    private boolean fontSdkSupport = true;
-    private boolean unlocked = true;
+    @JsonField
+    public String fontKey;
+    @JsonField
+    public String fontName;
+    @JsonField
+    public String downloadUr;
+    @JsonField
+    public String thumbnailUrl;
+    @JsonField
+    public String pkgName;
+    @JsonField
+    public int jumpType;
+    @JsonField
+    public String fontDIYPreviewUrl;
+    @JsonField
+    public String enLocalPath;
+    @JsonField
+    public String thumbnailLocalPath;
+    @JsonField
+    public boolean fontSdkSupport = true;
+    @JsonField
+    public boolean unlocked = true;
 
     public String getFontKey() { return fontKey; }
     public String getFontName() { return fontName; }
