@@ -12,14 +12,17 @@ import com.kika.parallax.image.feature.parallax.model.Parallax
 import com.led.model.LightingStyle
 
 /**
- * One entry of the content server's wallpaper, theme-suit and phone-call pages, parsed by Gson.
- * Which kind it is follows from what is set: type 2 = 4D parallax (content.parallax), a shader =
- * live, content.unityWallpaper = 3D, gdxWallpaper, gravityImage, dinosaurWallpaper, a
- * keyboardStyle = keyboard theme, else a static image. Example:
- * {"key":"w101","title":"Blue Sky","thumbUrl":"http://host/w101_t.jpg","url":"http://host/w101.jpg",
- *  "type":0,"lock":{"type":1},"lockscreen":"http://host/w101_l.jpg","homescreen":"http://host/w101_h.jpg",
+ * One entry of the content server's wallpaper, theme-suit, icon-theme and phone-call pages (Gson;
+ * every model here uses its property names as JSON keys). The kind follows from what is set:
+ * type 2 = 4D parallax (content.parallax); a shader = live shader; lockContent = double wallpaper
+ * (lockscreen + homescreen images); content.gdxWallpaper, .gravityImage, .unityWallpaper (3D),
+ * .dinosaurWallpaper (runner game); a keyboardStyle = keyboard theme (kbPre its preview); an
+ * iconContent = icon theme; content.background = phone-call video or image; else a static image
+ * (url). lock.type 1 = locked. Example:
+ * {"id":"101","key":"w101","title":"Blue Sky","author":{"name":"Ann"},"thumbUrl":"http://host/w101_t.jpg",
+ *  "url":"http://host/w101.jpg","type":0,"isVip":false,"lock":{"type":1},
  *  "content":{"imageUrl":"http://host/w101.jpg"}}
- * Parcels carry the same JSON, so every nested model goes through one path.
+ * Parcels carry the same JSON, so every nested model travels one way.
  */
 class Wallpaper(
     var id: String? = null,
@@ -35,7 +38,7 @@ class Wallpaper(
     var isVip: Boolean = false,
     var shader: String? = null,
     var lock: WallpaperLock? = null,
-    var lockContent: WallpaperLock? = null,
+    var lockContent: WallpaperContent? = null,
     var lockscreen: String? = null,
     var homescreen: String? = null,
     var keyboard: String? = null,
