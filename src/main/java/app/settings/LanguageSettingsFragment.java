@@ -11,7 +11,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 
 import java.util.List;
 
-import languages.Language;
+import language.Language;
 import languages.LanguageManager;
 
 /**
