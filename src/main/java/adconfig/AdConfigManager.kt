@@ -7,15 +7,15 @@ import android.content.res.Resources
 import android.os.Build
 import com.google.gson.Gson
 import com.bralerix.ad.config.model.AdConfigResponse
-import pn.d0_2
-import pn.w_2
-import pn.z_2
+import net.NetworkManager
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import app.prefs.Preferences
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import wo.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -44,11 +44,11 @@ class AdConfigManager {
     private var packageName: String? = null
     private var appVersion: Int = 0
 
-    private var okHttpClient: z_2? = null
+    private var okHttpClient: OkHttpClient? = null
     private var retrofit: Retrofit? = null
     private var adConfigService: AdConfigService? = null
 
-    private val baseUrl = "https://api.adconfig.example"
+    private val baseUrl = NetworkManager.baseUrl
 
 
     /**
@@ -63,19 +63,19 @@ class AdConfigManager {
         this.packageName = context.packageName
 
         // The interceptor copies these values now, so they are fixed until init runs again.
-        okHttpClient = z_2.a_2()
-            .a(SignInterceptor(packageName, appVersion, appKey, duid))
-            .e(30, TimeUnit.SECONDS)
-            .d(30, TimeUnit.SECONDS)
-            .L(30, TimeUnit.SECONDS)
-            .M(30, TimeUnit.SECONDS)
-            .b()
+        okHttpClient = OkHttpClient.Builder()
+            .addInterceptor(SignInterceptor(packageName, appVersion, appKey, duid))
+            .callTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build()
 
 
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .g(okHttpClient)
-            .b(a_2.a())
+            .client(okHttpClient!!)
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         adConfigService = retrofit?.create(AdConfigService::class.java)
     }
@@ -127,7 +127,7 @@ class AdConfigManager {
         private val appVersion: Int,
         private val appKey: String?,
         private val duid: String?
-    ) : w_2 {
+    ) : Interceptor {
         /**
          * Example: appKey "k1", appVersion 5 and duid "d9" give "app_keyk1app_version5duidd9",
          * whose MD5 hex becomes the sign. A null value is formatted as "null".
@@ -167,35 +167,35 @@ class AdConfigManager {
             )
         }
 
-        override fun intercept(chain: w_2.a_2): d0_2 {
+        override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
             val request = chain.request()
-            val originHttpUrl = request.k()
-            val newUrlBuilder = originHttpUrl.l()
-            newUrlBuilder.b("sign", buildSign())
+            val originHttpUrl = request.url()
+            val newUrlBuilder = originHttpUrl.newBuilder()
+            newUrlBuilder.addQueryParameter("sign", buildSign())
             // sha1 returns "" for a null or empty obid.
-            newUrlBuilder.c("obid", sha1(ObidProvider.getObid()))
-            newUrlBuilder.c("duid", duid)
-            newUrlBuilder.c("appKey", appKey)
+            newUrlBuilder.setQueryParameter("obid", sha1(ObidProvider.getObid()))
+            newUrlBuilder.setQueryParameter("duid", duid)
+            newUrlBuilder.setQueryParameter("appKey", appKey)
             // Unlike the User-Agent, nation and language are sent without the printable-ASCII
             // fallback.
-            newUrlBuilder.c("nation", Locale.getDefault().country)
-            newUrlBuilder.c("androidVersion", Build.VERSION.SDK)
-            newUrlBuilder.c("language", Locale.getDefault().language)
-            newUrlBuilder.c("manufacturer", Build.MANUFACTURER)
-            newUrlBuilder.c("appVersion", "67701")
-            newUrlBuilder.c("channel", "com.wallpaper.live.hd.theme.keyboard")
-            newUrlBuilder.c("packageName", "com.wallpaper.live.hd.theme.keyboard")
-            newUrlBuilder.c("isDebug", "false")
-            val requestBuilder = request.i()
-            requestBuilder.a("connection", "Keep-Alive")
-            requestBuilder.a("Accept-Charset", "UTF-8")
-            requestBuilder.a("Accept-Language", Locale.getDefault().toString())
-            requestBuilder.f("User-Agent")
-            requestBuilder.a("User-Agent", buildUserAgent())
-            return chain.a(
+            newUrlBuilder.setQueryParameter("nation", Locale.getDefault().country)
+            newUrlBuilder.setQueryParameter("androidVersion", Build.VERSION.SDK)
+            newUrlBuilder.setQueryParameter("language", Locale.getDefault().language)
+            newUrlBuilder.setQueryParameter("manufacturer", Build.MANUFACTURER)
+            newUrlBuilder.setQueryParameter("appVersion", "67701")
+            newUrlBuilder.setQueryParameter("channel", "com.wallpaper.live.hd.theme.keyboard")
+            newUrlBuilder.setQueryParameter("packageName", "com.wallpaper.live.hd.theme.keyboard")
+            newUrlBuilder.setQueryParameter("isDebug", "false")
+            val requestBuilder = request.newBuilder()
+            requestBuilder.addHeader("connection", "Keep-Alive")
+            requestBuilder.addHeader("Accept-Charset", "UTF-8")
+            requestBuilder.addHeader("Accept-Language", Locale.getDefault().toString())
+            requestBuilder.removeHeader("User-Agent")
+            requestBuilder.addHeader("User-Agent", buildUserAgent())
+            return chain.proceed(
                 requestBuilder
-                    .i(newUrlBuilder.d())
-                    .b()
+                    .url(newUrlBuilder.build())
+                    .build()
             )
         }
     }

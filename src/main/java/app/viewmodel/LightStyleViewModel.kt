@@ -7,7 +7,7 @@ import com.led.model.LightStyleEntity
 import com.led.model.LightStyleItem
 import com.led.model.LightingStyle
 import com.bralerix.model.app.ResultData
-import download.DownloadTask
+import app.download.DownloadTask
 import net.ApiCallback
 import net.NetworkManager
 import retrofit2.Call

@@ -16,7 +16,7 @@ import com.led.model.LightingStyle
 import kotlinx.coroutines.launch
 import app.prefs.FileUtils
 import config.AdConfig
-import download.DownloadTask
+import app.download.DownloadTask
 
 /**
  * View model that applies lighting styles, downloading their background image first when needed.

@@ -116,7 +116,7 @@ object WallpaperRepository {
 
     suspend fun fetchWallpaperById(id: Int): WallpaperData? {
         return try {
-            wallpaperService.getWallpapers(id)?.data as? WallpaperData
+            wallpaperService.getWallpapers(id, 20)?.data as? WallpaperData
         } catch (_: Exception) {
             null
         }

@@ -16,7 +16,7 @@ import app.prefs.FileUtils
 import app.prefs.RemoteConfig
 import app.theme.StyleSettings
 import analytics.EventParams
-import download.DownloadTask
+import app.download.DownloadTask
 import java.io.File
 
 class DiyBackgroundViewModel : ViewModel() {

@@ -34,7 +34,7 @@ import app.theme.ThemeManager
 
 import cn.g_2
 
-import download.DownloadTask
+import app.download.DownloadTask
 
 import events.MessageEvent
 

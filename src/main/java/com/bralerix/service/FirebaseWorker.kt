@@ -69,7 +69,7 @@ class FirebaseWorker(appContext: Context, workerParams: WorkerParameters) :
             // This reads the Task without waiting. If the token is not ready yet it throws, and
             // the catch below fails the work.
             val result = FirebaseMessaging.getInstance().token.result
-            val call: Call<ResultData> = submitUserInfo(
+            val call: Call<ResultData<Any>> = submitUserInfo(
                 NetworkManager.kikaApi, "6.6.9.677", Build.MANUFACTURER,
                 if (TextUtils.isEmpty(result)) "" else result
             )

@@ -12,7 +12,7 @@ import java.io.IOException
 class UserInfoCallback(
     completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>?,
     worker: FirebaseWorker
-) : ApiCallback<ResultData?>() {
+) : ApiCallback<ResultData<Any>?>() {
 
     private var completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>? = null
 
@@ -36,7 +36,7 @@ class UserInfoCallback(
         worker.log("updateUserInfo networkError")
     }
 
-    override fun onResponse(response: Response<ResultData?>, data: ResultData?) {
+    override fun onResponse(response: Response<ResultData<Any>?>, data: ResultData<Any>?) {
         handleResponse(response, data)
     }
 
@@ -44,7 +44,7 @@ class UserInfoCallback(
      * Every response that reaches here marks the work successful. Neither the HTTP status nor data
      * is checked.
      */
-    fun handleResponse(response: Response<*>, data: ResultData?) {
+    fun handleResponse(response: Response<*>, data: ResultData<Any>?) {
         if (Logger.isVerboseEnabled("KikaTech")) {
             Log.v("KikaTech", "Update user info succeed!")
         }

@@ -19,8 +19,8 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import api.RequestCallback
-import api.RequestManager
+import net.ApiCallback as RequestCallback
+import net.NetworkManager
 import click.SingleClickListener
 import coin.CoinManager
 import com.bumptech.glide.Glide
@@ -831,10 +831,10 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             // error as a failed call.
             val blockKeys = listOf(wallpaper?.key) as List<String>
             val request = BlockThemeRequest(blockKeys)
-            val user = RequestManager.getUserApi()
+            val user = NetworkManager.getApiService()
             val call = user.blockTheme(request)
-            call.enqueue(object : RequestCallback<ResultData>() {
-                override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+            call.enqueue(object : RequestCallback<ResultData<Any>>() {
+                override fun onSuccess(response: Response<ResultData<Any>>, data: ResultData<Any>?) {
                     Toast.makeText(this@DinosaurWallpaperDetailActivity, resources.getString(R.string.content_blocked), Toast.LENGTH_SHORT).show()
                     lifecycleScope.launch {
                     }

@@ -48,7 +48,7 @@ import app.settings.UnlockCoinDialog
 import event.EventParams
 import kotlinx.coroutines.launch
 import net.NetworkManager
-import net.RequestCallback
+import net.ApiCallback as RequestCallback
 import preview.GdxPreviewFragment
 import preview.GdxPreviewManager
 import retrofit2.Response
@@ -720,14 +720,14 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             // The request carries a one-element list holding this wallpaper's key.
             val keys = listOf(wallpaper?.key) as List<String>
             val request = BlockThemeRequest(keys)
-            NetworkManager.getApiService().blockTheme(request).enqueue(object : RequestCallback<ResultData>() {
+            NetworkManager.getApiService().blockTheme(request).enqueue(object : RequestCallback<ResultData<Any>>() {
                 override fun onFailure() {
                     super.onFailure()
                     val context: Context = this@GdxWallpaperActivity
                     Toast.makeText(context, context.getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                 }
 
-                override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+                override fun onSuccess(response: Response<ResultData<Any>>, data: ResultData<Any>?) {
                     val activity = this@GdxWallpaperActivity
                     Toast.makeText(
                         activity,

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import net.ApiCallback
-import api.ApiManager
+import net.NetworkManager as ApiManager
 import click.DebouncedClickListener
 import coin.CoinManager
 import com.bumptech.glide.Glide
@@ -136,13 +136,13 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             @Suppress("UNCHECKED_CAST")
             val keys = listOf(wallpaper?.key) as List<String>
             BlockThemeRequest(keys).let { request ->
-                ApiManager.getApiService().blockContent(request).enqueue(object : ApiCallback<ResultData>() {
+                ApiManager.getApiService().blockContent(request).enqueue(object : ApiCallback<ResultData<Any>>() {
                     override fun onFailure() {
                         super.onFailure()
                         Toast.makeText(this@GravityWallpaperDetailActivity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                     }
 
-                    override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+                    override fun onSuccess(response: Response<ResultData<Any>>, data: ResultData<Any>?) {
                         Toast.makeText(this@GravityWallpaperDetailActivity, resources.getString(R.string.content_blocked), Toast.LENGTH_SHORT).show()
                         // finish() runs from lifecycleScope, so it is dropped if the activity is
                         // already destroyed when the response arrives.

@@ -973,13 +973,13 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             @Suppress("UNCHECKED_CAST")
             val categoryIds = listOf(this.wallpaperKey) as List<String>
             val blockThemeRequest = BlockThemeRequest(categoryIds)
-            NetworkManager.getWallpaperService().blockTheme(blockThemeRequest).enqueue(object : ApiCallback<ResultData>() {
+            NetworkManager.getWallpaperService().postBlockTheme(blockThemeRequest).enqueue(object : ApiCallback<ResultData<Wallpaper>>() {
                 override fun onError() {
                     super.onError()
                     Toast.makeText(this@ParallaxWallpaperActivity, getString(R.string.error_internet), 1).show()
                 }
 
-                override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+                override fun onSuccess(response: Response<ResultData<Wallpaper>>, data: ResultData<Wallpaper>?) {
                     Toast.makeText(this@ParallaxWallpaperActivity, resources.getString(R.string.content_blocked), 0).show()
                     // finish runs in lifecycleScope, so it is dropped if the activity is already
                     // destroyed when the response arrives.

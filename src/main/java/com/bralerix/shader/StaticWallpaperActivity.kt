@@ -513,17 +513,17 @@ class StaticWallpaperActivity :
             val entities = listOf(wallpaper?.key) as List<String>
             val entitiesBean = BlockThemeRequest(entities)
             NetworkManager.getWallpaperService()
-                .blockWallpaper(entitiesBean)
+                .postBlockTheme(entitiesBean)
                 .enqueue(
-                    object : ApiCallback<ResultData>() {
+                    object : ApiCallback<ResultData<Wallpaper>>() {
                         override fun onError() {
                             super.onError()
                             Toast.makeText(this@StaticWallpaperActivity, this@StaticWallpaperActivity.getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                         }
 
                         override fun onSuccess(
-                            response: Response<ResultData>,
-                            data: ResultData?,
+                            response: Response<ResultData<Wallpaper>>,
+                            data: ResultData<Wallpaper>?,
                         ) {
                             Toast
                                 .makeText(

@@ -564,9 +564,9 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
             val blockRequest = BlockThemeRequest(urls)
             
             NetworkManager.getWallpaperService()
-                .blockTheme(blockRequest)
-                .enqueue(object : ApiCallback<ResultData>() {
-                    override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+                .postBlockTheme(blockRequest)
+                .enqueue(object : ApiCallback<ResultData<Wallpaper>>() {
+                    override fun onSuccess(response: Response<ResultData<Wallpaper>>, data: ResultData<Wallpaper>?) {
                         Toast.makeText(
                             this@ThemeWallpaperDetailActivity,
                             resources.getString(R.string.content_blocked),

@@ -107,7 +107,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
             val descriptionRequest = BlockThemeRequest(ids)
             NetworkManager.getApiService().blockTheme(descriptionRequest)
                 .enqueue(
-                    object : ApiCallback<ResultData>() {
+                    object : ApiCallback<ResultData<Any>>() {
                         override fun onError() {
                             super.onError()
                             Toast.makeText(
@@ -117,7 +117,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                             ).show()
                         }
 
-                        override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+                        override fun onSuccess(response: Response<ResultData<Any>>, data: ResultData<Any>?) {
                             Toast.makeText(
                                 this@ThreeDGravityWallpaperActivity,
                                 this@ThreeDGravityWallpaperActivity.resources.getString(R.string.content_blocked),

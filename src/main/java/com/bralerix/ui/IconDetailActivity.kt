@@ -19,6 +19,7 @@ import app.viewmodel.AdBannerViewModelFactory
 import app.viewmodel.InterstitialAdViewModel
 import com.icon.model.model.IconBean
 import com.bralerix.coins.CoinCenterActivity
+import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
 import com.bralerix.shader.model.BlockThemeRequest
 import com.bralerix.ui.viewmodel.BaseShowDialogAct
@@ -257,13 +258,13 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
             // The cast is unchecked, so a missing key still gives a one-element list holding null.
             val keys = listOf(intent.getParcelableExtra<IconBean>("icon")?.key) as List<String>
             val request = BlockThemeRequest(keys)
-            NetworkManager.getWallpaperService().blockTheme(request).c(object : ApiCallback<ResultData>() {
+            NetworkManager.getWallpaperService().postBlockTheme(request).enqueue(object : ApiCallback<ResultData<Wallpaper>>() {
                 override fun onFailure() {
                     super.onFailure()
                     Toast.makeText(this@IconDetailActivity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                 }
 
-                override fun onSuccess(response: Response<ResultData>, data: ResultData?) {
+                override fun onSuccess(response: Response<ResultData<Wallpaper>>, data: ResultData<Wallpaper>?) {
                     Toast.makeText(this@IconDetailActivity, resources.getString(R.string.content_blocked), Toast.LENGTH_SHORT).show()
                     // With no replay or buffer, emit returns at once when nothing collects, and
                     // the icon is dropped. The launch is cancelled if the activity is destroyed

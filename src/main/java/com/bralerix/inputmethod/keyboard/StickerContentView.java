@@ -38,7 +38,7 @@ import preview.PreviewListener;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import retrofit2.a0_2;
+import retrofit2.Response;
 
 public class StickerContentView extends SearchBaseView {
 
@@ -340,14 +340,14 @@ public class StickerContentView extends SearchBaseView {
     /**
      * Kept so detachAdapter can cancel the request.
      */
-    retrofit2.b_2 call;
+    retrofit2.Call<ResultData<Sticker2.Stickers>> call;
 
     private void loadStickerGroup(String groupKey) {
         showProgress();
         call = NetworkManager.INSTANCE.getApiService().fetchStickerGroup(groupKey, LocaleProvider.getInstance().getCurrentLocale().getLanguage());
-        call.c(new ApiCallback<ResultData<Sticker2.Stickers>>() {
+        call.enqueue(new ApiCallback<ResultData<Sticker2.Stickers>>() {
             @Override
-            public void onSuccess(a0_2<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
+            public void onSuccess(Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
                 hideProgress();
                 // A missing or empty sticker list shows the empty state instead of the list.
                 if (data.data == null || data.data.stickers == null || data.data.stickers.size() == 0) {
@@ -368,19 +368,19 @@ public class StickerContentView extends SearchBaseView {
             }
 
             @Override
-            public void onInvalidResponse(a0_2<ResultData<Sticker2.Stickers>> response) {
+            public void onInvalidResponse(Response<ResultData<Sticker2.Stickers>> response) {
                 super.onInvalidResponse(response);
                 showError();
             }
 
             @Override
-            public void onRequestError(a0_2<?> response, com.bralerix.request.Error err, String message) {
+            public void onRequestError(Response<?> response, com.bralerix.request.Error err, String message) {
                 super.onRequestError(response, err, message);
                 showError();
             }
 
             @Override
-            public void onResponseError(a0_2<?> response, String errorInfo) {
+            public void onResponseError(Response<?> response, String errorInfo) {
                 super.onResponseError(response, errorInfo);
                 showError();
             }

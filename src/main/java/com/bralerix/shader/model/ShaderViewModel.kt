@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.NetworkManager
 import config.AdConfig
-import pn.b0_2
+import okhttp3.Request
 import java.io.File
 
 class ShaderViewModel : ViewModel() {
@@ -91,7 +91,7 @@ class ShaderViewModel : ViewModel() {
             val file = File(path)
             // A cached file is read without downloading again.
             if (!file.exists()) {
-                val request = b0_2 .a_2 ().h(url).b()
+                val request = Request.Builder().url(url).build()
                 NetworkManager.downloadFile(request, file.absolutePath)
             }
             File(file.absolutePath).readText()
