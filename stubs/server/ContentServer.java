@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -68,11 +69,18 @@ public final class ContentServer {
         return start(configuredPort());
     }
 
-    /** Starts the server once per JVM (data from -Dcontent_server_data, default stubs/server/data). */
+    /**
+     * Starts the server once (data from -Dcontent_server_data, default stubs/server/data). Returns
+     * null when the port is already served, e.g. by a copy started from another test class loader.
+     */
     public static synchronized ContentServer start(int port) throws IOException {
         if (running == null) {
             File dir = new File(System.getProperty("content_server_data", "stubs/server/data"));
-            running = new ContentServer(port, dir.getAbsoluteFile());
+            try {
+                running = new ContentServer(port, dir.getAbsoluteFile());
+            } catch (BindException e) {
+                return null;
+            }
         }
         return running;
     }
@@ -267,6 +275,6 @@ public final class ContentServer {
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : configuredPort());
-        System.out.println("content server on " + running.base);
+        System.out.println("content server on " + (running != null ? running.base : "a port already in use"));
     }
 }

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The start command (see README): opens the launcher activity, or -Dactivity=<class> with
+ * The start command (see README): starts the content server replacement, opens the launcher activity, or -Dactivity=<class> with
  * -Dextras=key=value,..., saves a picture of the screen as target/screen.png and prints the
  * screen's visible texts. Surefire runs it only when named with -Dtest=StartApp.
  */
@@ -33,6 +33,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The app's content server replacement (stubs/server), at the content_server_url setting.
+        server.ContentServer.start();
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent;
