@@ -23,7 +23,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The start command (see README): starts the content server replacement, opens the launcher activity, or -Dactivity=<class> with
+ * The start command (see README): starts the content server replacement, opens the launcher
+ * activity, or -Dactivity=<class> with
  * -Dextras=key=value,..., saves a picture of the screen as target/screen.png and prints the
  * screen's visible texts. Surefire runs it only when named with -Dtest=StartApp.
  */

@@ -11,6 +11,7 @@ import com.bumptech.glide.TransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.device.ContextUtils
+import net.NetworkManager
 
 /**
  * Holder for one banner whose image address is fixed in code, so loadImage takes no item.
@@ -36,7 +37,7 @@ class PromoImageHolder(val binding: HomeThemeBannerBinding) : RecyclerView.ViewH
             if (isLowEndDevice) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
         Glide.with(itemView.context)
-            .load("https://cdn.example/images/promo-banner.jpg")
+            .load(NetworkManager.baseUrl + "files/promo-banner.jpg")
             .Z(h2.m_2::class.java, h2.p_2(p2.j()))
             .c0(R.drawable.img_placeholder_corners_8dp)
             .n0(isLowEndDevice)

@@ -273,58 +273,58 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
             // so a missing wallpaper leaves the asset url untouched.
             wallpaper?.title.equals("3dSmiley_90") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/KVSlXyju7x-1686211767.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/KVSlXyju7x-1686211767.scene"
             }
 
             wallpaper?.title.equals("3dSmiley_75") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/z4vAdntdx--1686212067.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/z4vAdntdx--1686212067.scene"
             }
 
             wallpaper?.title.equals("3dVolleyball") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-05-23/EeLGzxeEmK-1684841454.scene"
+                    "${NetworkManager.baseUrl}files/2023-05-23/EeLGzxeEmK-1684841454.scene"
             }
 
             wallpaper?.title.equals("3dTennisball") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-05-23/z4qhtrP-hk-1684841442.scene"
+                    "${NetworkManager.baseUrl}files/2023-05-23/z4qhtrP-hk-1684841442.scene"
             }
 
             wallpaper?.title.equals("3dFootball") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-05-23/fj3HOwEWst-1684841390.scene"
+                    "${NetworkManager.baseUrl}files/2023-05-23/fj3HOwEWst-1684841390.scene"
             }
 
             wallpaper?.title.equals("3dSoccerball") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-05-23/hz755F5-Po-1684841425.scene"
+                    "${NetworkManager.baseUrl}files/2023-05-23/hz755F5-Po-1684841425.scene"
             }
 
             wallpaper?.title.equals("3dSmiley_32") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/YYlV_on3fI-1686212052.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/YYlV_on3fI-1686212052.scene"
             }
 
             wallpaper?.title.equals("3dSmiley_05") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/4Qerlr6vJT-1686212024.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/4Qerlr6vJT-1686212024.scene"
             }
             wallpaper?.title.equals("Fruit_mix1") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/-tDJgPUjij-1686209591.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/-tDJgPUjij-1686209591.scene"
             }
             wallpaper?.title.equals("Orange") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/b-BRv62nCd-1686209609.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/b-BRv62nCd-1686209609.scene"
             }
             wallpaper?.title.equals("Dragonfruit") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/bHxtgkTfCf-1686209562.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/bHxtgkTfCf-1686209562.scene"
             }
             wallpaper?.title.equals("Watermelon") -> {
                 wallpaper?.content?.unityWallpaper?.assetUrl =
-                    "https://cdn.scenes.example/2023-06-08/BCqw-FlLpF-1686209626.scene"
+                    "${NetworkManager.baseUrl}files/2023-06-08/BCqw-FlLpF-1686209626.scene"
             }
         }
         // Defaults to "basketball", which is kept when the title is "3dBasketball" or when no
