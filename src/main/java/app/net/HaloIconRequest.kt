@@ -1,4 +1,4 @@
 package app.net
 
-/** Body of the halo-icon lookup: the package names whose new icon URLs are wanted. */
-data class HaloIconRequest(val pkgs: List<String>)
+/** Body of the halo-icon lookup: the apps' package names; the reply maps each one to an icon url. */
+class HaloIconRequest(val packageNames: List<String> = emptyList())
