@@ -98,7 +98,7 @@ public final class ContentServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/files/")) {
+            if (path.startsWith("/files/") && !path.contains("..")) {
                 send(ex, 200, file(path.substring(7)), null);
                 return;
             }

@@ -1,5 +1,6 @@
 package net;
 
+import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.shader.model.BlockThemeRequest;
 import com.led.model.LightStyleEntity;
@@ -16,6 +17,18 @@ import retrofit2.http.Query;
 
 /** The content server's sticker, light-style, block, list and user routes. */
 public interface ApiService {
+    /** Store pages of sticker groups; page counts from 0, the answer's pageNum is the next page or -1. */
+    @GET("v1/api/sticker/groups")
+    Call<ResultData<Sticker2.Stickers>> getStickerGroups(@Query("page") int page, @Query("size") int size);
+
+    /** Sticker groups for a language; page counts from 1. */
+    @GET("v1/api/sticker/list")
+    Call<ResultData<Sticker2.Stickers>> getStickers(@Query("page") int page, @Query("size") int size, @Query("lang") String lang);
+
+    /** One sticker group by key, as the first group of the answer. */
+    @GET("v1/api/sticker/group/{key}")
+    Call<ResultData<Sticker2.Stickers>> fetchStickerGroup(@Path("key") String key, @Query("lang") String lang);
+
     /** Light styles; page counts from 1. */
     @GET("v1/api/led/styles")
     Call<ResultData<LightStyleEntity>> getLightStyles(@Query("page") int page, @Query("size") int size);

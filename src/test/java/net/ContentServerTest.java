@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.bralerix.model.ApiItemWrapper;
+import com.bralerix.model.Sticker2;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperData;
 import com.bralerix.model.app.ResultData;
@@ -68,6 +69,17 @@ public class ContentServerTest {
         ResultData<ApiItemWrapper> missing = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> NetworkManager.getWallpaperService().getWallpaperResource("nope", 1, 1, cont));
         assertNull(missing.data.getItem());
+    }
+
+    @Test
+    public void stickerGroupsPageByIndexAndLookUpByKey() throws Exception {
+        Sticker2.Stickers page = NetworkManager.INSTANCE.getApiService().getStickerGroups(1, 3).execute().body().data;
+        assertEquals("sticker_group_4", page.stickers.get(0).key);
+        assertEquals(2, page.pageNum);
+        assertEquals(-1, NetworkManager.INSTANCE.getApiService().getStickerGroups(2, 3).execute().body().data.pageNum);
+        Sticker2.Stickers one = NetworkManager.INSTANCE.getApiService().fetchStickerGroup("sticker_group_5", "en").execute().body().data;
+        assertEquals("Stickers 5", one.getTargetStickerGroup(0).name);
+        assertTrue(one.getTargetStickerGroup(0).stickers.get(0).image.url.endsWith("sticker_5_1.png"));
     }
 
     @Test
