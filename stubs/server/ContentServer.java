@@ -167,6 +167,13 @@ public final class ContentServer {
                 vals.put("$next", new JsonPrimitive(more ? (byPage ? index + 1 : from + size) : -1));
             } else if (op.equals("lookup")) {
                 vals.put("$item", find(list, p.get(route.get("keyParam").getAsString())));
+            } else if (op.equals("pick")) {
+                // The entries of a catalogue map named by a list field of the JSON body.
+                JsonObject map = catalogue.getAsJsonObject(route.get("map").getAsString());
+                JsonObject picked = new JsonObject();
+                JsonElement names = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject().get(route.get("field").getAsString());
+                if (names != null) for (JsonElement n : names.getAsJsonArray()) if (map.has(n.getAsString())) picked.add(n.getAsString(), map.get(n.getAsString()));
+                vals.put("$picked", picked);
             }
         }
         return fill(route.get("out"), vals);

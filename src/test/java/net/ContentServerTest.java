@@ -27,10 +27,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.download.DownloadTask;
+import app.net.HaloIconRequest;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import okhttp3.Request;
@@ -95,6 +97,14 @@ public class ContentServerTest {
         // 7 styles, pages of 3 from page 1: the third page holds the last one.
         assertEquals(1, page.get().getList().size());
         assertEquals("Light style 7", page.get().getList().get(0).getName());
+    }
+
+    @Test
+    public void haloIconUrlsAnswerTheAskedPackages() throws Exception {
+        Map<String, String> urls = NetworkManager.getWallpaperService()
+                .getHaloIconUrl(new HaloIconRequest(Arrays.asList("com.android.chrome", "com.unknown"))).execute().body().data;
+        assertEquals(1, urls.size());
+        assertTrue(urls.get("com.android.chrome").endsWith("halo_chrome.png"));
     }
 
     @Test
