@@ -11,7 +11,7 @@ import ad.sdk.AppLovinSettings
 import ad.slot.AdConfig
 import ad.slot.AdSlotManager
 import ad.tracking.Tracker
-import adblock.AdBlockChecker
+import config.AdConfig as AdBlockChecker
 import adconfig.AdConfigManager
 import adconfig.callback.AdConfigCallback
 import android.content.Context
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import util.device.DeviceHelper
-import util.hash.HashUtils
+import app.prefs.HashUtils
 import java.io.InputStream
 import java.util.HashMap
 import java.util.Locale
