@@ -1,6 +1,6 @@
 package adconfig
 
-import adservice.AdConfigCallback
+import adconfig.callback.AdConfigCallback
 import adservice.AdConfigService
 import android.content.Context
 import android.content.res.Resources

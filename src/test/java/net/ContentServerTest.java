@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.bralerix.model.ApiItemWrapper;
+import com.synovik.mediation.model.Slot;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperData;
@@ -31,6 +32,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import adconfig.AdConfigManager;
+import adconfig.callback.AdConfigCallback;
 import app.download.DownloadTask;
 import app.net.HaloIconRequest;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -105,6 +108,25 @@ public class ContentServerTest {
                 .getHaloIconUrl(new HaloIconRequest(Arrays.asList("com.android.chrome", "com.unknown"))).execute().body().data;
         assertEquals(1, urls.size());
         assertTrue(urls.get("com.android.chrome").endsWith("halo_chrome.png"));
+    }
+
+    @Test
+    public void signedAdConfigCallGetsTheSlotList() {
+        AtomicReference<List<? extends Slot>> slots = new AtomicReference<>();
+        AdConfigManager.Companion.getInstance().init(RuntimeEnvironment.getApplication(), 1, "key", "duid");
+        AdConfigManager.Companion.getInstance().fetchAdConfig(new AdConfigCallback() {
+            @Override
+            public void onSuccess(List<? extends Slot> list) {
+                slots.set(list);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                slots.set(new ArrayList<>());
+            }
+        });
+        waitFor(() -> slots.get() != null);
+        assertEquals("home_native", slots.get().get(0).slotId);
     }
 
     @Test
