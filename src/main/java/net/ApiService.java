@@ -50,7 +50,10 @@ public interface ApiService {
     @POST("v1/api/user/info")
     Call<ResultData<Object>> submitUserInfo(@Field("version") String version, @Field("manufacturer") String manufacturer, @Field("token") String token);
 
-    /** The font and sound lists as raw JSON ({"data":{"fonts":[...]}} / {"data":{"sounds":[...]}}). */
+    /**
+     * The font and sound lists as raw JSON for the font and sound modules to parse:
+     * {"data":{"font_list":[...]}} and {"data":{"sound_list":[...]}}.
+     */
     @GET("v1/api/font/list")
     Call<ResponseBody> getFontList();
 
