@@ -81,6 +81,11 @@ public abstract class ApiCallback<T> implements Callback<T> {
     }
 
     public void onUnexpectedError(Throwable t) {
+        onFailure(t);
+    }
+
+    /** A failure that is not a network error (a parse error, say). */
+    public void onFailure(Throwable t) {
         onFailure();
     }
 
