@@ -210,8 +210,12 @@ public final class ContentServer {
             return vals.get(t.getAsString());
         }
         if (t.isJsonArray()) {
+            // A lookup that found nothing leaves no null in a list.
             JsonArray a = new JsonArray();
-            for (JsonElement e : t.getAsJsonArray()) a.add(fill(e, vals));
+            for (JsonElement e : t.getAsJsonArray()) {
+                JsonElement v = fill(e, vals);
+                if (!v.isJsonNull()) a.add(v);
+            }
             return a;
         }
         if (t.isJsonObject()) {

@@ -85,6 +85,7 @@ public class ContentServerTest {
         Sticker2.Stickers one = NetworkManager.INSTANCE.getApiService().fetchStickerGroup("sticker_group_5", "en").execute().body().data;
         assertEquals("Stickers 5", one.getTargetStickerGroup(0).name);
         assertTrue(one.getTargetStickerGroup(0).stickers.get(0).image.url.endsWith("sticker_5_1.png"));
+        assertTrue(NetworkManager.INSTANCE.getApiService().fetchStickerGroup("none", "en").execute().body().data.stickers.isEmpty());
     }
 
     @Test
