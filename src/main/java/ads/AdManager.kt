@@ -3,13 +3,13 @@ package ads
 import ads.applovin.AppLovinAdapter
 import ad.facebook.FacebookAdapter
 import ad.facebook.config.FacebookSettings
-import ad.fetch.SlotEmitter
+import ad.fetch.SlotFetchListener
 import ad.fetch.SlotFetcher
-import ad.sdk.AdAdapter
-import ad.sdk.AdapterInitListener
+import ad.adapter.AdAdapter
+import ad.slot.InitListener
 import ad.sdk.AppLovinSettings
 import ad.slot.AdConfig
-import ad.slot.AdSlotManager
+import ad.slot.AdManager as AdSlotManager
 import ad.tracking.Tracker
 import config.AdConfig as AdBlockChecker
 import adconfig.AdConfigManager
@@ -74,8 +74,8 @@ object AdManager {
      */
     private fun initMediationSdk() {
         runCatching {
-            AdSlotManager.initAdapters(object : AdapterInitListener {
-                override fun onResult(success: Boolean, reason: String?) {
+            AdSlotManager.initAdapters(object : InitListener {
+                override fun onInitResult(success: Boolean, reason: String?) {
                     // A failed result leaves the flag false, so the next init call runs
                     // initAdapters again.
                     mediationReady = success
@@ -115,7 +115,7 @@ object AdManager {
             .setSecondaryFetcher(object : SlotFetcher {
                 // Prefers the server response cached in preferences. Falls back to the bundled
                 // "default_adm" asset when the cache is empty, unparseable, or has no slots.
-                override fun fetch(emitter: SlotEmitter) {
+                override fun fetch(emitter: SlotFetchListener) {
                     AppScope.launch(Dispatchers.IO) {
                         val cached = Preferences.getString(AdConfigManager.getPrefName(), "")
                         // Malformed cached JSON is dropped here and control falls through to the
@@ -127,7 +127,7 @@ object AdManager {
                                 response?.let { resp ->
                                     resp.data?.takeIf { !it.adSlotList.isNullOrEmpty() }
                                         ?.apply {
-                                            emitter.emit(resp.data.adSlotList)
+                                            emitter.onSlotsReady(resp.data.adSlotList!!)
                                             // Skips the asset fallback once cached slots have been
                                             // emitted.
                                             return@launch
@@ -143,7 +143,7 @@ object AdManager {
                             val list = LoganSquare.parseList(inputStream, Slot::class.java)
                             // A null list throws here and is caught below. It is logged and
                             // nothing is emitted.
-                            emitter.emit(list!!)
+                            emitter.onSlotsReady(list!!)
                         } catch (e: Exception) {
                             Logger.error(TAG, "json parse error", e)
                         } finally {
@@ -154,10 +154,10 @@ object AdManager {
                 }
             })
             .setPrimaryFetcher(object : SlotFetcher {
-                override fun fetch(emitter: SlotEmitter) {
-                    AdConfigManager.getInstance().fetchAdConfig(object : AdConfigCallback {
+                override fun fetch(emitter: SlotFetchListener) {
+                    AdConfigManager.instance.fetchAdConfig(object : AdConfigCallback {
                         override fun onSuccess(slots: List<Slot>) {
-                            emitter.emit(slots)
+                            emitter.onSlotsReady(slots)
                         }
 
                         override fun onFailure(error: String) {
@@ -212,7 +212,7 @@ object AdManager {
     fun applyRewardEvent(ctx: Context?) {
         if (ctx != null) {
             // A null context skips both init and the reward load.
-            initIfNeeded().rewardLoader?.loadRewardAdWithDefaults(ctx, "apply_reward")
+            initIfNeeded().rewardLoader?.loadRewardAd(ctx, "apply_reward")
         }
     }
 }

@@ -8,10 +8,11 @@ import ad.slot.AdConfig
 import ad.slot.AdManager
 import ad.slot.SlotCache
 import ad.mediation.AdMediationLoader
-import sj.AdAdapter
-import tj.AdListener
-import vj.AdmBannerSize
-import ck.Logger
+import ad.adapter.AdAdapter
+import ad.listener.AdListener
+import ad.reward.AdListenerAdapter
+import ads.banner.AdSize as AdmBannerSize
+import ad.log.Logger
 
 /**
  * 多广告位加载支持native广告,banner广告
@@ -27,7 +28,7 @@ class AdLoader(mSlotBox: SlotCache, mAdOption: AdConfig) : AdMediationLoader(mSl
      * Runs exactly one callback method. A ready NATIVE or BANNER unit is handed over, then it
      * returns; if no ready unit is found, or its adtype is neither, onCancel runs.
      */
-    fun getLoadedAd(slotId: String?, callback: ResultCallback) {
+    fun getLoadedAd(slotId: String, callback: ResultCallback) {
         val p = findAvailableAd(slotId)
         if (null != p) {
             if (p.second.adtype == "NATIVE") {
@@ -51,7 +52,7 @@ class AdLoader(mSlotBox: SlotCache, mAdOption: AdConfig) : AdMediationLoader(mSl
     ): AdListener {
         // Load, impression and reward events are ignored while isLimitedTimeCame returns false;
         // error and failure always reach resultReceived.
-        return object : AdListener() {
+        return object : AdListenerAdapter() {
             override fun onAdLoaded(unitId: String) {
                 if (!isLimitedTimeCame()) {
                     return
@@ -66,11 +67,11 @@ class AdLoader(mSlotBox: SlotCache, mAdOption: AdConfig) : AdMediationLoader(mSl
                 onAdClosed(unitId)
             }
 
-            override fun onAdError(unitId: String) {
+            override fun onAdShowFailed(unitId: String) {
                 resultReceived(unitId)
             }
 
-            override fun onAdFailed(unitId: String) {
+            override fun onAdFailedToLoad(unitId: String) {
                 resultReceived(unitId)
             }
 
@@ -83,7 +84,7 @@ class AdLoader(mSlotBox: SlotCache, mAdOption: AdConfig) : AdMediationLoader(mSl
         }
     }
 
-    fun hasSlot(slotId: String?): Boolean {
+    fun hasSlot(slotId: String): Boolean {
         return hasAd(slotId)
     }
 

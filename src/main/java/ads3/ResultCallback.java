@@ -1,7 +1,7 @@
 package ads3;
 
-import app.ads.config.AdUnit;
-import app.ads.core.NativeAd;
+import ads.banner.AdUnit;
+import ads.nativead.NativeAd;
 
 public interface ResultCallback {
 

@@ -8,11 +8,11 @@ import ad.reward.AdListenerAdapter
 import ad.slot.AdConfig
 import ad.slot.SlotCache
 import ad.slot.TimeoutAdLoader
-import logging.Logger
+import ad.log.Logger
 import com.synovik.mediation.model.Slot
 import com.synovik.mediation.model.SlotUnit
-import adapter.AdAdapter
-import listener.AdListener
+import ad.adapter.AdAdapter
+import ad.listener.AdListener
 
 /**
  * Keeps one listener per slotId, plus the set of slotIds with a request in flight so repeated
@@ -69,7 +69,7 @@ abstract class   AdMediationLoader(
         for (unit in units) {
             val listener = createAdListener(
                 { unitId -> loader.onUnitLoaded(unitId) },
-                { loader.isDone() },
+                { loader.isTimeout },
                 { id -> dispatchAdClosed(slot.slotId) },
                 { id -> dispatchAdClicked(slot.slotId) },
                 { id -> dispatchAdShown(slot.slotId) },
@@ -138,7 +138,7 @@ abstract class   AdMediationLoader(
         context: Context,
         slotId: String,
         slotUnit: SlotUnit,
-        adListener: AdListener?
+        adListener: AdListener
     )
 
 
@@ -150,7 +150,7 @@ abstract class   AdMediationLoader(
         loadingSlotIds.clear()
     }
 
-    protected fun hasAd(slotId: String): Boolean {
+    fun hasAd(slotId: String): Boolean {
         return findAvailableAd(slotId) != null
     }
 
@@ -160,7 +160,7 @@ abstract class   AdMediationLoader(
         adListener: AdListener?,
         lifecycleOwnerActivity: LifecycleOwner?
     ) {
-        if (!slotBox.hasSlots() || adOption.isAdBlocked) {
+        if (!slotBox.hasSlots() || adOption.isAdBlocked()) {
             Logger.trace("sdk mSlots null 1")
             adListener?.onAdFailedToLoad(slotId)
             return
@@ -233,7 +233,7 @@ abstract class   AdMediationLoader(
 
      */
     protected fun findAvailableAd(slotId: String): Pair<AdAdapter, SlotUnit>? {
-        if (!slotBox.hasSlots() || adOption.isAdBlocked) return null
+        if (!slotBox.hasSlots() || adOption.isAdBlocked()) return null
         val slot = slotBox.getSlot(slotId)
         // Units and adapters are checked in list order across all levels, so the first available
         // pair wins.

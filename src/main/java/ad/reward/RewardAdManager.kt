@@ -42,7 +42,7 @@ class RewardAdManager(mSlotBox: SlotCache, mAdOption: AdConfig) :
         Logger.log("sdk loadRewardAd $slotId")
 
         // The context is only a fallback for when no activity is current.
-        AdManager.getActivity().also { a ->
+        AdManager.activity.also { a ->
             if (a != null) {
                 loadAd(a, slotId, adListener, owner)
             } else {
@@ -129,7 +129,7 @@ class RewardAdManager(mSlotBox: SlotCache, mAdOption: AdConfig) :
         findAvailableAd(slotId)?.let { a ->
             val adAdapter = a.first
             val unit = a.second
-            AdManager.getActivity().also { ac ->
+            AdManager.activity.also { ac ->
                 if (ac != null) {
                     adAdapter.show(ac, unit.unitId)
                 } else {

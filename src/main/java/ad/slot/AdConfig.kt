@@ -1,7 +1,7 @@
 package ad.slot
 
 import ad.adapter.AdAdapter
-import ad.analytics.AnalyticsListener
+import ad.listener.AnalyticsListener
 import ad.fetch.SlotFetcher
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,7 @@
 package ad.slot
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import java.io.Closeable
@@ -19,3 +20,6 @@ private class AdScope(context: CoroutineContext) : CoroutineScope,
         coroutineContext.cancel()
     }
 }
+
+/** The ad layer's own scope, on the main thread, when the config brings none. */
+internal fun createDefaultScope(): CoroutineScope = AdScope(Dispatchers.Main)

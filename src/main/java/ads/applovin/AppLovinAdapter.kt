@@ -22,12 +22,12 @@ import ads.applovin.interstitial.AppLovinInterstitialManager
 
 import ads.applovin.rewarded.AppLovinRewardedManager
 
-import ads.core.AdAdapter
+import ad.adapter.AdAdapter
 import ads.core.AdConfig
-import ads.core.InitCallback
+import ad.slot.InitListener
 
-import ads.listener.AdListener
-import ads.listener.AnalyticsListener
+import ad.listener.AdListener
+import ad.listener.AnalyticsListener
 
 import ads.banner.AdSize
 import ads.banner.AdUnit
@@ -43,13 +43,13 @@ class AppLovinAdapter(config: AdConfig?) : AdAdapter(config) {
     private val nativeAd = AppLovinNativeAdManager()
     private val appOpenAd = AppLovinAppOpenManager()
 
-    override fun isApplovinId(s: String?): Boolean {
+    override fun supportsSource(s: String?): Boolean {
         // Only the exact, case-sensitive string "applovin" matches. Null or blank input gives
         // false.
         return !s.isNullOrBlank() && "applovin" == s
     }
 
-    override fun initialize(context: Context, config: AdConfig?, callback: InitCallback?) {
+    override fun initialize(context: Context, config: AdConfig?, callback: InitListener?) {
         // The base class handles the call before any SDK setup here.
         super.initialize(context, config, callback)
         if (config != null && config.isDebugMode) {
@@ -68,14 +68,14 @@ class AppLovinAdapter(config: AdConfig?) : AdAdapter(config) {
     }
 
     private fun onSdkConfigured(
-        callback: InitCallback?,
+        callback: InitListener?,
         config: AdConfig?,
         context: Context,
         configuration: AppLovinSdkConfiguration
     ) {
         // Always reports success once the SDK calls back, along with the configuration's country
         // code.
-        callback?.onInitialized(true, configuration.countryCode)
+        callback?.onInitResult(true, configuration.countryCode)
         // Debug tools are enabled only after initialization completes, and only in debug mode.
         if (config != null && config.isDebugMode) {
             AppLovinSdk.getInstance(context).settings.isCreativeDebuggerEnabled = true
@@ -87,7 +87,7 @@ class AppLovinAdapter(config: AdConfig?) : AdAdapter(config) {
      * Every format gets the same analytics listener. The native manager takes it as a revenue
      * listener.
      */
-    override fun applyConfig(analyticsListener: AnalyticsListener) {
+    override fun setTracker(analyticsListener: AnalyticsListener?) {
         interstitialAd.setListener(analyticsListener)
         bannerAd.setListener(analyticsListener)
         rewardedAd.setListener(analyticsListener)
@@ -119,7 +119,7 @@ class AppLovinAdapter(config: AdConfig?) : AdAdapter(config) {
         bannerAd.attachBanner(context, admBannerAD, parent)
     }
 
-    override fun getBanner(slotUnitId: String): AdUnit? {
+    override fun getBannerAd(slotUnitId: String): AdUnit? {
         // Reads from the same per-slot cache that isBannerReady checks.
         return bannerAd.takeCachedBanner(slotUnitId)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import ad.slot.AdManager
 
-import app.log.Logger
+import ad.log.Logger
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
@@ -26,8 +26,8 @@ object GaidFetcher {
         }
         // The shared ad coroutine scope is used when it exists. Otherwise a plain background
         // thread is used.
-        if (AdManager.getCoroutineScope() != null) {
-            AdManager.getCoroutineScope()?.launch(Dispatchers.IO) {
+        if (AdManager.coroutineScope != null) {
+            AdManager.coroutineScope?.launch(Dispatchers.IO) {
                 block()
             }
             return

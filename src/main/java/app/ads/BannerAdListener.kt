@@ -1,10 +1,10 @@
 package app.ads
 
-import ck.Logger
+import ad.log.Logger
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
-import tj.AdListener
+import ad.listener.AdListener
 
 /**
  * Declared abstract with no abstract members; callers create it through an empty anonymous
@@ -33,7 +33,7 @@ abstract class BannerAdListener(
         Logger.log("applovin failed $unitId , error : ${error?.message}")
 
         // Reports the unitId given at construction, not the adUnitId argument.
-        adListener?.onAdFailedLoad(unitId)
+        adListener?.onAdFailedToLoad(unitId)
 
     }
 

@@ -4,15 +4,15 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ck.Logger
+import ad.log.Logger
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
-import tj.AdListener
-import tj.AdRevenueListener
-import tj.AnalyticsListener
-import vj.AdSize
-import vj.AdUnit
-import vj.AdmBanner
+import ad.listener.AdListener
+import ad.listener.AdRevenueListener
+import ad.listener.AnalyticsListener
+import ads.banner.AdSize
+import ads.banner.AdUnit
+import ads.banner.AdmBanner
 import java.util.concurrent.ConcurrentHashMap
 
 class BannerCache : AdmBanner {
@@ -198,7 +198,7 @@ class BannerCache : AdmBanner {
 
             listener?.let { response ->
 
-                response.onEvent(slotUnitId, "ad_revenue", Bundle().apply {
+                response.track(slotUnitId, "ad_revenue", Bundle().apply {
 
                     putString("AD_PLATFORM", "AppLovin")
                     putString("CURRENCY_CODE", "USD")

@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import ads.AdManager
-import ak.NativeAd
-import ak.NativeAdConfig
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,13 +16,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tracker.ActivityTracker
 import config.AdConfig
-import sb.AdListenerWrapper
-import tj.AdListener
+import ad.listener.AdListenerWrapper
+import ad.listener.AdListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import vj.AdSize
-import vj.AdUnit
+import ads.banner.AdSize
+import ads.banner.AdUnit
 import ads3.ResultCallback
 
 /**
@@ -82,7 +82,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
             // Acts only while the container is alive and the loader still holds the slot for this
             // placement.
             containerRef?.get()?.takeIf {
-                AdManager.instance.services.getAdLoader()?.hasSlot(placementId) == true
+                AdManager.initIfNeeded().splashLoader?.hasSlot(placementId) == true
             }?.let {
                 requestAd(it)
                 // This is posted after the START that requestAd just set, so observers see START
@@ -108,7 +108,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
         // timer from flipping ready.
         loadJob?.takeIf { it.isActive }?.cancel()
         loadJob = null
-        AdManager.instance.services.getAdRenderer()
+        AdManager.initIfNeeded().bannerLoader
             ?.renderUnit(container.context, unitAd, container)
         container.visibility = View.VISIBLE
     }
@@ -140,7 +140,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
 
             val configs = arrayListOf(admobConfig, applovinConfig)
 
-            AdManager.instance.services.getNativeAdManager()
+            AdManager.initIfNeeded().nativeLoader
                 ?.renderNativeAd(container.context, it, container, configs)
             container.findViewById<TextView?>(R.id.ad_button)?.text = "GO"
             container.visibility = View.VISIBLE
@@ -159,7 +159,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
     /** Banner 广告请求 **/
     private fun requestAd(container: FrameLayout) {
         stateLive.value = LoadState.START
-        AdManager.instance.services.getAdLoader()?.apply {
+        AdManager.initIfNeeded().splashLoader?.apply {
             this.fetchAd(slotId, object : ResultCallback {
                 override fun onSuccess(nativeAd: NativeAd?) {
                     nativeAd?.let {
@@ -184,7 +184,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
     /** 小横幅 **/
     private fun showSmallBanner() {
         ActivityTracker.getTopActivity()?.let { activity ->
-            AdManager.instance.services.getAdLoader()?.apply {
+            AdManager.initIfNeeded().splashLoader?.apply {
                 this.showBanner(activity, slotId, AdSize.Small)
             }
         }
@@ -211,7 +211,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
         // value.
         val activity = ActivityTracker.getTopActivity() ?: return
         containerRef = WeakReference(container)
-        AdManager.instance.services.getAdLoader()?.apply {
+        AdManager.initIfNeeded().splashLoader?.apply {
             this.showBanner(activity, slotId, AdSize.Small, AdListenerWrapper(adListener))
         }
     }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import ak.NativeAd
-import ak.NativeAdConfig
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import tracker.ActivityTracker
 import config.AdConfig
-import sb.AdListenerWrapper
-import tj.AdListener
+import ad.listener.AdListenerWrapper
+import ad.listener.AdListener
 
 /**
  * ViewModel for managing Ad Unlock View state and ad loading logic.
@@ -59,9 +59,9 @@ class AdUnlockViewModel(
             // If the container has already been collected, the loaded ad is not shown and no
             // refill is requested.
             containerRef?.get()?.let { container ->
-                if (AdManager.adLoaders().nativeLoader()?.hasAd(unitId) == true) {
+                if (AdManager.initIfNeeded().nativeLoader?.hasAd(unitId) == true) {
                     renderNativeAd(
-                        AdManager.adLoaders().nativeLoader()?.getAd(unitId),
+                        AdManager.initIfNeeded().nativeLoader?.getAd(unitId),
                         container
                     )
                     // Queues the next ad so a later loadAd can use the ready-ad path.
@@ -88,16 +88,16 @@ class AdUnlockViewModel(
             releaseAd()
             
             containerRef?.get()?.let { container ->
-                if (AdManager.adLoaders().nativeLoader()
+                if (AdManager.initIfNeeded().nativeLoader
                         ?.hasAd(slotId) == true) {
-                    AdManager.adLoaders().nativeLoader()
+                    AdManager.initIfNeeded().nativeLoader
                         ?.getAd(slotId)
                         ?.let { renderNativeAd(it, container) }
                     requestAd()
                 } else {
                     // The listener is attached only on this path. On the ready-ad path, rendering
                     // happens directly.
-                    AdManager.adLoaders().nativeLoader()?.loadAd(
+                    AdManager.initIfNeeded().nativeLoader?.loadAd(
                         activity,
                         slotId,
                         AdListenerWrapper(adListener),
@@ -124,24 +124,24 @@ class AdUnlockViewModel(
                 // Map Admob attributes
                 val admobConfig = NativeAdConfig.Builder(R.layout.ad_unlock_native)
                     .setNetwork("admob")
-                    .setCallToActionId(R.id.ad_button)
-                    .setMediaId(R.id.native_ad_img)
+                    .setButtonId(R.id.ad_button)
+                    .setImageId(R.id.native_ad_img)
                     .setIconId(R.id.ad_icon)
                     .setTitleId(R.id.ad_title)
-                    .setBodyId(R.id.ad_desc)
+                    .setDescId(R.id.ad_desc)
                     .build()
 
                 // Map Applovin attributes
                 val applovinConfig = NativeAdConfig.Builder(R.layout.ad_unlock_native)
                     .setNetwork("applovin")
-                    .setCallToActionId(R.id.ad_button)
-                    .setMediaId(R.id.native_ad_img)
+                    .setButtonId(R.id.ad_button)
+                    .setImageId(R.id.native_ad_img)
                     .setIconId(R.id.ad_icon)
                     .setTitleId(R.id.ad_title)
-                    .setBodyId(R.id.ad_desc)
+                    .setDescId(R.id.ad_desc)
                     .build()
 
-                AdManager.adLoaders().nativeLoader()?.showAd(
+                AdManager.initIfNeeded().nativeLoader?.showAd(
                     activity,
                     ad,
                     adContainer,
@@ -167,9 +167,9 @@ class AdUnlockViewModel(
      * No listener is passed, so the fetched ad only sits in the loader until the next loadAd.
      */
     fun requestAd() {
-        if (AdManager.adLoaders().nativeLoader()?.hasAd(slotId) == true) return
+        if (AdManager.initIfNeeded().nativeLoader?.hasAd(slotId) == true) return
         val activity = ActivityTracker.getTopActivity() ?: return
-        AdManager.adLoaders().nativeLoader()
+        AdManager.initIfNeeded().nativeLoader
             ?.loadAd(activity, slotId, null, "left_bottom")
     }
 

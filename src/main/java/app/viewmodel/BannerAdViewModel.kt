@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import banner.AdSize
-import banner.AdUnit
+import ads.banner.AdSize
+import ads.banner.AdUnit
 import com.wallpaper.live.hd.theme.keyboard.R
 import config.AdConfig
 import java.lang.ref.WeakReference
@@ -19,11 +19,11 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.AdListener
-import nativead.NativeAd
-import nativead.NativeAdConfig
+import ad.listener.AdListener
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import tracker.ActivityTracker
-import wrapper.AdListenerWrapper
+import ad.listener.AdListenerWrapper
 
 /**
  * Loads and shows the ad for one slot, and reports progress through status and visible.
@@ -66,7 +66,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
         // not fire.
         refreshJob?.takeIf { it.isActive }?.cancel()
         refreshJob = null
-        AdManager.instance.adRenderer?.render(container.context, adUnit, container)
+        AdManager.initIfNeeded().bannerLoader?.render(container.context, adUnit, container)
         container.visibility = View.VISIBLE
     }
 
@@ -98,7 +98,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
         val layoutConfigs = mutableListOf(
             admobConfig, configMax
         )
-        AdManager.instance.adManager?.showNativeAd(
+        AdManager.initIfNeeded().nativeLoader?.showNativeAd(
             container.context, ad, container, layoutConfigs
         )
 
@@ -134,7 +134,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
         val activity = ActivityTracker.getTopActivity() ?: return
         // Stored before the request so adListener can find the container when callbacks arrive.
         containerRef = WeakReference(adContainer)
-        AdManager.instance.adLoader?.showAd(
+        AdManager.initIfNeeded().splashLoader?.showAd(
             activity,
             slotId,
             AdSize.Small,
@@ -145,7 +145,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
     private fun requestAdForContainer(container: FrameLayout) {
         mutableStatus.value = LoadState.START
 
-        AdManager.instance.adLoader?.fetchAd(
+        AdManager.initIfNeeded().splashLoader?.fetchAd(
             slotId, object : ResultCallback {
                 override fun onSuccess(ad: NativeAd?) {
                     ad?.let { renderNativeAd(it, container) }
@@ -167,7 +167,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
 
     private fun showInterstitialAd() {
         val activity = ActivityTracker.getTopActivity() ?: return
-        AdManager.instance.adLoader?.showAd(
+        AdManager.initIfNeeded().splashLoader?.showAd(
             activity, slotId, AdSize.Small
         )
 
@@ -179,7 +179,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
         override fun onAdLoaded(unitId: String) {
             super.onAdLoaded(unitId)
             val container = containerRef?.get() ?: return
-            val hasSlot = AdManager.instance.adLoader?.hasSlot(
+            val hasSlot = AdManager.initIfNeeded().splashLoader?.hasSlot(
                 unitId
             ) ?: false
             if (!hasSlot) return

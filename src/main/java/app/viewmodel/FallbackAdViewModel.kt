@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import ads.AdManager
-import ak.NativeAd
-import ak.NativeAdConfig
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel
 import com.wallpaper.live.hd.theme.keyboard.R
 import tracker.ActivityTracker
 import config.AdConfig
-import sb.AdListenerWrapper
-import tj.AdListener
+import ad.listener.AdListenerWrapper
+import ad.listener.AdListener
 import java.lang.ref.WeakReference
 
 /**
@@ -39,9 +39,9 @@ class FallbackAdViewModel(
             super.onAdLoaded(placementId)
             containerRef?.get()?.takeIf {
                 // Renders only when the manager actually holds a unit for the loaded placement.
-                AdManager.instance.services.getNativeAdManager()?.hasUnit(placementId) == true
+                AdManager.initIfNeeded().nativeLoader?.hasUnit(placementId) == true
             }?.let {
-                AdManager.instance.services.getNativeAdManager().also { nativeAdManager ->
+                AdManager.initIfNeeded().nativeLoader.also { nativeAdManager ->
                     renderNativeAd(nativeAdManager?.getNativeAd(placementId), it)
                 }
                 // requestFallbackAd returns at once while a unit is still held, so a new load
@@ -87,7 +87,7 @@ class FallbackAdViewModel(
 
                 val configs = arrayListOf(admobConfig, applovinConfig)
 
-                AdManager.instance.services.getNativeAdManager()
+                AdManager.initIfNeeded().nativeLoader
                     ?.renderNativeAd(context, it, container, configs)
                 container.findViewById<TextView?>(R.id.ad_button)?.text = "GO"
                 container.visibility = View.VISIBLE
@@ -110,15 +110,15 @@ class FallbackAdViewModel(
             adContainer.removeAllViews()
             releaseNativeAd()
             containerRef?.get()?.let {
-                if (AdManager.instance.services.getNativeAdManager()?.hasUnit(slotId) == true) {
-                    AdManager.instance.services.getNativeAdManager().also { nativeAdManager ->
+                if (AdManager.initIfNeeded().nativeLoader?.hasUnit(slotId) == true) {
+                    AdManager.initIfNeeded().nativeLoader.also { nativeAdManager ->
                         nativeAdManager?.getNativeAd(slotId)?.let { ad -> renderNativeAd(ad, it) }
                     }
                     requestFallbackAd()
                 } else {
                     // With no cached unit, the load passes the listener so that onAdLoaded renders
                     // the result.
-                    AdManager.instance.services.getNativeAdManager()?.loadFallback(
+                    AdManager.initIfNeeded().nativeLoader?.loadFallback(
                         this,
                         slotId, AdListenerWrapper(adListener), "left_bottom"
                     )
@@ -131,9 +131,9 @@ class FallbackAdViewModel(
     fun requestFallbackAd() {
         // This is a preload only. No listener is passed, so the loaded ad waits in the manager
         // until the next showAd.
-        if (AdManager.instance.services.getNativeAdManager()?.hasUnit(slotId) == true) return
+        if (AdManager.initIfNeeded().nativeLoader?.hasUnit(slotId) == true) return
         ActivityTracker.getTopActivity()?.apply {
-            AdManager.instance.services.getNativeAdManager()
+            AdManager.initIfNeeded().nativeLoader
                 ?.loadFallback(this, slotId, null, "left_bottom")
         }
 

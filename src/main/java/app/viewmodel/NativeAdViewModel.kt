@@ -1,18 +1,18 @@
 package app.viewmodel
 
-import ads.NativeAd
-import ads.NativeAdConfig
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
-import callback.AdListener
+import ad.listener.AdListener
 import com.wallpaper.live.hd.theme.keyboard.R
 import config.AdConfig
 import util.DisplayUtils
 import java.lang.ref.WeakReference
-import listener.AdListenerWrapper
-import mediation.AdManager
+import ad.listener.AdListenerWrapper
+import ads.AdManager
 import tracker.ActivityTracker
 
 /**
@@ -21,7 +21,7 @@ import tracker.ActivityTracker
  */
 class NativeAdViewModel(private val slotId: String) : ViewModel() {
 
-    private var nativeAdLoader: NativeAd<*>? = null
+    private var nativeAdLoader: NativeAd? = null
     /**
      * Weak so this ViewModel, which can outlive the view, does not keep the container alive.
      */
@@ -39,10 +39,10 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
         override fun onAdLoaded(unitId: String) {
             super.onAdLoaded(unitId)
             containerRef?.get()?.let { container ->
-                AdManager.initIfNeeded().getNativeAdManager()?.let { adManager ->
-                    if (adManager.isAdReady(unitId)) {
+                AdManager.initIfNeeded().nativeLoader?.let { adManager ->
+                    if (adManager.hasAd(unitId)) {
                         val nativeAd = AdManager
-                            .initIfNeeded().getNativeAdManager()
+                            .initIfNeeded().nativeLoader
                             ?.getAd(unitId)
                         nativeAd?.let { renderNativeAd(it, container) }
                         // The ready ad has been used, so loading the next one for the same slot
@@ -58,7 +58,7 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
         nativeAdLoader?.destroy()
     }
 
-    private fun renderNativeAd(ad: NativeAd<*>?, container: FrameLayout) {
+    private fun renderNativeAd(ad: NativeAd?, container: FrameLayout) {
         nativeAdLoader = ad
         // Nothing is rendered when the manager returned no ad.
         nativeAdLoader ?: return
@@ -70,38 +70,38 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
             val useNativeLayout = density > 2 && density < 4 && heightPixels < 40 || heightPixels < 40
             val itemBuilder: NativeAdConfig = if (useNativeLayout) {
                 NativeAdConfig.Builder(R.layout.ad_content_ab_native)
-                    .setSource("admob")
-                    .setCallToActionId(R.id.ad_button)
-                    .setMediaViewId(R.id.native_ad_img)
+                    .setNetwork("admob")
+                    .setButtonId(R.id.ad_button)
+                    .setImageId(R.id.native_ad_img)
                     .setIconId(R.id.ad_icon)
                     .setTitleId(R.id.ad_title)
-                    .setBodyId(R.id.ad_desc)
+                    .setDescId(R.id.ad_desc)
                     .build()
             } else {
                 NativeAdConfig.Builder(R.layout.ad_content_native_ab_banner)
-                    .setSource("admob")
-                    .setCallToActionId(R.id.ad_button)
+                    .setNetwork("admob")
+                    .setButtonId(R.id.ad_button)
                     .setIconId(R.id.ad_icon)
                     .setTitleId(R.id.ad_title)
-                    .setBodyId(R.id.ad_desc)
+                    .setDescId(R.id.ad_desc)
                     .build()
             }
             val adOptionOne: NativeAdConfig = if (useNativeLayout) {
                 NativeAdConfig.Builder(R.layout.ad_content_ab_native)
-                    .setSource("applovin")
-                    .setCallToActionId(R.id.ad_button)
-                    .setMediaViewId(R.id.native_ad_img)
+                    .setNetwork("applovin")
+                    .setButtonId(R.id.ad_button)
+                    .setImageId(R.id.native_ad_img)
                     .setIconId(R.id.ad_icon)
                     .setTitleId(R.id.ad_title)
-                    .setBodyId(R.id.ad_desc)
+                    .setDescId(R.id.ad_desc)
                     .build()
             } else {
                 NativeAdConfig.Builder(R.layout.ad_content_native_ab_banner)
-                    .setSource("applovin")
-                    .setCallToActionId(R.id.ad_button)
+                    .setNetwork("applovin")
+                    .setButtonId(R.id.ad_button)
                     .setIconId(R.id.ad_icon)
                     .setTitleId(R.id.ad_title)
-                    .setBodyId(R.id.ad_desc)
+                    .setDescId(R.id.ad_desc)
                     .build()
             }
             // One config per ad source; both layouts use the same view ids, so the same binding
@@ -110,8 +110,8 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
             configs.add(itemBuilder)
             configs.add(adOptionOne)
             AdManager
-                .initIfNeeded().getNativeAdManager()
-                ?.showNativeAd(container.context, nativeAdLoader as NativeAd<*>, container, configs)
+                .initIfNeeded().nativeLoader
+                ?.showNativeAd(container.context, nativeAdLoader as NativeAd, container, configs)
             val goBtn: TextView? = container.findViewById(R.id.ad_button)
             goBtn?.text = "GO"
         }.onFailure {
@@ -133,13 +133,13 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
         destroyAd()
         containerRef?.get()?.let { container ->
             val adManager = AdManager
-                .initIfNeeded().getNativeAdManager()
+                .initIfNeeded().nativeLoader
             when {
                 // A cached ad is rendered right away; otherwise one is loaded and adListener
                 // renders it on arrival.
-                adManager != null && adManager.isAdReady(slotId) -> {
+                adManager != null && adManager.hasAd(slotId) -> {
                     val ad = AdManager
-                        .initIfNeeded().getNativeAdManager()
+                        .initIfNeeded().nativeLoader
                         ?.getAd(slotId)
                     ad?.let { renderNativeAd(ad, container) }
                     requestFallbackAd()
@@ -147,7 +147,7 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
 
                 else -> {
                     AdManager
-                        .initIfNeeded().getNativeAdManager()?.loadAd(
+                        .initIfNeeded().nativeLoader?.loadAd(
                             activity, slotId, AdListenerWrapper(adListener), "left_bottom"
                         )
                 }
@@ -157,15 +157,15 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
 
     fun requestFallbackAd() {
         val adManager = AdManager
-            .initIfNeeded().getNativeAdManager()
+            .initIfNeeded().nativeLoader
         // No request is made when an ad for the slot is already cached.
-        if (adManager?.isAdReady(slotId) == true) {
+        if (adManager?.hasAd(slotId) == true) {
             return
         }
         val activity = ActivityTracker.getTopActivity() ?: return
         // Loaded without a listener, so this ad is only cached for a later showAd.
         AdManager
-            .initIfNeeded().getNativeAdManager()?.loadAd(
+            .initIfNeeded().nativeLoader?.loadAd(
                 activity, slotId, null, "left_bottom"
             )
     }

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModel
 import com.wallpaper.live.hd.theme.keyboard.R
 import config.AdConfig
 import java.lang.ref.WeakReference
-import listener.AdListener
-import nativead.NativeAd
-import nativead.NativeAdConfig
+import ad.listener.AdListener
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import tracker.ActivityTracker
-import wrapper.AdListenerWrapper
+import ad.listener.AdListenerWrapper
 
 /**
  * Shows a native ad for one slot in a card, using a cached ad when present; placement picks the
@@ -43,11 +43,11 @@ class NativeAdViewModel2(
         val adManager = AdManager
         // Cached path renders at once, then loadFallbackAd requests another only if none remains
         // cached.
-        if (adManager.instance.adManager?.hasAd(slotId) == true) {
-            adManager.instance.adManager?.getAd(slotId)?.let { renderNativeAd(it, container) }
+        if (adManager.initIfNeeded().nativeLoader?.hasAd(slotId) == true) {
+            adManager.initIfNeeded().nativeLoader?.getAd(slotId)?.let { renderNativeAd(it, container) }
             loadFallbackAd()
         } else {
-            adManager.instance.adManager?.showAd(
+            adManager.initIfNeeded().nativeLoader?.loadAd(
                 activity, slotId, AdListenerWrapper(adListener), "left_bottom"
             )
         }
@@ -84,7 +84,7 @@ class NativeAdViewModel2(
             val layoutConfigs = mutableListOf(
                 admobConfig, maxConfig
             )
-            AdManager.instance.adManager?.showNativeAd(
+            AdManager.initIfNeeded().nativeLoader?.showNativeAd(
                 activity, ad, container, layoutConfigs
             )
             val buttonView = container.findViewById<TextView>(R.id.ad_button)
@@ -111,8 +111,8 @@ class NativeAdViewModel2(
             super.onAdLoaded(unitId)
             val container = containerRef?.get() ?: return
             val adManager = AdManager
-            if (adManager.instance.adManager?.hasAd(unitId) == true) {
-                renderNativeAd(adManager.instance.adManager?.getAd(unitId), container)
+            if (adManager.initIfNeeded().nativeLoader?.hasAd(unitId) == true) {
+                renderNativeAd(adManager.initIfNeeded().nativeLoader?.getAd(unitId), container)
                 loadFallbackAd()
             }
         }
@@ -130,12 +130,12 @@ class NativeAdViewModel2(
     fun loadFallbackAd() {
 
         val adManager = AdManager
-        if (adManager.instance.adManager?.hasAd(slotId) == true) {
+        if (adManager.initIfNeeded().nativeLoader?.hasAd(slotId) == true) {
             return
         }
 
         val activity = ActivityTracker.getTopActivity() ?: return
-        adManager.instance.adManager?.showAd(
+        adManager.initIfNeeded().nativeLoader?.loadAd(
             activity, slotId, null, "left_bottom"
         )
     }

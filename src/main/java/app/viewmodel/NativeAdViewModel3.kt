@@ -9,12 +9,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.prefs.RemoteConfig
-import callback.AdListener
+import ad.listener.AdListener
 import com.wallpaper.live.hd.theme.keyboard.R
 import java.lang.ref.WeakReference
-import listener.AdListenerWrapper
-import nativead.NativeAd
-import nativead.NativeAdConfig
+import ad.listener.AdListenerWrapper
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import config.AdConfig
 import tracker.ActivityTracker
 
@@ -46,8 +46,8 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
     }
 
     private val adListener = object : AdListener() {
-        override fun onAdFailed(unitId: String) {
-            super.onAdFailed(unitId)
+        override fun onAdFailedToLoad(unitId: String) {
+            super.onAdFailedToLoad(unitId)
             // Hides the container if it is still alive and reports false.
             adContainerRef?.get()?.visibility = View.GONE
             _adLoaded.value = false
@@ -56,8 +56,8 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
         override fun onAdLoaded(unitId: String) {
             super.onAdLoaded(unitId)
             adContainerRef?.get()?.let { container ->
-                if (AdManager.instance.getLoaders().getNativeLoader()?.isAdReady(unitId) == true) {
-                    val ad = AdManager.instance.getLoaders().getNativeLoader()?.getAd(unitId)
+                if (AdManager.initIfNeeded().nativeLoader?.hasAd(unitId) == true) {
+                    val ad = AdManager.initIfNeeded().nativeLoader?.getAd(unitId)
                     renderAd(ad, container)
                     // Preloads the next ad for the slot once this one is used.
                     requestFallbackAd()
@@ -95,12 +95,12 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
         destroyNativeAd()
 
         adContainerRef?.get()?.let { container ->
-            if (AdManager.instance.getLoaders().getNativeLoader()?.isAdReady(slotId) == true) {
-                val ad = AdManager.instance.getLoaders().getNativeLoader()?.getAd(slotId)
+            if (AdManager.initIfNeeded().nativeLoader?.hasAd(slotId) == true) {
+                val ad = AdManager.initIfNeeded().nativeLoader?.getAd(slotId)
                 ad?.let { renderAd(it, container) }
                 requestFallbackAd()
             } else {
-                AdManager.instance.getLoaders().getNativeLoader()?.loadAd(
+                AdManager.initIfNeeded().nativeLoader?.loadAd(
                     activity,
                     slotId,
                     AdListenerWrapper(adListener),  "left_bottom")
@@ -114,9 +114,9 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
     fun requestFallbackAd() {
         // Does nothing when an ad for the slot is already cached. The null listener means the
         // loaded ad is only cached for a later loadAd.
-        if (AdManager.instance.getLoaders().getNativeLoader()?.isAdReady(slotId) == true) return
+        if (AdManager.initIfNeeded().nativeLoader?.hasAd(slotId) == true) return
         ActivityTracker.getTopActivity()?.let { activity ->
-            AdManager.instance.getLoaders().getNativeLoader()?.loadAd(
+            AdManager.initIfNeeded().nativeLoader?.loadAd(
                 activity,
                 slotId,
                 null,  "left_bottom")
@@ -145,20 +145,20 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
                 val adConfigs = if (!useAlternateLayout) {
                     // 默认布局
                     NativeAdConfig.Builder(R.layout.wallpaper_native_ad)
-                        .source("admob")
-                        .buttonId(R.id.ad_button)
-                        .imageId(R.id.native_ad_img)
-                        .iconId(R.id.ad_icon)
-                        .titleId(R.id.ad_title)
-                        .descId(R.id.ad_desc).build()
+                        .setNetwork("admob")
+                        .setButtonId(R.id.ad_button)
+                        .setImageId(R.id.native_ad_img)
+                        .setIconId(R.id.ad_icon)
+                        .setTitleId(R.id.ad_title)
+                        .setDescId(R.id.ad_desc).build()
                         .let { admobBuilder ->
                             val applovinBuilder = NativeAdConfig.Builder(R.layout.wallpaper_native_ad)
-                                .source("applovin")
-                                .buttonId(R.id.ad_button)
-                                .imageId(R.id.native_ad_img)
-                                .iconId(R.id.ad_icon)
-                                .titleId(R.id.ad_title)
-                                .descId(R.id.ad_desc)
+                                .setNetwork("applovin")
+                                .setButtonId(R.id.ad_button)
+                                .setImageId(R.id.native_ad_img)
+                                .setIconId(R.id.ad_icon)
+                                .setTitleId(R.id.ad_title)
+                                .setDescId(R.id.ad_desc)
                             // The list holds one config per source, admob then applovin, with
                             // identical layout and view ids.
                             mutableListOf(admobBuilder, applovinBuilder.build())
@@ -166,27 +166,27 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
                 } else {
                     // 替代布局
                     NativeAdConfig.Builder(R.layout.walllpaper_native_ab_ad)
-                        .source("admob")
-                        .buttonId(R.id.ad_button)
-                        .imageId(R.id.native_ad_img)
-                        .iconId(R.id.ad_icon)
-                        .titleId(R.id.ad_title)
-                        .descId(R.id.ad_desc).build()
+                        .setNetwork("admob")
+                        .setButtonId(R.id.ad_button)
+                        .setImageId(R.id.native_ad_img)
+                        .setIconId(R.id.ad_icon)
+                        .setTitleId(R.id.ad_title)
+                        .setDescId(R.id.ad_desc).build()
                         .let { admobBuilder ->
                             val applovinBuilder = NativeAdConfig.Builder(R.layout.walllpaper_native_ab_ad)
-                                .source("applovin")
-                                .buttonId(R.id.ad_button)
-                                .imageId(R.id.native_ad_img)
-                                .iconId(R.id.ad_icon)
-                                .titleId(R.id.ad_title)
-                                .descId(R.id.ad_desc)
+                                .setNetwork("applovin")
+                                .setButtonId(R.id.ad_button)
+                                .setImageId(R.id.native_ad_img)
+                                .setIconId(R.id.ad_icon)
+                                .setTitleId(R.id.ad_title)
+                                .setDescId(R.id.ad_desc)
                             mutableListOf(admobBuilder, applovinBuilder.build())
                         }
                 }
 
                 // runCatching swallows errors from building configs or showing the ad. The button
                 // text and visibility below are still applied.
-                AdManager.instance.getLoaders().getNativeLoader()?.showAd(
+                AdManager.initIfNeeded().nativeLoader?.showNativeAd(
                     activity,
                     nativeAdData,
                     adContainer,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import helper.StatusBarHelper
 import app.prefs.Preferences
-import tj.AdListener
+import ad.listener.AdListener
 import gems.center.ui.GemsCenterAdapter
 import app.gems.GemWalletImpl
 import reward.CoinsViewModel

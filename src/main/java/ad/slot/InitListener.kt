@@ -1,0 +1,6 @@
+package ad.slot
+
+/** Told once an ad network (or all of them) finished starting up. */
+interface InitListener {
+    fun onInitResult(success: Boolean, msg: String?)
+}
