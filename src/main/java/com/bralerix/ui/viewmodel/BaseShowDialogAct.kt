@@ -131,7 +131,7 @@ abstract class BaseShowDialogAct<Bind : ViewBinding> : BaseBindActivity<Bind>() 
             rg.setOnCheckedChangeListener { _, checkedId ->
                 if (selectIndex != -1) return@setOnCheckedChangeListener
                 report.setBackgroundResource(R.drawable.bg_report)
-                report.setTextColor(resources.getColor(sg.bigo.ads.R.color.white))
+                report.setTextColor(resources.getColor(R.color.white))
                 selectIndex = 0
             }
             report?.setOnClickListener {
