@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.util.ArrayMap
+import app.prefs.DrawableUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.bralerix.BoxElements
@@ -89,10 +90,10 @@ class ElementLoader : BaseLoader() {
         autoFit: Boolean
     ): Drawable {
         return withContext(Dispatchers.IO) {
-            val future = Glide.u(context)
-                .p(url)
-                .n0(true)
-                .Z0(width, height)
+            val future = Glide.with(context)
+                .load(url)
+                .skipMemoryCache(true)
+                .submit(width, height)
             // The future is registered before the blocking get, so cancelAll() can cancel a
             // request still in flight.
             futures.add(future)
@@ -107,7 +108,7 @@ class ElementLoader : BaseLoader() {
                     // At density 1.5 the gain is 0.5, so a 300x150 drawable becomes 150x75.
                     val newWidth = (drawable.intrinsicWidth * gain).toInt()
                     val newHeight = (drawable.intrinsicHeight * gain).toInt()
-                    x2.f(drawable, newWidth, newHeight)
+                    DrawableUtils.scaleDrawable(drawable, newWidth, newHeight)
                 } else {
                     drawable
                 }

@@ -18,4 +18,10 @@ object DrawableUtils {
         drawable.bounds = old
         return bitmap
     }
+
+    /** The drawable drawn at the given size, as a new drawable. */
+    @JvmStatic fun scaleDrawable(drawable: Drawable, width: Int, height: Int): Drawable {
+        val bitmap = drawableToBitmap(drawable, width, height, Bitmap.Config.ARGB_8888) ?: return drawable
+        return android.graphics.drawable.BitmapDrawable(android.content.res.Resources.getSystem(), bitmap)
+    }
 }
