@@ -51,5 +51,5 @@ private fun DinosaurWallpaperDetailActivity.onCardGuideClicked(view: View) {
 internal suspend fun emitCurrentWallpaper(activity: DinosaurWallpaperDetailActivity) {
     // With no current wallpaper, nothing is emitted.
     val wallpaper = activity.getWallpaper() ?: return
-    WallpaperBridge.flow.emit(wallpaper)
+    EventFlowHolder.secondaryFlow.emit(wallpaper)
 }

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class GravityFunctionObserver(private val function: Function1<Any?, Unit>) :
     Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function.invoke(t)
@@ -20,10 +19,10 @@ internal class GravityFunctionObserver(private val function: Function1<Any?, Uni
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
             other is FunctionAdapter &&
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

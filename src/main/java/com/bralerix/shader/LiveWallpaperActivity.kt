@@ -72,7 +72,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         RemoteConfig.getInstance().getString("wallpaper_detail_native").toInt() == 1
     private var contentReady = false
 
-    private var wallpaper: Wallpaper? = null
+    internal var wallpaper: Wallpaper? = null
     private var thumbUrl: String? = null
     private var shaderUrl: String? = null
     private var wallpaperName: String? = null
@@ -527,7 +527,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             }
             // The key is handed to the service before the running check. When the service already
             // runs, no picker is shown and the list opens directly.
-            shaderKey?.let { LiveShaderWallpaperService.setShader(it) }
+            shaderKey?.let { LiveShaderWallpaperService.saveShader(it) }
             if (ShaderWallpaperService.isRunning()) {
                 openWallpapersList()
                 return@DebouncedClickListener
@@ -616,7 +616,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 ).show()
                 return@DebouncedClickListener
             }
-            shaderKey?.let { LiveShaderWallpaperService.setShader(it) }
+            shaderKey?.let { LiveShaderWallpaperService.saveShader(it) }
             if (ShaderWallpaperService.isRunning()) {
                 openWallpapersList()
                 return@DebouncedClickListener

@@ -4,6 +4,6 @@ internal suspend fun emitWallpaperKey(instance: ParallaxWallpaperActivity) {
     val key = instance.wallpaperKey
     // Nothing is emitted while the activity has no wallpaper key.
     if (key != null) {
-        EventFlowHolder.getWallpaperKeyFlow().emit(key)
+        EventFlowHolder.primaryFlow.emit(key)
     }
 }

@@ -33,7 +33,7 @@ import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
 import com.bralerix.shader.model.BlockThemeRequest
 import com.bralerix.shader.model.ParallaxViewModel
-import com.bralerix.shader.service.ParallaxEngine
+import com.bralerix.shader.service.ParallaxStore
 import com.bralerix.shader.service.ParallaxWallpaperService
 import com.bralerix.ui.BaseInterAdAct
 import com.bralerix.widget.ViewUtils
@@ -68,7 +68,7 @@ import kotlin.math.roundToInt
 
 class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDialog.DismissListener, UnlockCoinDialog.UnlockListener {
 
-    private var wallpaperKey: String? = null
+    internal var wallpaperKey: String? = null
     private var wallpaperName: String? = null
     private var unlockRequired = true
     private var source: String? = null
@@ -491,7 +491,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // The engine is given the parallax content before the check below. Both branches then rely
         // on it: reopening the list for an already active service, or starting the service fresh.
         wallpaper?.content?.parallax?.run {
-            ParallaxEngine.setParallax(this)
+            ParallaxStore.setParallax(this)
         }
         val context = applicationContext
         val serviceClass = ParallaxWallpaperService::class

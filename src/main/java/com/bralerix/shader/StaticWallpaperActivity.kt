@@ -534,7 +534,7 @@ class StaticWallpaperActivity :
                             // emit runs in lifecycleScope because it suspends, and it is cancelled
                             // if the activity is destroyed first.
                             lifecycleScope.launch {
-                                wallpaper?.let { EventFlowHolder.blockedWallpaperFlow.emit(it) }
+                                wallpaper?.let { EventFlowHolder.secondaryFlow.emit(it) }
                             }
                         }
                     },

@@ -576,7 +576,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
                         // react. The emit runs in lifecycleScope and is cancelled if the activity
                         // is destroyed first.
                         lifecycleScope.launch {
-                            wallpaper?.let { EventFlowHolder.blockedWallpaperFlow().emit(it) }
+                            wallpaper?.let { EventFlowHolder.secondaryFlow.emit(it) }
                         }
                     }
 

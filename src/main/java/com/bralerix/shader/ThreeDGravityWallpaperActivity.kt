@@ -125,7 +125,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                             ).show()
                             // Only a non-null wallpaper is emitted to the secondary flow, after
                             // the block request succeeds.
-                            lifecycleScope.launch { wallpaper?.let { EventFlowHolder.getSecondaryFlow().emit(it) } }
+                            lifecycleScope.launch { wallpaper?.let { EventFlowHolder.secondaryFlow.emit(it) } }
                         }
                     }
                 )

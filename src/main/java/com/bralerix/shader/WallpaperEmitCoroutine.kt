@@ -4,6 +4,6 @@ internal suspend fun emitWallpaper(instance: LiveWallpaperActivity) {
     val wallpaper = instance.wallpaper
     // Nothing is emitted while the activity has no wallpaper set.
     if (wallpaper != null) {
-        EventFlowHolder.getWallpaperFlow().emit(wallpaper)
+        EventFlowHolder.secondaryFlow.emit(wallpaper)
     }
 }

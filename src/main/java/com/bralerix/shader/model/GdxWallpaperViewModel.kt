@@ -186,7 +186,7 @@ class GdxWallpaperViewModel : ViewModel() {
     suspend fun downloadTo(url: String, context: Context, destFile: File): Boolean {  // 使用 suspend 函数
         return withContext(Dispatchers.IO) {  // 切换到 IO 线程池
             try {
-                val future = Glide.with(context).g().n0(true)
+                val future = Glide.with(context).downloadOnly().skipMemoryCache(true)
                     .load(url)
                     .submit()
                 // This blocks until the file arrives, which is acceptable on the IO dispatcher.

@@ -61,7 +61,7 @@ class GravityDetailViewModel : ViewModel() {
     suspend fun downloadTo(url: String, context: Context, file: File) {
         withContext(Dispatchers.IO) {
             try {
-                val future = Glide.with(context).g().n0(true).load(url).submit()
+                val future = Glide.with(context).downloadOnly().skipMemoryCache(true).load(url).submit()
                 // Blocks this IO thread until Glide has the file.
                 val temp = future.get()
                 downloadTasks.add(future)

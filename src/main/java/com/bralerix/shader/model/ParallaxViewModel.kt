@@ -163,8 +163,8 @@ class ParallaxViewModel : ViewModel() {
             // 耗时操作
             try {
                 val future = Glide.with(context)
-                    .g()
-                    .n0(true)
+                    .downloadOnly()
+                    .skipMemoryCache(true)
                     .load(this@downloadTo)
                     .submit()
                 val cacheSourceFile = future.get()

@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10
  * `uniform vec2 resolution` (pixels) and `uniform float time` (seconds) and writes gl_FragColor.
  * Until loadShader() there is no renderer and no GL thread.
  */
-class ShaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class ShaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     GLSurfaceView(context, attrs) {
 
     private var renderer: ShaderRenderer? = null
