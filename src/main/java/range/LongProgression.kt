@@ -1,6 +1,6 @@
 package range
 
-import im.LongIterator
+import kotlin.collections.LongIterator
 import om.ProgressionUtil
 
 /**

@@ -12,6 +12,7 @@ import event.EventParams
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import store.EmoticonStore
+import app.viewmodel.ButtonState
 
 class EmoticonViewModel(intent: Intent) : ViewModel() {
 

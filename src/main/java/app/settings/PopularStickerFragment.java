@@ -206,7 +206,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements
                 setPageIndex(result.data.pageNum);
                 // Notifies only the appended range. For example, with 40 items after adding 20, it
                 // notifies positions 20 to 39.
-                adapter.notifyItemRangeInserted(adapter.getDataCount() - count, count);
+                adapter.notifyItemRangeInserted(adapter.getDataItemCount() - count, count);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements
     @Override
     public void onGroupsLoaded(StickerDownloader.LoadGroupsTask task, List groups) {
         // Records the added groups globally and marks them selected before the first page loads.
-        StickerDownloader.getInstance().setAddedGroups(groups);
+        StickerDownloader.getInstance().updateGroups(groups);
         adapter.setSelectedGroups(groups);
         onRetry();
     }

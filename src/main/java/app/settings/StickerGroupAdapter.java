@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.model.Sticker2;
@@ -28,7 +29,7 @@ import java.util.Set;
 import ii.OnStickerGroupListener;
 import app.prefs.DimenUtils;
 import app.prefs.DrawableUtils;
-import sf.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows sticker groups and marks each one as selected when its key is in selectedKeys. Selection
@@ -144,8 +145,8 @@ public class StickerGroupAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
 
         StickerGroupViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(sg.bigo.ads.R.id.title);
-            iconView = itemView.findViewById(sg.bigo.ads.R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
+            iconView = itemView.findViewById(R.id.icon);
             checkView = itemView.findViewById(R.id.icon1);
 
         }
@@ -178,8 +179,8 @@ public class StickerGroupAdapter extends AutoMoreRecyclerView.AutoMoreAdapter {
                     .apply(new RequestOptions()
                             .placeholder(R.color.item_default_background)
                             .error(R.color.item_default_background)
-                            .n()
-                            .transform(new p2.x_2(), new RoundedCornersTransformation(itemView.getContext(), DimenUtils.dpToPx(iconView.getContext(), 4.0F), 0)))
+                            .fitCenter()
+                            .transform(new CenterCrop(), new RoundedCornersTransformation(DimenUtils.dpToPx(iconView.getContext(), 4.0F), 0)))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(iconView);
             itemView.setOnClickListener(this);

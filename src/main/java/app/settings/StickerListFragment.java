@@ -129,7 +129,7 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
      */
     @Override
     public void onLoadFinished(StickerDownloader.LoadTask task, List localGroups) {
-        StickerDownloader.getInstance().setLocalGroups(localGroups);
+        StickerDownloader.getInstance().updateGroups(localGroups);
         adapter.setSelectedGroups(localGroups);
         onRetry();
     }
@@ -296,7 +296,7 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
                     }
                 }
             });
-            addTask(call);
+            trackCall(call);
         }
     }
 }

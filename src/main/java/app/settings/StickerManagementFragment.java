@@ -29,7 +29,8 @@ import app.prefs.Logger;
 import app.prefs.Preferences;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.BooleanCallback;
 import com.bralerix.inputmethod.keyboard.GroupSelectListener;
@@ -46,8 +47,8 @@ import ads.AnalyticsHelper;
 import ads.StickerDownloader;
 import task.MainThreadRunner;
 import event.EventParams;
-import transform.RoundedCornersTransformation;
-import w2.i_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -408,7 +409,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
                 if (diffGroupList.size() > 0) {
                     diffGroupList.addAll(groups);
                     groups = diffGroupList;
-                    StickerDownloader.getInstance().saveGroups(context, groups);
+                    StickerDownloader.getInstance().saveGroupsToDisk(context, groups);
                 }
             }
 
@@ -674,8 +675,8 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
 
         StickerViewHolder(View view) {
             super(view);
-            titleView = (AppCompatTextView) itemView.findViewById(sg.bigo.ads.R.id.title);
-            iconView = (AppCompatImageView) itemView.findViewById(sg.bigo.ads.R.id.icon);
+            titleView = (AppCompatTextView) itemView.findViewById(R.id.title);
+            iconView = (AppCompatImageView) itemView.findViewById(R.id.icon);
             icon1View = (AppCompatImageView) itemView.findViewById(R.id.icon1);
             removeButton = (AppCompatImageView) itemView.findViewById(R.id.icon2);
         }
@@ -703,15 +704,15 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
             icon1View.setImageResource(R.drawable.menu_mine_order);
 
             removeButton.setOnClickListener(this);
-            Glide.u(iconView.getContext()).p(group.icon)
-                    .a(new i_2()
-                            .c0(R.color.sticker_image_place_holder)
-                            .l(R.color.sticker_image_place_holder)
-                            .n()
-                            .u0(new p2.x_2(),
-                                    new RoundedCornersTransformation(iconView.getContext(), DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4.0f), 0)))
-                    .b1(j.l())
-                    .K0(iconView);
+            Glide.with(iconView.getContext()).load(group.icon)
+                    .apply(new RequestOptions()
+                            .placeholder(R.color.sticker_image_place_holder)
+                            .error(R.color.sticker_image_place_holder)
+                            .fitCenter()
+                            .transform(new CenterCrop(),
+                                    new RoundedCornersTransformation(DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4.0f), 0)))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(iconView);
         }
 
         @Override

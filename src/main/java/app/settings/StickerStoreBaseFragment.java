@@ -43,7 +43,7 @@ import app.sticker.dialog.UnlockByAdDialog;
 
 import java.util.ArrayList;
 
-import store.StickerStoreAdapter;
+import ii.OnStickerGroupListener;
 
 import unlock.UnlockCallback;
 
@@ -55,7 +55,7 @@ public abstract class StickerStoreBaseFragment extends BasePageFragment implemen
         View.OnClickListener,
         UnlockCallback,
         StickerDownloader.OnGroupAddListener,
-        StickerStoreAdapter.OnStickerGroupClickListener {
+        OnStickerGroupListener {
     protected UltimateRecyclerView recyclerView;
     protected StickerDownloader.AddGroupTask addTask;
 
@@ -319,7 +319,7 @@ public abstract class StickerStoreBaseFragment extends BasePageFragment implemen
     }
 
     @Override
-    public void onGroupClick(View view, Sticker2.StickerGroup group, boolean b) {
+    public void onItemClick(View view, Sticker2.StickerGroup group, boolean b) {
         Intent intent = Sticker2ContentActivity.Companion.newIntent(getContext(), group, b);
         // Subclasses check for request code 12288 in onActivityResult, so both places must change
         // together.
@@ -352,7 +352,7 @@ public abstract class StickerStoreBaseFragment extends BasePageFragment implemen
     }
 
     @Override
-    public void onAddClick(View view, final Sticker2.StickerGroup group) {
+    public void onIconClick(View view, final Sticker2.StickerGroup group) {
         // Locked groups go through the ad dialog. That dialog answers through onUnlocked or
         // onAdLoadFailed, and both then start the add.
         if(group.needLock()) {

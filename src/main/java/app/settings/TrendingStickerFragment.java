@@ -139,7 +139,7 @@ public class TrendingStickerFragment extends StickerStoreBaseFragment implements
                 int count = result.data.stickers.size();
                 // The server's pageNum, which may be -1, becomes the next request's page.
                 setPageIndex(result.data.pageNum);
-                adapter.notifyItemRangeInserted(adapter.getDataCount() - count, count);
+                adapter.notifyItemRangeInserted(adapter.getDataItemCount() - count, count);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class TrendingStickerFragment extends StickerStoreBaseFragment implements
     @Override
     public void onGroupsLoaded(StickerDownloader.LoadGroupsTask task, List groups) {
         // Stores the added groups, marks them selected, then loads the first page.
-        StickerDownloader.getInstance().setAddedGroups(groups);
+        StickerDownloader.getInstance().updateGroups(groups);
         adapter.setSelectedGroups(
                 groups);
         onRetry();

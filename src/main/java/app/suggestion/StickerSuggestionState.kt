@@ -6,7 +6,7 @@ import app.prefs.Preferences
 import input.InputTypeUtils
 import popup.PopupConfig
 import popup.SuggestionState
-import settings.KeyboardSettingsProvider
+import input.InputModeManager as KeyboardSettingsProvider
 
 class StickerSuggestionState(private val popupConfig: PopupConfig) : SuggestionState {
 

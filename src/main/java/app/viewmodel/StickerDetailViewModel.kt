@@ -205,7 +205,7 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
                 trackDownload()
 
                 // The group is marked as downloading before saveGroup runs on the IO thread.
-                StickerDownloader.getInstance().markDownloading(it)
+                StickerDownloader.getInstance().markAdding(it)
                 val downloadResult = async { applySticker() }
 
                 // Only a true result clears the last displayed item, broadcasts sticker_added with

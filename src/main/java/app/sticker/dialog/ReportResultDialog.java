@@ -34,8 +34,8 @@ public class ReportResultDialog extends BaseDialogFragment {
     protected void bindViews(View dialogView) {
         // The ids are looked up through sg.bigo.ads.R, so the layout must define ids under those
         // names.
-        AppCompatImageView iconView = (AppCompatImageView) dialogView.findViewById(sg.bigo.ads.R.id.icon);
-        AppCompatTextView titleView = (AppCompatTextView) dialogView.findViewById(sg.bigo.ads.R.id.title);
+        AppCompatImageView iconView = (AppCompatImageView) dialogView.findViewById(R.id.icon);
+        AppCompatTextView titleView = (AppCompatTextView) dialogView.findViewById(R.id.title);
         // Zero means unset. Then the default icon and the success text are shown.
         iconView.setImageResource(iconResId == 0 ? R.drawable.sticker_2_shop_add_sucessful : iconResId);
         titleView.setText(resources.getString(textResId == 0 ?

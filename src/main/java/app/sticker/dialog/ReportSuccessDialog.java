@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import sg.bigo.ads.R;
+import com.wallpaper.live.hd.theme.keyboard.R;
 
 public class ReportSuccessDialog extends ReportResultDialog {
 

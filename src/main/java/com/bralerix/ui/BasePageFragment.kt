@@ -1,6 +1,9 @@
 package com.bralerix.ui
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.Fragment
+import retrofit2.Call
 
 /**
  * Base of the pages that the home screen and its tabs host. [onVisibilityChanged] follows
@@ -9,11 +12,39 @@ import androidx.fragment.app.Fragment
 abstract class BasePageFragment : Fragment() {
 
     private var visible = false
+    private val handler = Handler(Looper.getMainLooper())
+    private val calls = ArrayList<Call<*>>()
 
     /** The page's name as analytics and logs know it; null where a page has none. */
     open fun getPageName(): String? = javaClass.simpleName
 
     protected open fun onVisibilityChanged(visible: Boolean) {}
+
+    /** Each time the page comes into view. */
+    protected open fun onPageShown() {}
+
+    /** The host asks the page to load its content again. */
+    protected open fun onRefresh() {}
+
+    /** The host switched its edit (manage) mode on or off. */
+    open fun onEditModeChanged(editMode: Boolean) {}
+
+    /** Keeps a request so that it is cancelled when the page is destroyed. */
+    protected fun trackCall(call: Call<*>) {
+        calls.add(call)
+    }
+
+    /** Runs [block] after [delayMillis] unless the page has left its screen by then. */
+    protected fun runDelayed(block: Runnable, delayMillis: Int) {
+        handler.postDelayed({ if (isAdded) block.run() }, delayMillis.toLong())
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        calls.forEach { it.cancel() }
+        calls.clear()
+        super.onDestroy()
+    }
 
     override fun onResume() {
         super.onResume()
@@ -34,6 +65,7 @@ abstract class BasePageFragment : Fragment() {
         if (visible != value) {
             visible = value
             onVisibilityChanged(value)
+            if (value) onPageShown()
         }
     }
 }
