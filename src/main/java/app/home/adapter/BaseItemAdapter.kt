@@ -42,9 +42,9 @@ abstract class BaseItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            R.layout.double_wallpaper_preview_item -> WallpaperItemHolder.factory.create(parent)
-            R.layout.bottom_progress_bar -> SimpleItemViewHolder.factory.create(parent)
-            else -> SimpleItemViewHolder.factory.create(parent)
+            R.layout.double_wallpaper_preview_item -> WallpaperItemHolder.create(parent)
+            R.layout.bottom_progress_bar -> SimpleItemViewHolder.create(parent)
+            else -> SimpleItemViewHolder.create(parent)
         }
     }
 }

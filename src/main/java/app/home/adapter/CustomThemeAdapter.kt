@@ -118,9 +118,9 @@ class CustomThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 0) {
-            return AddItemViewHolder.factory.create(LayoutInflater.from(parent.context), parent)
+            return AddItemViewHolder.create(LayoutInflater.from(parent.context), parent)
         }
-        return CustomizeManagementViewHolder.factory.create(
+        return CustomizeManagementViewHolder.create(
             LayoutInflater.from(parent.context),
             parent
         )

@@ -98,7 +98,7 @@ abstract class HomeAdapter(
                 holder.binding.emptyButton.setOnClickListener { v: View? ->
                     val bottom = holder.binding
                     bottom.progress.visibility = View.VISIBLE
-                    bottom.progress.u()
+                    bottom.progress.playAnimation()
                     holder.binding.emptyLayout.visibility = View.INVISIBLE
                     onRetry()
                 }
@@ -134,13 +134,13 @@ abstract class HomeAdapter(
             }
         } else if (item is PhotoAlbum) {
             if (holder is PhotoAlbumViewHolder) {
-                holder.binding.albumLayout.setOnClickListener(DebouncedClickListener {
+                holder.binding.root.setOnClickListener(DebouncedClickListener {
                     onAlbumClick()
                 })
             }
         } else if (item is PhotoCamera) {
             if (holder is PhotoCameraViewHolder) {
-                holder.binding.cameraLayout.setOnClickListener(DebouncedClickListener {
+                holder.binding.root.setOnClickListener(DebouncedClickListener {
                     onCameraClick()
                 })
             }
@@ -149,7 +149,7 @@ abstract class HomeAdapter(
                 holder.binding.emptyButton.setOnClickListener { v: View? ->
                     val loadingViewHolder = holder.binding
                     loadingViewHolder.progress.visibility = View.VISIBLE
-                    loadingViewHolder.progress.u()
+                    loadingViewHolder.progress.playAnimation()
                     loadingViewHolder.emptyLayout.visibility = View.INVISIBLE
                     onRetry()
                 }
@@ -173,26 +173,26 @@ abstract class HomeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            R.layout.home_static_wallpaper -> WallpaperBadgeHolder.factory.create(parent)
-            R.layout.wallpaper_empty_process -> BindingViewHolder.factory.create(parent)
-            R.layout.bottom_progress_bar -> SimpleItemViewHolder.factory.create(parent)
-            R.layout.ad_frame_layout -> NativeAdViewHolder.factory.create(parent)
-            R.layout.wallpaper_success -> StyleViewHolder.factory.create(parent)
-            R.layout.wallpaper_recommend -> ThemeFooterViewHolder.factory.create(parent)
-            R.layout.home_theme_banner -> PromoImageHolder.factory.create(parent)
+            R.layout.home_static_wallpaper -> WallpaperBadgeHolder.create(parent)
+            R.layout.wallpaper_empty_process -> BindingViewHolder.create(parent)
+            R.layout.bottom_progress_bar -> SimpleItemViewHolder.create(parent)
+            R.layout.ad_frame_layout -> NativeAdViewHolder.create(parent)
+            R.layout.wallpaper_success -> StyleViewHolder.create(parent)
+            R.layout.wallpaper_recommend -> ThemeFooterViewHolder.create(parent)
+            R.layout.home_theme_banner -> PromoImageHolder.create(parent)
             // This reads themeData, so the lateinit must already be set.
-            R.layout.theme_layout -> BannerViewHolder.factory.create(
+            R.layout.theme_layout -> BannerViewHolder.create(
                 parent,
                 themeData,
                 lifecycle
             )
 
-            R.layout.theme_title -> ThemeHeaderViewHolder.factory.create(parent)
-            R.layout.wallpaper_home_title -> HeaderViewHolder.factory.create(parent)
-            R.layout.photo_album_item -> PhotoAlbumViewHolder.factory.create(parent)
-            R.layout.photo_camera_item -> PhotoCameraViewHolder.factory.create(parent)
-            R.layout.wallpaper_no_network -> LoadingViewHolder.factory.create(parent)
-            else -> ThemeItemViewHolder.factory.create(parent)
+            R.layout.theme_title -> ThemeHeaderViewHolder.create(parent)
+            R.layout.wallpaper_home_title -> HeaderViewHolder.create(parent)
+            R.layout.photo_album_item -> PhotoAlbumViewHolder.create(parent)
+            R.layout.photo_camera_item -> PhotoCameraViewHolder.create(parent)
+            R.layout.wallpaper_no_network -> LoadingViewHolder.create(parent)
+            else -> ThemeItemViewHolder.create(parent)
         }
     }
 }

@@ -2,17 +2,17 @@ package app.home.adapter;
 
 import app.theme.binding.IconDelegate;
 import app.theme.binding.IconsTipDelegate;
-import multitype.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.icon.model.model.IconBean;
 import com.icon.model.model.IconsTip;
-import provider.MultiTypeProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class IconAdapter extends MultiTypeAdapter implements MultiTypeProvider {
+public class IconAdapter extends BaseBinderAdapter implements LoadMoreModule {
     public IconAdapter() {
         // IconBean items are bound by IconDelegate and IconsTip items by IconsTipDelegate; no
         // other types are registered.
-        super(null, 1, null);
-        MultiTypeAdapter.register$default(this, IconBean.class, new IconDelegate(), null, 4, null);
-        MultiTypeAdapter.register$default(this, IconsTip.class, new IconsTipDelegate(), null, 4, null);
+        super();
+        addItemBinder(IconBean.class, new IconDelegate());
+        addItemBinder(IconsTip.class, new IconsTipDelegate());
     }
 }

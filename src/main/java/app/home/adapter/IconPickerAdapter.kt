@@ -136,7 +136,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
             Glide.with(context)
                 .load(it)
                 .transition(DrawableTransitionOptions.withCrossFade(options))
-                .n0(true)
+                .skipMemoryCache(true)
                 .placeholder(R.drawable.img_placeholder_corners_10dp)
                 .into(binding.iconImage)
         }
@@ -234,7 +234,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
             Glide.with(context)
                 .load(it)
                 .transition(DrawableTransitionOptions.withCrossFade(options))
-                .n0(true)
+                .skipMemoryCache(true)
                 .placeholder(R.drawable.img_placeholder_corners_10dp)
                 .into(binding.iconSecond)
         }

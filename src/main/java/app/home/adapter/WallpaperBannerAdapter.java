@@ -1,17 +1,17 @@
 package app.home.adapter;
 
 import app.theme.binding.WallpaperAdapter;
-import multitype.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.bralerix.model.Wallpaper;
-import provider.MultiTypeProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Only Wallpaper items are registered here, and WallpaperAdapter binds every one; other item types
  * have no binder.
  */
-public final class WallpaperBannerAdapter extends MultiTypeAdapter implements MultiTypeProvider {
+public final class WallpaperBannerAdapter extends BaseBinderAdapter implements LoadMoreModule {
     public WallpaperBannerAdapter() {
-        super(null, 1, null);
-        MultiTypeAdapter.register$default(this, Wallpaper.class, new WallpaperAdapter(), null, 4, null);
+        super();
+        addItemBinder(Wallpaper.class, new WallpaperAdapter());
     }
 }

@@ -1,5 +1,8 @@
 package app.home.adapter
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import ads.AnalyticsHelper
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -16,7 +19,6 @@ import com.bralerix.shader.ThemeWallpaperDetailActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import event.EventParams
 import app.device.ContextUtils
-import w2.i_2
 
 class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.bannerview.BaseBannerAdapter<Wallpaper>() {
 
@@ -53,12 +55,11 @@ class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.ba
             val encryptedThumbnailUrl = wallpaper.preview
             Glide.with(holder.itemView.context)
                 .load(encryptedThumbnailUrl)
-                .c0(R.drawable.img_placeholder_corners_14dp)
-                .n0(isNight == true)
+                .placeholder(R.drawable.img_placeholder_corners_14dp)
+                .skipMemoryCache(isNight == true)
                 .transition(transition)
-                .p0(
-                    sf.c_2(
-                        AppContext.getInstance().getContext(),
+                .transform(
+                    RoundedCornersTransformation(
                         DimenUtils.dpToPx(AppContext.getInstance().getContext(), 14f), 0
                     )
                 )
@@ -68,15 +69,14 @@ class WallpaperBannerAdapter2(private val items: List<Wallpaper>) : com.zhpan.ba
             // TOP_RIGHT.
             Glide.with(holder.itemView.context)
                 .load(R.drawable.double_wallpaper_unlock_preview)
-                .n0(isNight == true)
+                .skipMemoryCache(isNight == true)
                 .transition(transition)
                 .apply(
-                    i_2()
-                        .u0(
-                            p2.j(), sf.c_2(
-                                AppContext.getInstance().getContext(),
+                    RequestOptions()
+                        .transform(
+                            CenterCrop(), RoundedCornersTransformation(
                                 DimenUtils.dpToPx(AppContext.getInstance().getContext(), 8f),
-                                0, sf.c_2.b_2.TOP_RIGHT
+                                0, RoundedCornersTransformation.CornerType.TOP_RIGHT
                             )
                         )
 

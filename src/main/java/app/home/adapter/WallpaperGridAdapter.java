@@ -1,16 +1,16 @@
 package app.home.adapter;
 
 import app.theme.binding.WallpaperThumbAdapter;
-import multitype.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.bralerix.model.Wallpaper;
-import provider.MultiTypeProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Only Wallpaper items are registered here, each bound as a thumbnail by WallpaperThumbAdapter.
  */
-public final class WallpaperGridAdapter extends MultiTypeAdapter implements MultiTypeProvider {
+public final class WallpaperGridAdapter extends BaseBinderAdapter implements LoadMoreModule {
     public WallpaperGridAdapter() {
-        super(null, 1, null);
-        MultiTypeAdapter.register$default(this, Wallpaper.class, new WallpaperThumbAdapter(), null, 4, null);
+        super();
+        addItemBinder(Wallpaper.class, new WallpaperThumbAdapter());
     }
 }

@@ -1,16 +1,16 @@
 package app.home.adapter;
 
 import app.theme.binding.ThumbnailAdapter;
-import multitype.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.bralerix.model.Wallpaper;
-import provider.MultiTypeProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Only Wallpaper items are registered here, each bound by ThumbnailAdapter.
  */
-public final class WallpaperListAdapter extends MultiTypeAdapter implements MultiTypeProvider {
+public final class WallpaperListAdapter extends BaseBinderAdapter implements LoadMoreModule {
     public WallpaperListAdapter() {
-        super(null, 1, null);
-        MultiTypeAdapter.register$default(this, Wallpaper.class, new ThumbnailAdapter(), null, 4, null);
+        super();
+        addItemBinder(Wallpaper.class, new ThumbnailAdapter());
     }
 }

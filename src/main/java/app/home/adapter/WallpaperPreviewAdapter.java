@@ -1,16 +1,16 @@
 package app.home.adapter;
 
 import app.theme.binding.AnimatedThumbnailAdapter;
-import multitype.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.bralerix.model.Wallpaper;
-import provider.MultiTypeProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Only Wallpaper items are registered here, each bound by AnimatedThumbnailAdapter.
  */
-public final class WallpaperPreviewAdapter extends MultiTypeAdapter implements MultiTypeProvider {
+public final class WallpaperPreviewAdapter extends BaseBinderAdapter implements LoadMoreModule {
     public WallpaperPreviewAdapter() {
-        super(null, 1, null);
-        MultiTypeAdapter.register$default(this, Wallpaper.class, new AnimatedThumbnailAdapter(), null, 4, null);
+        super();
+        addItemBinder(Wallpaper.class, new AnimatedThumbnailAdapter());
     }
 }

@@ -1,14 +1,14 @@
 package app.home.adapter;
 
 import app.theme.binding.WallpaperThumbDelegate;
-import multitype.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.bralerix.model.Wallpaper;
-import provider.MultiTypeProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public final class WallpaperTabAdapter extends MultiTypeAdapter implements MultiTypeProvider {
+public final class WallpaperTabAdapter extends BaseBinderAdapter implements LoadMoreModule {
     public WallpaperTabAdapter() {
-        super(null, 1, null);
+        super();
         // Only Wallpaper items are registered here, each bound by WallpaperThumbDelegate.
-        MultiTypeAdapter.register$default(this, Wallpaper.class, new WallpaperThumbDelegate(), null, 4, null);
+        addItemBinder(Wallpaper.class, new WallpaperThumbDelegate());
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThemeLayoutBinding
 import app.home.adapter.WallpaperBannerAdapter2
+import com.bralerix.model.Wallpaper
 import unnamed.DensityUtils
 import com.wallpaper.live.hd.theme.keyboard.R
 import com.zhpan.bannerview.BannerViewPager
@@ -16,7 +17,7 @@ class BannerViewHolder(private val binding: ThemeLayoutBinding, private val item
     /**
      * The adapter and setupBanner both use the items list passed in at creation.
      */
-    private val adapter : WallpaperBannerAdapter2 = WallpaperBannerAdapter2(this.items)
+    private val adapter : WallpaperBannerAdapter2 = WallpaperBannerAdapter2(this.items as List<Wallpaper>)
     private val indicatorView: IndicatorView = binding.indicatorView
     private val bannerView : BannerViewPager = binding.bannerView
 

@@ -1,5 +1,6 @@
 package app.theme.binding
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.TransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.icon.model.model.IconBean
@@ -17,9 +19,9 @@ import app.prefs.DimenUtils
 import com.bralerix.application.AppContext
 import app.device.ContextUtils
 
-class IconDelegate : d3.a_2() {
+class IconDelegate : BaseItemBinder<Any, BaseViewHolder>() {
 
-    override fun a(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         bindIcon(holder as BaseDataBindingHolder<*>, item as IconBean)
     }
 
@@ -29,8 +31,8 @@ class IconDelegate : d3.a_2() {
         val iconItem = holder.dataBinding as IconsItemBinding?
         if (iconItem != null) {
 
-            // f() supplies the context for both the device check and the Glide loads below.
-            val isLowEndDevice = ContextUtils.isLowEndDevice(f())
+            // context supplies the context for both the device check and the Glide loads below.
+            val isLowEndDevice = ContextUtils.isLowEndDevice(context)
             val transitionOptions: TransitionOptions<*, Drawable> =
                 if (isLowEndDevice) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
@@ -40,13 +42,13 @@ class IconDelegate : d3.a_2() {
                     // The ?: branch runs only when content or imageUrl is null. A blank imageUrl
                     // still makes let return Unit, so nothing loads and the thumbnail is not
                     // tried.
-                    Glide.with(f())
+                    Glide.with(context)
                         .load(imageUrl)
-                        .c0(R.drawable.img_placeholder_corners_14dp)
-                        .n0(isLowEndDevice)
+                        .placeholder(R.drawable.img_placeholder_corners_14dp)
+                        .skipMemoryCache(isLowEndDevice)
                         .transition(transitionOptions)
-                        .p0(
-                            sf.c_2(AppContext.getInstance().application, DimenUtils.dpToPx(
+                        .transform(
+                            RoundedCornersTransformation(DimenUtils.dpToPx(
                                 AppContext.getInstance().application, 14f), 0)
                         )
                         .into(iconItem.icon)
@@ -57,13 +59,13 @@ class IconDelegate : d3.a_2() {
                 // as blank.
                 data.thumbUrl?.let { thumbUrl ->
                     if (!thumbUrl.isBlank()) {
-                        Glide.with(f())
+                        Glide.with(context)
                             .load(thumbUrl)
-                            .c0(R.drawable.img_placeholder_corners_14dp)
-                            .n0(isLowEndDevice)
+                            .placeholder(R.drawable.img_placeholder_corners_14dp)
+                            .skipMemoryCache(isLowEndDevice)
                             .transition(transitionOptions)
-                            .p0(
-                                sf.c_2(AppContext.getInstance().application, DimenUtils.dpToPx(
+                            .transform(
+                                RoundedCornersTransformation(DimenUtils.dpToPx(
                                     AppContext.getInstance().application, 14f), 0)
                             )
                             .into(iconItem.icon)
@@ -77,7 +79,7 @@ class IconDelegate : d3.a_2() {
     /**
      * bindIcon reads the binding back from the root view through holder.dataBinding.
      */
-    override fun k(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
         val view = IconsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseDataBindingHolder<ViewDataBinding>(view.root)
     }

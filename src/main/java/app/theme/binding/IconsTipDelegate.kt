@@ -3,6 +3,7 @@ package app.theme.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.icon.model.model.IconsTip
@@ -11,9 +12,9 @@ import app.binding.IconsTipBinding
 /**
  * Delegate for IconsTip rows, whose whole content comes from the IconsTipBinding layout.
  */
-class IconsTipDelegate : d3.a_2() {
+class IconsTipDelegate : BaseItemBinder<Any, BaseViewHolder>() {
 
-    override fun a(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         bindTip(holder as BaseDataBindingHolder<*>, item as IconsTip)
     }
 
@@ -23,7 +24,7 @@ class IconsTipDelegate : d3.a_2() {
     fun bindTip(holder: BaseDataBindingHolder<*>, data: IconsTip) {
     }
 
-    override fun k(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
         val view = IconsTipBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseDataBindingHolder<ViewDataBinding>(view.root)
     }

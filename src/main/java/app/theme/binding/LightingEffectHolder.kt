@@ -1,5 +1,6 @@
 package app.theme.binding
 
+import com.bumptech.glide.request.RequestOptions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +30,7 @@ class LightingEffectHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         lightingEffect.effectPreview?.let { image ->
             Glide.with(itemView.context)
                 .load(image)
-                .apply(w2.i_2().e().diskCacheStrategy(DiskCacheStrategy.c))
+                .apply(RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(previewView)
         }
     }

@@ -28,10 +28,10 @@ class LightingSoundHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             selectedView.visibility = selectedVisibility
         }
         val progressVisibility = if (sound.isDownloading) {
-            progressAnimation.u()
+            progressAnimation.playAnimation()
             View.VISIBLE
         } else {
-            progressAnimation.i()
+            progressAnimation.cancelAnimation()
             View.GONE
         }
         if (progressLayout.visibility != progressVisibility) {

@@ -1,5 +1,7 @@
 package app.theme.binding
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.request.RequestOptions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +14,6 @@ import com.led.model.LightingStyle
 import com.bralerix.application.AppContext
 import app.prefs.DimenUtils
 import com.wallpaper.live.hd.theme.keyboard.R
-import sf.c_2
-import w2.i_2
 
 /**
  * Holds one lighting style tile: a selection marker, a download progress overlay and a preview
@@ -37,10 +37,10 @@ class LightingStyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // a different call in each branch.
         val visibility = lightingStyle.isDownloading.let {
             if (it) {
-                progressAnimation.u()
+                progressAnimation.playAnimation()
                 View.VISIBLE
             } else {
-                progressAnimation.i()
+                progressAnimation.cancelAnimation()
                 View.GONE
             }
         }
@@ -54,13 +54,12 @@ class LightingStyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             Glide.with(itemView.context)
                 .load(it)
                 .apply(
-                    i_2().d()
-                        .h(DiskCacheStrategy.c)
-                        .l(R.drawable.img_placeholder_corners_12dp)
-                        .c0(R.drawable.img_placeholder_corners_12dp)
-                        .p0(
-                            c_2(
-                                AppContext.getInstance().getContext(),
+                    RequestOptions().centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.img_placeholder_corners_12dp)
+                        .placeholder(R.drawable.img_placeholder_corners_12dp)
+                        .transform(
+                            RoundedCornersTransformation(
                                 DimenUtils.dpToPx(AppContext.getInstance().getContext(), 12f),
                                 0
                             )

@@ -1,5 +1,8 @@
 package app.theme.binding
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -38,9 +41,9 @@ class PromoImageHolder(val binding: HomeThemeBannerBinding) : RecyclerView.ViewH
 
         Glide.with(itemView.context)
             .load(NetworkManager.baseUrl + "files/promo-banner.jpg")
-            .Z(h2.m_2::class.java, h2.p_2(p2.j()))
-            .c0(R.drawable.img_placeholder_corners_8dp)
-            .n0(isLowEndDevice)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
+            .placeholder(R.drawable.img_placeholder_corners_8dp)
+            .skipMemoryCache(isLowEndDevice)
             .transition(transitionOptions)
             .into(binding.homeBanner)
     }

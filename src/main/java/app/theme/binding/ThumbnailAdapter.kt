@@ -3,11 +3,11 @@ package app.theme.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bralerix.model.Wallpaper
 import com.wallpaper.live.hd.theme.keyboard.R
-import d3.a_2
 import app.binding.PhotoShuffleItemBinding
 import app.device.ContextUtils
 
@@ -15,12 +15,12 @@ import app.device.ContextUtils
  * Loads each Wallpaper's thumbUrl into photoImage. Unlike the other two adapters it sets no
  * transition and no c_2 transform.
  */
-class ThumbnailAdapter : a_2() {
+class ThumbnailAdapter : BaseItemBinder<Any, BaseViewHolder>() {
     /**
      * Unchecked casts: an item that is not a Wallpaper, or a holder that is not a
      * BaseDataBindingHolder, throws ClassCastException.
      */
-    override fun a(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         (helper as BaseDataBindingHolder<*>).bindThumbnail(item as Wallpaper)
     }
 
@@ -28,14 +28,14 @@ class ThumbnailAdapter : a_2() {
      * If the binding or thumbUrl is null, nothing loads and a recycled cell keeps its old image.
      */
     fun BaseDataBindingHolder<*>.bindThumbnail(data: Wallpaper) {
-        (f() as PhotoShuffleItemBinding?)?.let { binding ->
+        (dataBinding as PhotoShuffleItemBinding?)?.let { binding ->
             data.thumbUrl?.let { wallpaperThumb ->
-                Glide.with(this@ThumbnailAdapter.f())
+                Glide.with(this@ThumbnailAdapter.context)
                     .load(wallpaperThumb)
-                    .c0(R.drawable.img_placeholder_corners_12dp)
-                    .l(R.drawable.img_placeholder_corners_12dp)
-                    .n()
-                    .n0(ContextUtils.isLowEndDevice(this@ThumbnailAdapter.f()))
+                    .placeholder(R.drawable.img_placeholder_corners_12dp)
+                    .error(R.drawable.img_placeholder_corners_12dp)
+                    .fitCenter()
+                    .skipMemoryCache(ContextUtils.isLowEndDevice(this@ThumbnailAdapter.context))
                     .into(binding.photoImage)
             }
         }
@@ -44,7 +44,7 @@ class ThumbnailAdapter : a_2() {
     /**
      * viewType is ignored, so one layout serves all cells.
      */
-    override fun k(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
         val binding = PhotoShuffleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseDataBindingHolder<PhotoShuffleItemBinding>(binding.root)
     }

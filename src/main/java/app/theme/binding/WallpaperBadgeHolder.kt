@@ -1,5 +1,8 @@
 package app.theme.binding
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -39,17 +42,17 @@ class WallpaperBadgeHolder(private val binding: HomeStaticWallpaperBinding) : Re
             // property chain.
             Glide.with(itemView.context)
                 .load(wallpaper.content?.imageUrl)
-                .c0(R.drawable.img_placeholder_corners_8dp)
-                .n0(isLowEndDevice)
+                .placeholder(R.drawable.img_placeholder_corners_8dp)
+                .skipMemoryCache(isLowEndDevice)
                 .transition(transitionOptions)
                 .into(binding.previewImage)
         } else if (wallpaper.thumbUrl != null) {
             // This branch also serves 3D wallpapers whose content has no imageUrl.
             Glide.with(itemView.context)
                 .load(wallpaper.thumbUrl)
-                .Z(h2.m_2::class.java, h2.p_2(p2.j()))
-                .c0(R.drawable.img_placeholder_corners_8dp)
-                .n0(isLowEndDevice)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
+                .placeholder(R.drawable.img_placeholder_corners_8dp)
+                .skipMemoryCache(isLowEndDevice)
                 .transition(transitionOptions)
                 .into(binding.previewImage)
         }

@@ -1,5 +1,8 @@
 package app.theme.binding
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -40,12 +43,11 @@ class WallpaperItemHolder(private val binding: DoubleWallpaperPreviewBinding) : 
         // The preview takes a 14dp size, converted to pixels with DimenUtils.dpToPx.
         Glide.with(itemView.context)
             .load(item.preview)
-            .c0(R.drawable.img_placeholder_corners_14dp)
-            .n0(isLowEndDevice)
+            .placeholder(R.drawable.img_placeholder_corners_14dp)
+            .skipMemoryCache(isLowEndDevice)
             .transition(transitionOptions)
-            .p0(
-                sf.c_2(
-                    AppContext.getInstance().application,
+            .transform(
+                RoundedCornersTransformation(
                     DimenUtils.dpToPx(AppContext.getInstance().application, 14f),
                     0
                 )
@@ -56,16 +58,15 @@ class WallpaperItemHolder(private val binding: DoubleWallpaperPreviewBinding) : 
         // uses an 8dp size, converted to pixels.
         Glide.with(itemView.context)
             .load(R.drawable.double_wallpaper_unlock_preview)
-            .n0(isLowEndDevice)
+            .skipMemoryCache(isLowEndDevice)
             .transition(transitionOptions)
             .apply(
-                w2.i_2().u0(
-                    p2.j(),
-                    sf.c_2(
-                        AppContext.getInstance().application,
+                RequestOptions().transform(
+                    CenterCrop(),
+                    RoundedCornersTransformation(
                         DimenUtils.dpToPx(AppContext.getInstance().application, 8f),
                         0,
-                        sf.c_2.b_2.TOP_RIGHT
+                        RoundedCornersTransformation.CornerType.TOP_RIGHT
                     )
                 )
             )

@@ -1,5 +1,9 @@
 package app.theme.binding
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
@@ -16,29 +20,29 @@ class WallpaperThumbAdapter : BaseAdapter<Wallpaper, BaseDataBindingHolder<FeedW
 
     override fun convert(holder: BaseDataBindingHolder<FeedWallpaperItemBinding>, data: Wallpaper) {
         val isDarkMode = ContextUtils.isNightMode(context)
-        // Skips loading when holder.f() gives null or the wallpaper has no thumbUrl.
-        val binding = holder.f() ?: return
+        // Skips loading when holder.dataBinding gives null or the wallpaper has no thumbUrl.
+        val binding = holder.dataBinding ?: return
         val thumbUrl = data.thumbUrl ?: return
         // Both branches pass the same drawable and the same t0 arguments. They differ only in the
         // n0 flag and the b1 argument.
         when (isDarkMode) {
-            true -> Glide.u(context)
-                .p(thumbUrl)
-                .c0(R.drawable.img_placeholder_corners_14dp)
-                .l(R.drawable.img_placeholder_corners_14dp)
-                .n0(true)
-                .t0(p2.j(), sf.c_2(AppContext.getInstance().context, DimenUtils.toPx(AppContext.getInstance().context, 14.0f), 0))
-                .b1(com.bumptech.glide.b_2.h())
-                .K0(binding.image)
+            true -> Glide.with(context)
+                .load(thumbUrl)
+                .placeholder(R.drawable.img_placeholder_corners_14dp)
+                .error(R.drawable.img_placeholder_corners_14dp)
+                .skipMemoryCache(true)
+                .transform(CenterCrop(), RoundedCornersTransformation(DimenUtils.toPx(AppContext.getInstance().context, 14.0f), 0))
+                .transition(GenericTransitionOptions.withNoTransition())
+                .into(binding.image)
 
-            else -> Glide.u(context)
-                .p(thumbUrl)
-                .c0(R.drawable.img_placeholder_corners_14dp)
-                .l(R.drawable.img_placeholder_corners_14dp)
-                .n0(false)
-                .t0(p2.j(), sf.c_2(AppContext.getInstance().context, DimenUtils.toPx(AppContext.getInstance().context, 14.0f), 0))
-                .b1(com.bumptech.glide.load.resource.drawable.j.l())
-                .K0(binding.image)
+            else -> Glide.with(context)
+                .load(thumbUrl)
+                .placeholder(R.drawable.img_placeholder_corners_14dp)
+                .error(R.drawable.img_placeholder_corners_14dp)
+                .skipMemoryCache(false)
+                .transform(CenterCrop(), RoundedCornersTransformation(DimenUtils.toPx(AppContext.getInstance().context, 14.0f), 0))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(binding.image)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.theme.binding
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.TransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bralerix.application.AppContext
@@ -20,9 +23,9 @@ import app.device.ContextUtils
 /**
  * Binds Wallpaper items into GravityWallpaperItemBinding rows. k inflates a row and a binds it.
  */
-class WallpaperThumbDelegate : d3.a_2() {
+class WallpaperThumbDelegate : BaseItemBinder<Any, BaseViewHolder>() {
 
-    override fun a(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         // Both casts throw ClassCastException if this delegate is given another holder or item
         // type.
         bindThumb(holder as BaseDataBindingHolder<*>, item as Wallpaper)
@@ -30,7 +33,7 @@ class WallpaperThumbDelegate : d3.a_2() {
 
     fun bindThumb(holder: BaseDataBindingHolder<*>, data: Wallpaper) {
 
-        val context = f()
+        val context = context
         val isLowEndDevice = ContextUtils.isLowEndDevice(context)
         val transitionOptions: TransitionOptions<*, Drawable> =
             if (isLowEndDevice) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
@@ -43,13 +46,12 @@ class WallpaperThumbDelegate : d3.a_2() {
             data.thumbUrl?.let { thumbUrl ->
                 Glide.with(context)
                 .load(thumbUrl)
-                    .c0(R.drawable.img_placeholder_corners_14dp)
-                    .l(R.drawable.img_placeholder_corners_14dp)
-                    .n0(isLowEndDevice)
-                .t0(
-                    p2.j(),
-                        sf.c_2(
-                            AppContext.getInstance().application,
+                    .placeholder(R.drawable.img_placeholder_corners_14dp)
+                    .error(R.drawable.img_placeholder_corners_14dp)
+                    .skipMemoryCache(isLowEndDevice)
+                .transform(
+                    CenterCrop(),
+                        RoundedCornersTransformation(
                             DimenUtils.dpToPx(AppContext.getInstance().application, 14f),
                             0
                         )
@@ -60,7 +62,7 @@ class WallpaperThumbDelegate : d3.a_2() {
         }
     }
 
-    override fun k(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
         val view = GravityWallpaperItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
