@@ -15,6 +15,17 @@ object DisplayUtils {
     @JvmStatic
     fun getWindowHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
+    /** The inset kept free at the screen's sides; the keyboard spans the full width. */
+    @JvmStatic
+    fun getSideInset(): Int = 0
+
+    /** True when the current locale is [key] ("th") or one of its regions ("th_TH"). */
+    @JvmStatic
+    fun isLanguage(key: String): Boolean {
+        val current = java.util.Locale.getDefault().toString()
+        return current == key || current.startsWith(key + "_")
+    }
+
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)
 }

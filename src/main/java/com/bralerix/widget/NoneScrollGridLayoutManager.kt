@@ -9,6 +9,12 @@ import androidx.recyclerview.widget.GridLayoutManager
  */
 class NoneScrollGridLayoutManager(context: Context, spanCount: Int, orientation: Int, reverseLayout: Boolean) :
     GridLayoutManager(context, spanCount, orientation, reverseLayout) {
-    override fun canScrollVertically() = false
-    override fun canScrollHorizontally() = false
+    private var scrollEnabled = false
+
+    fun setScrollEnabled(enabled: Boolean) {
+        scrollEnabled = enabled
+    }
+
+    override fun canScrollVertically() = scrollEnabled && super.canScrollVertically()
+    override fun canScrollHorizontally() = scrollEnabled && super.canScrollHorizontally()
 }
