@@ -19,8 +19,8 @@ class TalleTorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val deleteText = "DELETE"
     private val addedText = "Added"
     private val contentView: TextView = itemView.findViewById(R.id.display_content)
-    private val addButton: AppCompatTextView = itemView.findViewById(com.applovin.sdk.R.id.add)
-    private val titleView: TextView = itemView.findViewById(sg.bigo.ads.R.id.title)
+    private val addButton: AppCompatTextView = itemView.findViewById(R.id.add)
+    private val titleView: TextView = itemView.findViewById(R.id.title)
 
     /**
      * bind text art info

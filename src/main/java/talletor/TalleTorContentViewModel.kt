@@ -23,7 +23,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
     private var initialAction = 0
     private var stopped = false
     private var talleTorResources: TalleTorResources? =
-        intent.getSerializableExtra(TalleTorContentActivity.getExtraKey()) as TalleTorResources?
+        intent.getSerializableExtra(TalleTorContentActivity.getKey()) as TalleTorResources?
     private val adFree = AdConfig.isAdFree()
 
     private val contentData = MutableLiveData<List<TalleTor>>()
@@ -78,7 +78,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
                 return
             }
             it.type = 1
-            TalleTorCache.instance.saveResource(it)
+            TalleTorCache.saveResource(it)
         }
     }
 
@@ -142,7 +142,7 @@ class TalleTorContentViewModel(intent: Intent) : ViewModel() {
                 return
             }
             it.type = 0
-            TalleTorCache.instance.removeResource(it)
+            TalleTorCache.removeResource(it)
             buttonStatusData.value = TalleTorStatus.DOWNLOAD
         }
     }

@@ -21,7 +21,7 @@ import store.TermsStore
  */
 class TermsContentViewModel(intent: Intent) : ViewModel() {
     private val terms =
-        intent.getSerializableExtra(TermsContentActivity.termsExtraKey()) as TermsResources?
+        intent.getSerializableExtra(TermsContentActivity.resourceKey()) as TermsResources?
     private val adFree = AdConfig.isAdFree()
 
     private val mutableContent = MutableLiveData<Collection<Terms>>()

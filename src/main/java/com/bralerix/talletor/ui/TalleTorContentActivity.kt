@@ -39,7 +39,7 @@ class TalleTorContentActivity : BaseBindActivity<TalleTorBinding>(), View.OnClic
     private fun observeViewModel() {
         talleTorViewModel.notFound.observe(this, ConnectionErrorHandler)
 
-        talleTorViewModel.contentData.observe(this) {
+        talleTorViewModel.content.observe(this) {
             // Null or empty lists are ignored, so the grid keeps whatever it last showed.
             if (!it.isNullOrEmpty()) {
                 binding.placeholderView.setBackgroundResource(R.drawable.img_placeholder_corners_12dp)
@@ -82,7 +82,7 @@ class TalleTorContentActivity : BaseBindActivity<TalleTorBinding>(), View.OnClic
                 }
                 TalleTorStatus.ADD -> {
                     binding.descriptionText.visibility = View.VISIBLE
-                    binding.loadingAnimation?.i()
+                    binding.loadingAnimation?.cancelAnimation()
                     binding.footerText.visibility = View.GONE
                     binding.actionText.visibility = View.GONE
                     binding.subtitleText.visibility = View.GONE
@@ -93,7 +93,7 @@ class TalleTorContentActivity : BaseBindActivity<TalleTorBinding>(), View.OnClic
                     // INVISIBLE keeps the button's space, so the layout does not shift while
                     // downloading.
                     binding.closeButton.visibility = View.INVISIBLE
-                    binding.loadingAnimation?.u()
+                    binding.loadingAnimation?.playAnimation()
                     binding.footerText.visibility = View.GONE
                     // Posted so the scroll runs after layout, once the new content height is
                     // known.

@@ -96,7 +96,7 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
             when (state) {
                 TermsButtonState.ADD -> {
                     binding.linkText.isVisible = true
-                    binding.progressAnimation?.i()
+                    binding.progressAnimation?.cancelAnimation()
                     binding.declineText.isGone = true
                     binding.agreeText.isGone = true
                     binding.titleText.isGone = true
@@ -112,7 +112,7 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
                 TermsButtonState.DOWNLOADING -> {
                     binding.isLoading = true
                     binding.backIcon.isInvisible = true
-                    binding.progressAnimation?.u()
+                    binding.progressAnimation?.playAnimation()
                     binding.linkText.isGone = true
                     binding.declineText.isGone = true
                     binding.agreeText.isGone = true
@@ -146,7 +146,7 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
         termsViewModel.finished.observe(this) { finished ->
             if (finished) {
                 // finish() removes this screen, so Back from the keyboard screen skips it.
-                startActivity(KeyboardTryActivity.newIntent(this, "terms", true))
+                startActivity(KeyboardTryActivity.createIntent(this, "terms", true))
                 finish()
             }
         }
