@@ -1,12 +1,14 @@
 package ad.listener
 
+import ad.reward.AdListenerAdapter
 import java.lang.ref.WeakReference
 
 /**
  * Hands the events on to a listener it holds weakly, so a loader that keeps the wrapper doesn't
- * keep the screen's listener (and its view model) alive.
+ * keep the screen's listener (and its view model) alive. The reward reaches a wrapped
+ * [AdListenerAdapter].
  */
-class AdListenerWrapper(listener: AdListener?) : AdListener() {
+class AdListenerWrapper(listener: AdListener?) : AdListenerAdapter() {
     private val ref = WeakReference(listener)
 
     override fun onAdLoaded(unitId: String) {
@@ -35,5 +37,9 @@ class AdListenerWrapper(listener: AdListener?) : AdListener() {
 
     override fun onAdClosed(unitId: String) {
         ref.get()?.onAdClosed(unitId)
+    }
+
+    override fun onAdReward(slotId: String) {
+        (ref.get() as? AdListenerAdapter)?.onAdReward(slotId)
     }
 }

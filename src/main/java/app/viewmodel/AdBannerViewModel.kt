@@ -95,7 +95,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
 
     /** 释放 NativeAd **/
     private fun releaseNativeAd() {
-        nativeAd?.release()
+        nativeAd?.destroy()
     }
 
 
@@ -109,7 +109,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
         loadJob?.takeIf { it.isActive }?.cancel()
         loadJob = null
         AdManager.initIfNeeded().bannerLoader
-            ?.renderUnit(container.context, unitAd, container)
+            ?.render(container.context, unitAd, container)
         container.visibility = View.VISIBLE
     }
 
@@ -141,7 +141,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
             val configs = arrayListOf(admobConfig, applovinConfig)
 
             AdManager.initIfNeeded().nativeLoader
-                ?.renderNativeAd(container.context, it, container, configs)
+                ?.showNativeAd(container.context, it, container, configs)
             container.findViewById<TextView?>(R.id.ad_button)?.text = "GO"
             container.visibility = View.VISIBLE
 
@@ -160,7 +160,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
     private fun requestAd(container: FrameLayout) {
         stateLive.value = LoadState.START
         AdManager.initIfNeeded().splashLoader?.apply {
-            this.fetchAd(slotId, object : ResultCallback {
+            this.getLoadedAd(slotId, object : ResultCallback {
                 override fun onSuccess(nativeAd: NativeAd?) {
                     nativeAd?.let {
                         renderNativeAd(it, container)
@@ -185,7 +185,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
     private fun showSmallBanner() {
         ActivityTracker.getTopActivity()?.let { activity ->
             AdManager.initIfNeeded().splashLoader?.apply {
-                this.showBanner(activity, slotId, AdSize.Small)
+                this.loadNativeOrBanner(activity, slotId, AdSize.Small)
             }
         }
     }
@@ -212,7 +212,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
         val activity = ActivityTracker.getTopActivity() ?: return
         containerRef = WeakReference(container)
         AdManager.initIfNeeded().splashLoader?.apply {
-            this.showBanner(activity, slotId, AdSize.Small, AdListenerWrapper(adListener))
+            this.loadNativeOrBanner(activity, slotId, AdSize.Small, AdListenerWrapper(adListener))
         }
     }
 

@@ -48,8 +48,8 @@ class AdUnlockViewModel(
      * Shared Ad Listener Implementation
      */
     private val adListener = object : AdListener() {
-        override fun onAdFailed(unitId: String) {
-            super.onAdFailed(unitId)
+        override fun onAdFailedToLoad(unitId: String) {
+            super.onAdFailedToLoad(unitId)
             // A failed load hides the unlock view. emit suspends, so it runs in a coroutine.
             viewModelScope.launch { _visibilityFlow.emit(false) }
         }
@@ -141,7 +141,7 @@ class AdUnlockViewModel(
                     .setDescId(R.id.ad_desc)
                     .build()
 
-                AdManager.initIfNeeded().nativeLoader?.showAd(
+                AdManager.initIfNeeded().nativeLoader?.showNativeAd(
                     activity,
                     ad,
                     adContainer,

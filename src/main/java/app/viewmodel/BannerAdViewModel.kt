@@ -134,7 +134,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
         val activity = ActivityTracker.getTopActivity() ?: return
         // Stored before the request so adListener can find the container when callbacks arrive.
         containerRef = WeakReference(adContainer)
-        AdManager.initIfNeeded().splashLoader?.showAd(
+        AdManager.initIfNeeded().splashLoader?.loadNativeOrBanner(
             activity,
             slotId,
             AdSize.Small,
@@ -145,7 +145,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
     private fun requestAdForContainer(container: FrameLayout) {
         mutableStatus.value = LoadState.START
 
-        AdManager.initIfNeeded().splashLoader?.fetchAd(
+        AdManager.initIfNeeded().splashLoader?.getLoadedAd(
             slotId, object : ResultCallback {
                 override fun onSuccess(ad: NativeAd?) {
                     ad?.let { renderNativeAd(it, container) }
@@ -167,7 +167,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
 
     private fun showInterstitialAd() {
         val activity = ActivityTracker.getTopActivity() ?: return
-        AdManager.initIfNeeded().splashLoader?.showAd(
+        AdManager.initIfNeeded().splashLoader?.loadNativeOrBanner(
             activity, slotId, AdSize.Small
         )
 

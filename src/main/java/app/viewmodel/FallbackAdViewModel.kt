@@ -39,10 +39,10 @@ class FallbackAdViewModel(
             super.onAdLoaded(placementId)
             containerRef?.get()?.takeIf {
                 // Renders only when the manager actually holds a unit for the loaded placement.
-                AdManager.initIfNeeded().nativeLoader?.hasUnit(placementId) == true
+                AdManager.initIfNeeded().nativeLoader?.hasAd(placementId) == true
             }?.let {
                 AdManager.initIfNeeded().nativeLoader.also { nativeAdManager ->
-                    renderNativeAd(nativeAdManager?.getNativeAd(placementId), it)
+                    renderNativeAd(nativeAdManager?.getAd(placementId), it)
                 }
                 // requestFallbackAd returns at once while a unit is still held, so a new load
                 // starts only after the cached one is gone.
@@ -54,7 +54,7 @@ class FallbackAdViewModel(
     private val adListener = FallbackAdCallback()
 
     private fun releaseNativeAd() {
-        nativeAd?.release()
+        nativeAd?.destroy()
     }
 
     private fun renderNativeAd(nativeAd: NativeAd?, container: FrameLayout) {
@@ -88,7 +88,7 @@ class FallbackAdViewModel(
                 val configs = arrayListOf(admobConfig, applovinConfig)
 
                 AdManager.initIfNeeded().nativeLoader
-                    ?.renderNativeAd(context, it, container, configs)
+                    ?.showNativeAd(context, it, container, configs)
                 container.findViewById<TextView?>(R.id.ad_button)?.text = "GO"
                 container.visibility = View.VISIBLE
             }
@@ -110,15 +110,15 @@ class FallbackAdViewModel(
             adContainer.removeAllViews()
             releaseNativeAd()
             containerRef?.get()?.let {
-                if (AdManager.initIfNeeded().nativeLoader?.hasUnit(slotId) == true) {
+                if (AdManager.initIfNeeded().nativeLoader?.hasAd(slotId) == true) {
                     AdManager.initIfNeeded().nativeLoader.also { nativeAdManager ->
-                        nativeAdManager?.getNativeAd(slotId)?.let { ad -> renderNativeAd(ad, it) }
+                        nativeAdManager?.getAd(slotId)?.let { ad -> renderNativeAd(ad, it) }
                     }
                     requestFallbackAd()
                 } else {
                     // With no cached unit, the load passes the listener so that onAdLoaded renders
                     // the result.
-                    AdManager.initIfNeeded().nativeLoader?.loadFallback(
+                    AdManager.initIfNeeded().nativeLoader?.loadAd(
                         this,
                         slotId, AdListenerWrapper(adListener), "left_bottom"
                     )
@@ -131,10 +131,10 @@ class FallbackAdViewModel(
     fun requestFallbackAd() {
         // This is a preload only. No listener is passed, so the loaded ad waits in the manager
         // until the next showAd.
-        if (AdManager.initIfNeeded().nativeLoader?.hasUnit(slotId) == true) return
+        if (AdManager.initIfNeeded().nativeLoader?.hasAd(slotId) == true) return
         ActivityTracker.getTopActivity()?.apply {
             AdManager.initIfNeeded().nativeLoader
-                ?.loadFallback(this, slotId, null, "left_bottom")
+                ?.loadAd(this, slotId, null, "left_bottom")
         }
 
     }

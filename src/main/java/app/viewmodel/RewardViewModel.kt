@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import ad.reward.AdListenerAdapter
 import tracker.ActivityTracker
 import config.AdConfig
-import listener.RewardAdListenerWrapper
+import ad.listener.AdListenerWrapper as RewardAdListenerWrapper
 import ads.AdManager
 
 class RewardViewModel : ViewModel() {
@@ -29,8 +29,8 @@ class RewardViewModel : ViewModel() {
      */
     private val rewardListener = object : AdListenerAdapter() {
         private var rewardPending = false
-        override fun onRewarded(unitId: String) {
-            super.onRewarded(unitId)
+        override fun onAdReward(unitId: String) {
+            super.onAdReward(unitId)
             rewardPending = true
         }
 
@@ -40,8 +40,8 @@ class RewardViewModel : ViewModel() {
             val act = ActivityTracker.getTopActivity()
             if (act != null) {
                 // The ad is shown as soon as it loads, and only when an activity is current.
-                AdManager.getInstance()
-                    .ensureInit()?.showRewardAd(act, "apply_reward")
+                AdManager.initIfNeeded()
+                    .rewardLoader?.showRewardAd(act, "apply_reward")
             }
             mutableLoading.value = false
         }
@@ -59,8 +59,8 @@ class RewardViewModel : ViewModel() {
             showRewardAd()
         }
 
-        override fun onAdError(unitId: String) {
-            super.onAdError(unitId)
+        override fun onAdFailedToLoad(unitId: String) {
+            super.onAdFailedToLoad(unitId)
             // one-shot signal
             mutableAdReady.value = true
             mutableAdReady.value = false
@@ -76,7 +76,7 @@ class RewardViewModel : ViewModel() {
         val act = ActivityTracker.getTopActivity()
         if (act != null) {
             mutableLoading.value = true
-            AdManager.getInstance().ensureInit()?.loadRewardAd(
+            AdManager.initIfNeeded().rewardLoader?.loadRewardAd(
                 act,
                 "apply_reward",
                 RewardAdListenerWrapper(rewardListener),
@@ -91,7 +91,7 @@ class RewardViewModel : ViewModel() {
     fun showRewardAd() {
         val act = ActivityTracker.getTopActivity()
         if (act != null) {
-            AdManager.getInstance().ensureInit()?.preloadRewardAd(act, "apply_reward")
+            AdManager.initIfNeeded().rewardLoader?.loadRewardAd(act, "apply_reward")
         }
     }
 }
