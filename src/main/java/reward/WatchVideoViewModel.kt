@@ -15,7 +15,7 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import ad.reward.AdListenerAdapter
 import ads.AdManager
 import ads.AnalyticsHelper
-import en.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -72,7 +72,7 @@ class WatchVideoViewModel : ViewModel() {
         if (view.context is LifecycleOwner) {
             clUrl = view.context as LifecycleOwner
         }
-        val adsManager = AdManager.initIfNeeded().ensureInit()
+        val adsManager = AdManager.initIfNeeded().rewardLoader
         adsManager?.loadRewardAd(
             view.context, "apply_reward",
             object : AdListenerAdapter() {
@@ -99,8 +99,8 @@ class WatchVideoViewModel : ViewModel() {
                     view1.visibility = View.GONE
                 }
 
-                override fun onAdFailed(unitId: String) {
-                    super.onAdFailed(unitId)
+                override fun onAdFailedToLoad(unitId: String) {
+                    super.onAdFailedToLoad(unitId)
                     view.visibility = View.VISIBLE
                     view1.visibility = View.GONE
                     Toast.makeText(
@@ -116,7 +116,7 @@ class WatchVideoViewModel : ViewModel() {
                     try {
                         // The cast throws when the context is not an Activity. The catch then
                         // skips the visibility reset below, and the progress view stays visible.
-                        AdManager.initIfNeeded().ensureInit()?.showRewardAd(
+                        AdManager.initIfNeeded().rewardLoader?.showRewardAd(
                             context as Activity,
                             unitId
                         )
@@ -130,8 +130,8 @@ class WatchVideoViewModel : ViewModel() {
                     super.onAdShown(unitId)
                 }
 
-                override fun onRewarded(unitId: String) {
-                    super.onRewarded(unitId)
+                override fun onAdReward(unitId: String) {
+                    super.onAdReward(unitId)
                     rewarded = true
                 }
             },
@@ -142,14 +142,14 @@ class WatchVideoViewModel : ViewModel() {
     /**
      * Fixed reward: each watch is worth 10 gems.
      */
-    suspend fun fetchWatchVideo() = withContext(Dispatchers.b()) {
+    suspend fun fetchWatchVideo() = withContext(Dispatchers.IO) {
         GemsCenterItem.WatchVideo().apply {
             gems = 10
         }
     }
 
     fun requestRewardAd(context: Context) {
-        AdManager.initIfNeeded().ensureInit()
+        AdManager.initIfNeeded().rewardLoader
             ?.loadRewardAd(context, "apply_reward")
     }
 

@@ -33,7 +33,7 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
 
     private val unlockViewModel: RewardViewModel by viewModels()
 
-    private val vipLiveData = GemWalletImpl.instance.consumeResult()
+    private val vipLiveData = GemWalletImpl.getInstance().consumableEvent
 
     private var unlockCoins = 0
 
@@ -166,7 +166,7 @@ class UnlockCoinDialog : BaseBindingDialog<WallpaperUnlockBinding>(), View.OnCli
     override fun onClick(v: View?) {
         when (v) {
             binding.coinWallpaperUnlock -> {
-                GemWalletImpl.instance.spend(unlockCoins)
+                GemWalletImpl.getInstance().spend(unlockCoins)
             }
 
             binding.viewUnlockWallpaperVideo -> {

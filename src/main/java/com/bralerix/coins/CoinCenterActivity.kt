@@ -83,14 +83,14 @@ class CoinCenterActivity :
     private val adViewModel: NativeAdViewModel2 by viewModels {
         NativeAdViewModelFactory(
             "themeNativeBanner",
-            sg.bigo.ads.R.color.white,
+            R.color.white,
             "coin"
         )
     }
     /**
      * This holds the wallet's balance object as it was when the activity was created.
      */
-    private var coinsData = GemWalletImpl.instance().balance
+    private var coinsData = GemWalletImpl.getInstance().balance
     private val giftViewModel: WatchVideoViewModel by viewModels()
     private val rewardViewModel: VipViewModel by viewModels()
     private val requestCode = 5001
@@ -117,8 +117,8 @@ class CoinCenterActivity :
             showWatchAdDialog()
         }
 
-        override fun onAdLoadFailed(unitId: String) {
-            super.onAdLoadFailed(unitId)
+        override fun onAdFailedToLoad(unitId: String) {
+            super.onAdFailedToLoad(unitId)
             dailyGiftViewModel.reload()
         }
 
@@ -130,7 +130,7 @@ class CoinCenterActivity :
 
     lateinit var gemsCenterAdapter: GemsCenterAdapter
 
-    override fun inject() {
+    override fun setupStatusBar() {
         StatusBarHelper.setup(this)
     }
 
@@ -187,7 +187,7 @@ class CoinCenterActivity :
                         showWatchAdDialog()
                     }, 2000L)
                 } else {
-                    adManager.show(this, adListener)
+                    adManager.showAd(this, adListener)
                     adRewardPending = true
                 }
             }
@@ -206,7 +206,7 @@ class CoinCenterActivity :
             }
         }
 
-        watchAdViewModel.loadFailed.observe(this) {
+        watchAdViewModel.adReady.observe(this) {
             if (it) {
                 Toast.makeText(this, resources.getString(R.string.load_failed), Toast.LENGTH_SHORT).show()
             }
@@ -301,7 +301,7 @@ class CoinCenterActivity :
     private fun loadAd() {
         try {
             adViewModel.loadAd(binding.adFrame)
-            adManager.preload(this)
+            adManager.loadAd(this)
             // Any exception from ad setup is swallowed so the screen still opens.
             watchAdViewModel.showRewardAd()
         } catch (e: Exception) {}
@@ -358,7 +358,7 @@ class CoinCenterActivity :
     }
 
     private fun openVip(source: String) {
-        val intent = VipSquareActivity.newIntent(this, source)
+        val intent = VipSquareActivity.createIntent(this, source)
         startActivityForResult(intent, requestCode)
     }
 

@@ -1,0 +1,73 @@
+package coins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.coins.CoinCenterActivity;
+import com.bralerix.vip.VipSquareActivity;
+import com.wallpaper.live.hd.theme.keyboard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.gems.AdPlacement;
+import app.gems.GemWalletImpl;
+import config.AdConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinCenterTest {
+
+    @Test
+    public void coinCenterShowsTheBalanceAndItsRowsAndVipStaysUnpaid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoinCenterActivity.class)
+                .putExtra("source", "home").putExtra("gemsNotEnough", false);
+        CoinCenterActivity activity = Robolectric.buildActivity(CoinCenterActivity.class, intent).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rvTask);
+        for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Two gem packs, Get VIP, watch video and (not claimed today) the daily gift.
+        assertEquals(5, rows.getAdapter().getItemCount());
+        int balance = GemWalletImpl.getInstance().getBalance().getValue();
+        TextView gems = activity.findViewById(R.id.tvGems);
+        assertEquals(String.valueOf(balance), gems.getText().toString());
+
+        // "Get VIP" opens the paywall; with nobody paying it stays open and the user is no VIP.
+        Intent vip = VipSquareActivity.Companion.createIntent(activity, "coins");
+        VipSquareActivity paywall = Robolectric.buildActivity(VipSquareActivity.class, vip).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(paywall.isFinishing());
+        assertFalse(AdConfig.isVip());
+        TextView week = paywall.findViewById(R.id.square_pay_week);
+        assertEquals(paywall.getString(R.string.every_week, "$0.99"), week.getText().toString());
+    }
+
+    @Test
+    public void spendingMoreGemsThanOwnedIsRefusedAndARefundCredits() {
+        AdPlacement wallet = GemWalletImpl.getInstance();
+        int start = wallet.getBalance().getValue();
+        Boolean[] last = new Boolean[1];
+        wallet.getConsumableEvent().observeForever(v -> { if (v != null) last[0] = v; });
+
+        wallet.spend(start + 1);
+        assertTrue(last[0]);
+        assertEquals(start, (int) wallet.getBalance().getValue());
+
+        wallet.refund(15);
+        wallet.spend(15);
+        assertFalse(last[0]);
+        assertEquals(start, (int) wallet.getBalance().getValue());
+    }
+}
