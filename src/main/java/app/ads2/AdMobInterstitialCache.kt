@@ -1,9 +1,9 @@
 package app.ads2
 
 import adcache.AdCache
-import adevents.AdListener
-import adevents.AdRevenueListener
-import adevents.AnalyticsListener
+import ad.listener.AdListener
+import ad.listener.AdRevenueListener
+import ad.listener.AnalyticsListener
 import adrequest.AdRequestCustomizer
 import adrequest.AdRequestExtrasProvider
 import android.app.Activity
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import logging.Logger
+import ad.log.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 class AdMobInterstitialCache(
@@ -96,7 +96,7 @@ class AdMobInterstitialCache(
                         interstitialAd.responseInfo.mediationAdapterClassName
                     )
                     param.putString("AD_TYPE", "INTERSTITIAL")
-                    it.logEvent(slotUnitId, "ad_revenue", param)
+                    it.track(slotUnitId, "ad_revenue", param)
                 }
             }
 

@@ -5,6 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import app.prefs.Preferences
+import billing.BillingConsumer
 import tracker.ActivityTracker
 
 /**
@@ -20,6 +21,8 @@ class IMEApplication : Application() {
         Preferences.putInt(APP_CREATE_COUNT, Preferences.getInt(APP_CREATE_COUNT) + 1)
         registerActivityLifecycleCallbacks(ActivityTracker)
         NetworkBackNotifier.register(this)
+        // Credits the gems of every gem pack the store reports bought.
+        BillingConsumer.start()
     }
 
     /**
