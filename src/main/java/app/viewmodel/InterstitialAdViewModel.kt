@@ -58,6 +58,6 @@ class InterstitialAdViewModel : ViewModel() {
     }
 
     companion object {
-        const val SLOT_ID = "interstitial"
+        const val SLOT_ID = "exit_interstitial"
     }
 }
