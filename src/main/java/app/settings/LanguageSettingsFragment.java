@@ -12,7 +12,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 import java.util.List;
 
 import language.Language;
-import languages.LanguageManager;
+import language.LanguageManager;
 
 /**
  * Lists one preference per available language and reports clicks to the host activity.
@@ -44,7 +44,7 @@ public class LanguageSettingsFragment extends PreferenceFragmentCompat {
                 preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
-                        return listener.onPreferenceSelected(LanguageSettingsFragment.this, preference);
+                        return listener.onPreferenceStart(LanguageSettingsFragment.this, preference);
                     }
                 });
                 getPreferenceScreen().addPreference(preference);
@@ -67,7 +67,7 @@ public class LanguageSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setBackgroundResource(sg.bigo.ads.R.color.white);
+        view.setBackgroundResource(R.color.white);
         setDividerHeight(0);
     }
 

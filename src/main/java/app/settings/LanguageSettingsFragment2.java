@@ -89,7 +89,7 @@ public class LanguageSettingsFragment2 extends PreferenceFragmentCompat implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setBackgroundResource(sg.bigo.ads.R.color.white);
+        view.setBackgroundResource(R.color.white);
         // A height of 0 hides the dividers between preference rows.
         setDividerHeight(0);
     }

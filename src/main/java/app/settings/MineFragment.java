@@ -17,7 +17,6 @@ import app.home.adapter.SettingItem;
 import app.home.adapter.SettingListAdapter;
 import app.prefs.DimenUtils;
 
-import com.android.inputmethod.latin.p_2;
 import com.google.android.material.snackbar.Snackbar;
 import com.bralerix.application.AppContext;
 import ads.AccountManager;
@@ -128,7 +127,7 @@ public class MineFragment extends BasePageFragment {
                     public void onClick(View v) {
                         if (AccountManager.getInstance().isLoginRequired(getActivity())) {
                             AccountManager.getInstance().login(getActivity());
-                        } else if (p_2.m()) {
+                        } else if (LanguageManager.isSettingsLoaded()) {
                             startActivity(LanguageChooserActivity.newIntent(getActivity()));
                         }
                     }
@@ -233,7 +232,7 @@ public class MineFragment extends BasePageFragment {
     }
 
     @Override
-    public String getScreenName() {
+    public String getPageName() {
         return "SETTINGS";
     }
 

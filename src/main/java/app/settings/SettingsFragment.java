@@ -18,8 +18,8 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.d_2;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.FeedbackManager;
+import com.android.inputmethod.latin.InputMethodHelper;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import com.bralerix.preference.SeekBarPreference;
@@ -65,12 +65,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     private void syncCheckBoxes() {
-        setCheckBoxChecked("vibrate_on", ((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isVibrateOn());
+        setCheckBoxChecked("vibrate_on", ((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isVibrateEnabled());
         setCheckBoxChecked("sound_on", KeyboardSettings.isSoundOn());
     }
 
     private void refreshPreferenceStates() {
-        boolean vibeOn = ((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isVibrateOn();
+        boolean vibeOn = ((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isVibrateEnabled();
         setCheckBoxChecked("vibrate_on", vibeOn);
         // The duration slider is usable only while vibration is on. setShouldDisableView makes the
         // disabled state visible on screen.
@@ -114,14 +114,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (seekBarPreference == null) {
             return;
         }
-        seekBarPreference.setValueProxy(new SeekBarPreference.ValueProxy() {
+        seekBarPreference.setListener(new SeekBarPreference.Listener() {
             @Override
-            public int readValue(String key) {
+            public int getValue(String key) {
                 return KeyboardSettings.readVibrationDuration(prefs, res);
             }
 
             @Override
-            public String getValueText(int value) {
+            public String formatValue(int value) {
                 // A negative value means "use the system default". Any other value is shown in
                 // milliseconds, so 20 is displayed with the ms abbreviation as 20.
                 return (value < 0)
@@ -130,22 +130,22 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
 
             @Override
-            public int readDefaultValue(String key) {
-                return KeyboardSettings.readDefaultVibrationDuration(res);
+            public int getDefaultValue(String key) {
+                return KeyboardSettings.getVibrationDurationDefault(res);
             }
 
             @Override
-            public void feedbackValue(int value) {
-                d_2.h().w(value);
+            public void onPreview(int value) {
+                FeedbackManager.getInstance().vibrate(value);
             }
 
             @Override
-            public void writeValue(int value, String key) {
+            public void saveValue(int value, String key) {
                 prefs.edit().putInt(key, value).apply();
             }
 
             @Override
-            public void writeDefaultValue(String key) {
+            public void removeValue(String key) {
                 // Removing the key, rather than storing a number, lets readVibrationDuration fall
                 // back to the default.
                 prefs.edit().remove(key).apply();
@@ -226,8 +226,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         numberInputPref = (CheckBoxPreference) findPreference("pref_number_input_key");
 
         Resources res = getResources();
-        q_2.g(getActivity());
-        d_2.h().j();
+        InputMethodHelper.init(getActivity());
+        FeedbackManager.getInstance().reloadSettings();
         SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         // Paired with the unregister call in onDestroy.
         prefs.registerOnSharedPreferenceChangeListener(this);
@@ -251,7 +251,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         advancedGroup.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                return host.onSettingsPreferenceClick(SettingsFragment.this, preference);
+                return host.onPreferenceStart(SettingsFragment.this, preference);
             }
         });
 
@@ -261,7 +261,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             sticker2Desc.substring(0, len - 1);
         }
 
-        if (!d_2.h().i()) {
+        if (!FeedbackManager.getInstance().hasVibrator()) {
             generalGroup.removePreference(vibratePref);
         }
     }
@@ -301,11 +301,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // onSharedPreferenceChanged checks this flag before refreshing the keyboard.
         this.resumed = true;
         syncCheckBoxes();
-        if (!q_2.c().j()) {
+        if (!InputMethodHelper.getInstance().hasShortcutIme()) {
             getPreferenceScreen().removePreference(voiceInputPref);
         }
         autoCorrectionPref.setVisible(true);
-        boolean numberEnabled = KeyboardSettings.isNumberRowEnabled(getContext());
+        boolean numberEnabled = KeyboardSettings.hasNumberKey(getContext());
         numberInputPref.setChecked(numberEnabled);
         updateAutoCorrectionCheckbox();
     }
@@ -373,10 +373,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
                 switch (action) {
                     case 0:
-                        ks.setAutoCapEnabled(boolValue);
+                        ks.setAutoCap(boolValue);
                         break;
                     case 1:
-                        ks.setVibrateOn(boolValue);
+                        ks.setVibrateEnabled(boolValue);
                         logSettingEvent("vibrate_on", logValue);
                         break;
                     case 2:
@@ -389,7 +389,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         refreshSettingsActivity();
                         break;
                     case 7: // NUMBER_INPUT
-                        ks.setNumberRowEnabled(isSwitchingEnabled);
+                        ks.setNumberKeyEnabled(isSwitchingEnabled);
                         // The input view is only hidden while the screen is resumed, so a change
                         // made while paused leaves the keyboard alone.
                         if (resumed) {
@@ -397,7 +397,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         }
                         break;
                     case 8: // SELECTOR_BAR
-                        ks.setSelectorBarEnabled(isSwitchingEnabled);
+                        ks.setPredictionEnabled(isSwitchingEnabled);
                         refreshSettingsActivity();
                         break;
                     case 9: // AUTO_CORRECTION

@@ -1278,6 +1278,19 @@ public final class KeyboardSettings implements SettingsModule {
 	/**
 	 * Updates the static override and persists it, so both paths of hasNumberKey agree.
 	 */
+	private boolean keyboardReloadRequired = false;
+
+	/**
+	 * Marks the keyboard to be rebuilt the next time it shows, after a change to its size or rows.
+	 */
+	public void setKeyboardReloadRequired(boolean required) {
+		keyboardReloadRequired = required;
+	}
+
+	public boolean isKeyboardReloadRequired() {
+		return keyboardReloadRequired;
+	}
+
 	public void setNumberKeyEnabled(boolean enabled) {
 		numberKeyCache = enabled;
 		preferences.edit().putBoolean("pref_number_input_key", enabled).apply();

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.AppUpdateViewModel
 import com.bralerix.ui.BaseActivity
+import com.bralerix.ui.UserSettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.wallpaper.live.hd.theme.keyboard.R
 
@@ -46,6 +47,9 @@ class NavigationActivityNew : BaseActivity() {
         }
         val start = savedInstanceState?.getInt(KEY_PAGE) ?: 0
         if (start < pages.size) navigation.selectedItemId = start
+        findViewById<android.view.View>(R.id.iv_me).setOnClickListener {
+            startActivity(Intent(this, UserSettingActivity::class.java))
+        }
         checkForUpdate()
     }
 

@@ -1,5 +1,6 @@
 package com.bralerix.ui
 
+import ads.AnalyticsHelper
 import androidx.fragment.app.Fragment
 
 /**
@@ -14,6 +15,11 @@ abstract class BasePageFragment : Fragment() {
     open fun getPageName(): String? = javaClass.simpleName
 
     protected open fun onVisibilityChanged(visible: Boolean) {}
+
+    /** Called by a page when it resumes: reports the page as shown, under its page name. */
+    protected fun onPageResumed() {
+        getPageName()?.let { AnalyticsHelper.getInstance().logEvent(it + "_show", 2) }
+    }
 
     override fun onResume() {
         super.onResume()

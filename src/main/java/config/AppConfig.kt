@@ -1,0 +1,8 @@
+package config
+
+/** Build-time switches of the app. */
+object AppConfig {
+    /** True in debug builds: developer entries show and logs are verbose. */
+    @JvmField
+    var DEBUG: Boolean = false
+}
