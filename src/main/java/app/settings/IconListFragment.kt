@@ -15,7 +15,7 @@ import com.bralerix.ui.IconDetailActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpaper.live.hd.theme.keyboard.R
 import event.MessageEvent
-import h3.c_2
+import h3.LoadState as c_2
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -44,20 +44,20 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
                 return@observe
             }
             requireBinding().emptyLayout.showContent()
-            adapter.h0(list)
+            adapter.setList(list)
         }
         // An empty further page changes nothing.
         viewModel.morePage.observe(this) { list ->
             if (list.isEmpty()) return@observe
-            adapter.s(list)
+            adapter.addData(list)
         }
         viewModel.selectedIcon.observe(this) { data ->
             IconDetailActivity.start(requireActivity(), data)
         }
         viewModel.loadState.observe(this) { state ->
             when (state) {
-                c_2.Complete -> adapter.M().p()
-                c_2.End -> adapter.M().r()
+                c_2.Complete -> adapter.loadMoreModule.loadMoreComplete()
+                c_2.End -> adapter.loadMoreModule.loadMoreEnd()
                 else -> {}
             }
         }
@@ -69,19 +69,19 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
                 val idx = viewModel.indexOfKey(it.key ?: return@collect)
                 if (idx == -1) return@collect
                 viewModel.removeItem(idx)
-                adapter.d0(idx)
+                adapter.removeAt(idx)
             }
         }
     }
 
     override fun onBindingInflated() {
         val rv = requireBinding().moreRV
-        adapter.M().run {
-            x {
+        adapter.loadMoreModule.run {
+            setOnLoadMoreListener {
                 viewModel.loadNextPage()
             }
-            u(true)
-            w(false)
+            isAutoLoadMore = true
+            isEnableLoadMoreIfNotFullPage = false
         }
         rv.adapter = adapter
         requireBinding().emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
@@ -95,7 +95,7 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
         requireBinding().emptyLayout.setup()
         // The clicked position goes straight to the view model, so both must keep items in the
         // same order.
-        adapter.j0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             viewModel.selectIcon(position)
         }
         bottomView = requireBinding().viewScrollBg

@@ -7,7 +7,7 @@ import common.LiveData2
 import common.MutableUiLiveData
 import event.EventParams
 import com.icon.model.model.IconBean
-import h3.c_2
+import h3.LoadState as c_2
 import kotlinx.coroutines.launch
 import net.NetworkManager
 
