@@ -15,6 +15,16 @@ object DisplayUtils {
     @JvmStatic
     fun getWindowHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
+    /** The running keyboard's view, null while the keyboard is not up. */
+    @JvmStatic
+    fun getKeyboardView(): android.view.View? = com.android.inputmethod.latin.LatinIME.getInstance()?.getInputView()
+
+    /** Types one key on the running keyboard (-5 deletes). */
+    @JvmStatic
+    fun sendKeyCode(code: Int) {
+        com.android.inputmethod.latin.LatinIME.getInstance()?.sendKeyCode(code)
+    }
+
     /** The inset kept free at the screen's sides; the keyboard spans the full width. */
     @JvmStatic
     fun getSideInset(): Int = 0

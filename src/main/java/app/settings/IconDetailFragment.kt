@@ -89,10 +89,10 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                 layoutManager = LinearLayoutManager(context)
             }
 
-            adapter.setUnlockHelper(iconViewModel)
+            adapter.unlockHelper = iconViewModel
             binding.tvInstallAll.text = buildInstallCountText("0")
 
-            binding.loading.loadingView.u()
+            binding.loading.progress.playAnimation()
             observeViewModels()
             setupViews()
         }
@@ -122,47 +122,47 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
             // nothing happens when it is empty.
             if (AdConfig.isVip()) {
                 val eventParams = EventParams.EventParamsBuilder()
-                eventParams.put("n", adapter.getSelectedIcons().size.toString())
+                eventParams.put("n", adapter.selectedIcons.size.toString())
                 iconBean?.title?.let {
                     eventParams.put("name", it)
                 }
                 AnalyticsHelper.getInstance()
                     .logEventInternal("icon_detail_install", eventParams.build(), 2)
 
-                if (adapter.getSelectedIcons().isNotEmpty()) {
+                if (adapter.selectedIcons.isNotEmpty()) {
                     // Below API O the icons are marked installed at once. From O on, this list is
                     // filled only when installedIconFlow emits.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        adapter.getInstalledIcons().addAll(adapter.getSelectedIcons())
+                        adapter.installedIcons.addAll(adapter.selectedIcons)
                     }
                     imageUrl = null
                     context?.let {
                         // selectedList is set before installing so installResultFlow treats the
                         // result as a batch and clears every selection at once.
-                        selectedList = adapter.getSelectedIcons()
-                        iconViewModel.installIcons(it, adapter.getSelectedIcons().toMutableList())
+                        selectedList = adapter.selectedIcons
+                        iconViewModel.installIcons(it, adapter.selectedIcons.toMutableList())
                     }
                 }
             } else {
-                if (adapter.getUnlockedIcons().size == 0) {
+                if (adapter.unlockedIcons.size == 0) {
                     return@throttleClick
                 }
                 val eventParams = EventParams.EventParamsBuilder()
-                eventParams.put("n", adapter.getUnlockedIcons().size.toString())
+                eventParams.put("n", adapter.unlockedIcons.size.toString())
                 iconBean?.title?.let {
                     eventParams.put("name", it)
                 }
                 AnalyticsHelper.getInstance()
                     .logEventInternal("icon_detail_install", eventParams.build(), 2)
 
-                if (adapter.getUnlockedIcons().isNotEmpty()) {
+                if (adapter.unlockedIcons.isNotEmpty()) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        adapter.getInstalledIcons().addAll(adapter.getUnlockedIcons())
+                        adapter.installedIcons.addAll(adapter.unlockedIcons)
                     }
                     imageUrl = null
                     context?.let {
-                        selectedList = adapter.getUnlockedIcons()
-                        iconViewModel.installIcons(it, adapter.getUnlockedIcons().toMutableList())
+                        selectedList = adapter.unlockedIcons
+                        iconViewModel.installIcons(it, adapter.unlockedIcons.toMutableList())
                     }
                 }
             }
@@ -189,8 +189,8 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
     private fun observeViewModels() {
         lifecycleScope.launch {
             iconViewModel.iconsFlow().collect {
-                binding.loading.loadingView.i()
-                binding.loading.loadingView.visibility = View.GONE
+                binding.loading.progress.cancelAnimation()
+                binding.loading.progress.visibility = View.GONE
                 if (!AdConfig.isVip())
                     binding.tvSelect.text = getString(R.string.install_in_batches)
                 adapter.setIcons(it)
@@ -228,12 +228,12 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                 startCoinCenter()
             } else if (isNotEnough == false) {
                 if (vip && !AdConfig.isVip()) {
-                    adapter.getIcons().forEach { icon ->
+                    adapter.icons.forEach { icon ->
                         icon.unlock
                     }
                 }
                 // 所有 icon 都设为解锁
-                adapter.getIcons().forEach { icon ->
+                adapter.icons.forEach { icon ->
                     adapter.checkUnlock(icon)
                     icon.unlock = true
                 }
@@ -309,7 +309,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                 if (pair.first == true) { // 解锁成功
                     if (vip && !AdConfig.isVip()) {
                         var unlockedAll = false
-                        val icons = adapter.getIcons()
+                        val icons = adapter.icons
                         // With an empty list unlockedAll stays false, so the coin button is shown
                         // as if icons were locked.
                         if (icons.isNotEmpty()) {
@@ -329,7 +329,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                         val position = it.second
                         // Any exception in this block, such as a position past the end of the
                         // list, is caught and the pick is dropped without a message.
-                        val iconData = adapter.getIcons()[position]
+                        val iconData = adapter.icons[position]
                         val appInfo = iconData.appInfo
                         // 已经安装该应用
                         appInfo?.appName?.let { appName ->
@@ -338,22 +338,22 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                             }
                         }
                         // 已经包含该选择的 icon，则清除
-                        if (adapter.getSelectedIcons().contains(iconData)) {
+                        if (adapter.selectedIcons.contains(iconData)) {
                             // Removing the entry first and adding it back below keeps the icon in
                             // the selected list only once.
-                            for (i in 0 until adapter.getSelectedIcons().size) {
-                                if (adapter.getSelectedIcons()[i] == iconData) {
-                                    adapter.getSelectedIcons().removeAt(i)
+                            for (i in 0 until adapter.selectedIcons.size) {
+                                if (adapter.selectedIcons[i] == iconData) {
+                                    adapter.selectedIcons.removeAt(i)
                                     break
                                 }
                             }
                         }
 
                         //从可选列表中删除
-                        if (adapter.getUnlockedIcons().contains(iconData)) {
-                            for (i in 0 until adapter.getUnlockedIcons().size) {
-                                if (adapter.getUnlockedIcons()[i] == iconData) {
-                                    adapter.getUnlockedIcons().removeAt(i)
+                        if (adapter.unlockedIcons.contains(iconData)) {
+                            for (i in 0 until adapter.unlockedIcons.size) {
+                                if (adapter.unlockedIcons[i] == iconData) {
+                                    adapter.unlockedIcons.removeAt(i)
                                     break
                                 }
                             }
@@ -363,21 +363,21 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                         if (AdConfig.isVip()) {
                             iconData.appInfo = it.first
                             // 先加入到选择列表
-                            adapter.getSelectedIcons().add(iconData)
+                            adapter.selectedIcons.add(iconData)
                             // 我的安装列表中移除
-                            adapter.getInstalledIcons().remove(iconData)
+                            adapter.installedIcons.remove(iconData)
                             binding.tvSelect.text = getString(R.string.unselect_all)
-                            val count = adapter.getSelectedIcons().size.toString()
+                            val count = adapter.selectedIcons.size.toString()
                             binding.tvInstallAll.text = buildInstallCountText(count)
                         } else {
                             iconData.appInfo = it.first
                             // 先加入到选择列表
-                            adapter.getSelectedIcons().add(iconData)
+                            adapter.selectedIcons.add(iconData)
                             // 再加入到可安装列表
-                            adapter.getUnlockedIcons().add(iconData)
+                            adapter.unlockedIcons.add(iconData)
                             // 我的安装列表中移除
-                            adapter.getInstalledIcons().remove(iconData)
-                            binding.tvInstallAll.text = buildInstallCountText(adapter.getUnlockedIcons().size.toString())
+                            adapter.installedIcons.remove(iconData)
+                            binding.tvInstallAll.text = buildInstallCountText(adapter.unlockedIcons.size.toString())
                         }
                         adapter.notifyItemChanged(position)
                     } catch (e: Exception) {
@@ -389,7 +389,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
 
         lifecycleScope.launch {
             iconViewModel.installedIconFlow().collect {
-                adapter.getInstalledIcons().add(it)
+                adapter.installedIcons.add(it)
             }
         }
 
@@ -401,19 +401,19 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                     if (AdConfig.isVip()) {
                         binding.tvSelect.text = getString(R.string.select_all)
                     }
-                    adapter.getSelectedIcons().clear()
-                    adapter.getUnlockedIcons().clear()
+                    adapter.selectedIcons.clear()
+                    adapter.unlockedIcons.clear()
                     val count = "0"
                     binding.tvInstallAll.text = buildInstallCountText(count)
                     adapter.notifyDataSetChanged()
                     selectedList = null
                 } else {
-                    (adapter.getSelectedIcons() as MutableCollection<IconData?>).remove(it)
-                    (adapter.getUnlockedIcons() as MutableCollection<IconData?>).remove(it)
+                    (adapter.selectedIcons as MutableCollection<IconData?>).remove(it)
+                    (adapter.unlockedIcons as MutableCollection<IconData?>).remove(it)
                     if (AdConfig.isVip()) {
-                        binding.tvInstallAll.text = buildInstallCountText(adapter.getSelectedIcons().size.toString())
+                        binding.tvInstallAll.text = buildInstallCountText(adapter.selectedIcons.size.toString())
                     } else {
-                        binding.tvInstallAll.text = buildInstallCountText(adapter.getUnlockedIcons().size.toString())
+                        binding.tvInstallAll.text = buildInstallCountText(adapter.unlockedIcons.size.toString())
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -423,7 +423,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                 // Only a non-null result opens the success screen.
                 if (it != null) {
                     activity?.let {
-                        startActivity(IconSuccessActivity.newIntent(it, "icon"))
+                        startActivity(IconSuccessActivity.createIntent(it, "icon"))
                         imageUrl = null
                     }
                 }
@@ -440,7 +440,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                     activity?.let {
                         val content = it.getString(R.string.check_icon_permissions)
                         val confirm = it.getString(R.string.rate_btn_diy_ok)
-                        permissionDialog = MessageDialogFragment.FACTORY.show(
+                        permissionDialog = MessageDialogFragment.show(
                             content, confirm, object: MessageDialogFragment.OnConfirmListener() {
                                 override fun onConfirm() {
                                     // The request is recorded before leaving for system settings.
@@ -460,7 +460,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
 
     private fun onBatchButtonClick(view: View) {
         if (AdConfig.isVip()) {
-            if (adapter.getSelectedIcons().isEmpty()) {
+            if (adapter.selectedIcons.isEmpty()) {
                 adapter.loadInstallable()
             } else {
                 adapter.reloadSelected()
@@ -591,9 +591,9 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                 binding.tvSelect.text == getString(R.string.cancel_batch))) {
 
             setCoinButtonVisible(false)
-            binding.tvInstallAll.text = buildInstallCountText(adapter.getSelectedIcons().size.toString())
+            binding.tvInstallAll.text = buildInstallCountText(adapter.selectedIcons.size.toString())
 
-            if (adapter.getSelectedIcons().size == 0) {
+            if (adapter.selectedIcons.size == 0) {
                 binding.tvSelect.text = getString(R.string.select_all)
             } else {
                 binding.tvSelect.text = getString(R.string.unselect_all)

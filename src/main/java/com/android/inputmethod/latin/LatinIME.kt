@@ -1,6 +1,8 @@
 package com.android.inputmethod.latin
 
 import android.inputmethodservice.InputMethodService
+import android.view.KeyEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 
 /**
@@ -12,6 +14,25 @@ open class LatinIME : InputMethodService() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+    }
+
+    private var inputView: View? = null
+
+    override fun setInputView(view: View?) {
+        super.setInputView(view)
+        inputView = view
+    }
+
+    /** The keyboard view now set, null before the keyboard has made one. */
+    fun getInputView(): View? = inputView
+
+    /** Types one key: -5 deletes before the cursor, any other code is entered as that character. */
+    fun sendKeyCode(code: Int) {
+        if (code == KEYCODE_DELETE) {
+            sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
+        } else if (code > 0) {
+            currentInputConnection?.commitText(String(Character.toChars(code)), 1)
+        }
     }
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
@@ -31,6 +52,8 @@ open class LatinIME : InputMethodService() {
     }
 
     companion object {
+        const val KEYCODE_DELETE = -5
+
         private var instance: LatinIME? = null
 
         @JvmStatic
