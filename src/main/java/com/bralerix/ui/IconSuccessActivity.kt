@@ -15,7 +15,7 @@ import base.BaseBindActivity
 import com.bralerix.widget.AdContainerFrameLayout
 import helper.StatusBarHelper
 import config.AdConfig
-import sg.bigo.ads.R
+import com.wallpaper.live.hd.theme.keyboard.R
 
 class IconSuccessActivity : BaseBindActivity<IconSuccessBinding>() {
     override fun getPageName(): String {
