@@ -1,5 +1,8 @@
 package util
 
+import android.view.View
+import com.android.inputmethod.latin.LatinIME
+
 import android.content.res.Resources
 import androidx.annotation.StringRes
 import ui.ToastHelper
@@ -25,6 +28,10 @@ object DisplayUtils {
         val current = java.util.Locale.getDefault().toString()
         return current == key || current.startsWith(key + "_")
     }
+
+    /** The input method's window content while the keyboard runs, else null. */
+    @JvmStatic
+    fun getInputView(): View? = LatinIME.getInstance()?.window?.window?.decorView
 
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)

@@ -1487,4 +1487,13 @@ public final class KeyboardSettings implements SettingsModule {
 	public boolean isQwertyKeyboard(int mode) {
 		return isLandSeparate() && mode == com.wallpaper.live.hd.theme.keyboard.R.xml.kbd_qwerty;
 	}
+
+	/**
+	 * Wide keyboard layout: landscape, or a screen at least 600dp wide at its smallest. Grids of
+	 * the keyboard panels show one column more then.
+	 */
+	public static boolean isWideLayout() {
+		Configuration configuration = AppContext.getInstance().getContext().getResources().getConfiguration();
+		return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || configuration.smallestScreenWidthDp >= 600;
+	}
 }

@@ -14,7 +14,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.application.AppContext;
@@ -220,29 +224,29 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
             params.rightMargin = margin;
             params.leftMargin = margin;
 
-            w2.i_2 optionsPre = new w2.i_2().j()
-                    .c0(R.color.item_default_background)
-                    .l(R.color.item_default_background)
-                    .i()
-                    .h(DiskCacheStrategy.c);
-            Glide.u(image.getContext()).p(previewUrl)
-                    .a(optionsPre)
-                    .K0(image);
+            RequestOptions optionsPre = new RequestOptions().dontAnimate()
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(image.getContext()).load(previewUrl)
+                    .apply(optionsPre)
+                    .into(image);
 
             String imageUrl = sticker.image == null ? null : sticker.image.url;
             if (!TextUtils.isEmpty(imageUrl)) {
-                Glide.u(AppContext.getInstance().getContext())
-                        .p(imageUrl)
-                        .h(DiskCacheStrategy.c).W0();
+                Glide.with(AppContext.getInstance().getContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).preload();
             }
             String webpUrl = sticker.im_webp == null ? null : sticker.im_webp.url;
             if (!TextUtils.isEmpty(webpUrl)) {
-                p2.l strategy = new p2.l();
-                Glide.u(AppContext.getInstance().getContext())
-                        .p(webpUrl)
-                        .h(DiskCacheStrategy.c)
-                        .Z(h2.m_2.class, new h2.p_2(strategy))
-                        .W0();
+                CenterInside strategy = new CenterInside();
+                Glide.with(AppContext.getInstance().getContext())
+                        .load(webpUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(strategy))
+                        .preload();
             }
             if (text != null) {
                 if (StickerDownloader.getInstance().shouldShowName()) {

@@ -17,9 +17,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.LocaleProvider;
+import com.android.inputmethod.latin.InputLocaleManager;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
@@ -226,12 +228,12 @@ public class StickerContentView extends SearchBaseView {
                 popupWindow.setContentView(contentView);
             }
             ImageView imageView = contentView.findViewById(R.id.iv_sticker_preview);
-            Glide.v(this)
-                    .p(url)
-                    .a(new w2.i_2()
-                            .h(DiskCacheStrategy.c)
-                            .d0(placeholder).o(i2.b_2.PREFER_ARGB_8888).m(placeholder))
-                    .K0(imageView);
+            Glide.with(this)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(placeholder).format(DecodeFormat.PREFER_ARGB_8888).error(placeholder))
+                    .into(imageView);
             return;
         }
 
@@ -239,13 +241,13 @@ public class StickerContentView extends SearchBaseView {
 
         View contentView = View.inflate(AppContext.getInstance().getContext(), R.layout.popup_image_preview, null);
         ImageView imageView = contentView.findViewById(R.id.iv_sticker_preview);
-        Glide.v(this)
-                .p(url)
-                .a(new w2.i_2()
-                        .j()
-                        .h(DiskCacheStrategy.c)
-                        .d0(placeholder).o(i2.b_2.PREFER_ARGB_8888).m(placeholder))
-                .K0(imageView);
+        Glide.with(this)
+                .load(url)
+                .apply(new RequestOptions()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(placeholder).format(DecodeFormat.PREFER_ARGB_8888).error(placeholder))
+                .into(imageView);
 
         // Not touchable or focusable, so touches keep reaching the keyboard and drive
         // dispatchTouchEvent.
@@ -344,7 +346,7 @@ public class StickerContentView extends SearchBaseView {
 
     private void loadStickerGroup(String groupKey) {
         showProgress();
-        call = NetworkManager.INSTANCE.getApiService().fetchStickerGroup(groupKey, LocaleProvider.getInstance().getCurrentLocale().getLanguage());
+        call = NetworkManager.INSTANCE.getApiService().fetchStickerGroup(groupKey, InputLocaleManager.getInstance().getCurrentLocale().getLanguage());
         call.enqueue(new ApiCallback<ResultData<Sticker2.Stickers>>() {
             @Override
             public void onSuccess(Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
