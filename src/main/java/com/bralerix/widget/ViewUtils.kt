@@ -33,6 +33,12 @@ object ViewUtils {
         pager.offscreenPageLimit = 1
         (pager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
     }
+
+    /** Runs [action] once the view is laid out (at once when it already is). */
+    @JvmStatic
+    fun runWhenReady(view: View, action: Runnable) {
+        if (view.isLaidOut && view.width > 0) action.run() else view.post(action)
+    }
 }
 
 fun View.show() {

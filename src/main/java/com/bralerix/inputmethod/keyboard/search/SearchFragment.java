@@ -33,7 +33,7 @@ import event.EventParams;
 
 import task.MainThreadRunner;
 
-import views.ViewUtils;
+import com.bralerix.widget.ViewUtils;
 
 import templates.TemplateLoader;
 
