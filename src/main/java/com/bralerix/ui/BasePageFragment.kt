@@ -2,6 +2,7 @@ package com.bralerix.ui
 
 import android.os.Handler
 import android.os.Looper
+import ads.AnalyticsHelper
 import androidx.fragment.app.Fragment
 import retrofit2.Call
 
@@ -44,6 +45,11 @@ abstract class BasePageFragment : Fragment() {
         calls.forEach { it.cancel() }
         calls.clear()
         super.onDestroy()
+    }
+
+    /** Called by a page when it resumes: reports the page as shown, under its page name. */
+    protected fun onPageResumed() {
+        getPageName()?.let { AnalyticsHelper.getInstance().logEvent(it + "_show", 2) }
     }
 
     override fun onResume() {
