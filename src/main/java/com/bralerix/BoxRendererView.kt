@@ -23,7 +23,7 @@ import kotlin.math.sqrt
  * GL view of the gravity wallpaper's falling boxes: loads the background and element images, then
  * lets the elements fall and bounce inside the view, pulled by the device's tilt.
  */
-class BoxRendererView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class BoxRendererView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     GLSurfaceView(context, attrs) {
 
     private val loader = ElementLoader()
@@ -34,10 +34,9 @@ class BoxRendererView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var onLoadError: (() -> Unit)? = null
     private var bgColor = Color.BLACK
 
+    private var rendering = false
+
     init {
-        setEGLContextClientVersion(2)
-        setRenderer(renderer)
-        renderMode = RENDERMODE_CONTINUOUSLY
         sensor.listener = { x, y -> world.setGravity(x, y) }
         loader.callback = object : BaseLoader.Callback {
             override fun onLoaded(bg: Drawable, elements: List<DrawableElement>) {
@@ -55,6 +54,13 @@ class BoxRendererView @JvmOverloads constructor(context: Context, attrs: Attribu
         bgColor = try { Color.parseColor(box.bgColor) } catch (e: IllegalArgumentException) { Color.BLACK }
         loader.cancelAll()
         loader.loadElements(context, box)
+        // The GL thread starts with the first box, as GLSurfaceView starts it with the renderer.
+        if (!rendering) {
+            rendering = true
+            setEGLContextClientVersion(2)
+            setRenderer(renderer)
+            renderMode = RENDERMODE_CONTINUOUSLY
+        }
     }
 
     fun setOnLoadEnd(block: () -> Unit) {
@@ -66,13 +72,14 @@ class BoxRendererView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun resumeRender() {
-        onResume()
+        // GLSurfaceView's pause and resume need the render thread, which exists only with a renderer.
+        if (rendering) onResume()
         sensor.start()
     }
 
     fun pauseRender() {
         sensor.stop()
-        onPause()
+        if (rendering) onPause()
     }
 
     fun destroy() {
