@@ -1,5 +1,10 @@
 package com.bralerix.shader
 
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource
 import ads.AnalyticsHelper
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -63,7 +68,7 @@ class StaticWallpaperActivity :
     private val adViewModel4 by viewModels<NativeAdViewModel3> { NativeAdViewModelFactory2("detail_native") }
     private var wallpaper: Wallpaper? = null
     private var source: String? = null
-    private val coins: LiveData<Int> = GemWalletImpl.getInstance().coinCount()
+    private val coins: LiveData<Int?> = GemWalletImpl.getInstance().getBalance()
     /**
      * This guards the one-time rebuild into the default layout once ad-free status is gained.
      */
@@ -132,9 +137,9 @@ class StaticWallpaperActivity :
         wallpaper?.let {
             defaultBinding?.contenContainer?.let { container ->
                 Glide.with(this).load(it.thumbUrl)
-                    .apply(w2.i_2.w0(fm.b_2(5, 8)))
-                    .c0(R.color.sticker_image_place_holder)
-                    .i()
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
+                    .placeholder(R.color.sticker_image_place_holder)
+                    .dontAnimate()
                     .into(container)
             }
             // The spinner is shown on both layouts. It is hidden from both load callbacks below,
@@ -143,12 +148,12 @@ class StaticWallpaperActivity :
             alternateBinding?.pbLoading?.let { ViewUtils.showLoading(it) }
             defaultBinding?.preview?.let { imageView ->
                 Glide.with(this).load(it.content?.imageUrl)
-                    .c0(R.color.sticker_image_place_holder)
-                    .l(R.color.sticker_image_place_holder)
-                    .M0(
-                        object : w2.h_2<Drawable> {
-                            override fun b(
-                                e: k2.p_2?,
+                    .placeholder(R.color.sticker_image_place_holder)
+                    .error(R.color.sticker_image_place_holder)
+                    .listener(
+                        object : RequestListener<Drawable> {
+                            override fun onLoadFailed(
+                                e: GlideException?,
                                 model: Any?,
                                 target: Target<Drawable>,
                                 isFirstResource: Boolean,
@@ -157,28 +162,28 @@ class StaticWallpaperActivity :
                                 return false
                             }
 
-                            override fun a(
+                            override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
                                 target: Target<Drawable>?,
-                                dataSource: i2.a_2,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean,
                             ): Boolean {
                                 defaultBinding?.pbLoading?.let { v -> ViewUtils.hideLoading(v) }
                                 return false
                             }
                         },
-                    ).i()
+                    ).dontAnimate()
                     .into(imageView)
             }
             alternateBinding?.preview?.let { imageView ->
                 Glide.with(this).load(it.content?.imageUrl)
-                    .c0(R.color.sticker_image_place_holder)
-                    .l(R.color.sticker_image_place_holder)
-                    .M0(
-                        object : w2.h_2<Drawable> {
-                            override fun b(
-                                e: k2.p_2?,
+                    .placeholder(R.color.sticker_image_place_holder)
+                    .error(R.color.sticker_image_place_holder)
+                    .listener(
+                        object : RequestListener<Drawable> {
+                            override fun onLoadFailed(
+                                e: GlideException?,
                                 model: Any?,
                                 target: Target<Drawable>,
                                 isFirstResource: Boolean,
@@ -187,18 +192,18 @@ class StaticWallpaperActivity :
                                 return false
                             }
 
-                            override fun a(
+                            override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
                                 target: Target<Drawable>?,
-                                dataSource: i2.a_2,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean,
                             ): Boolean {
                                 alternateBinding?.pbLoading?.let { v -> ViewUtils.hideLoading(v) }
                                 return false
                             }
                         },
-                    ).i()
+                    ).dontAnimate()
                     .into(imageView)
             }
             wallpaper = it
@@ -254,7 +259,7 @@ class StaticWallpaperActivity :
                     trackDownload()
 
                     SetWallpaperDialog.newInstance(wallpaper?.content?.imageUrl, null, source)
-                        .showSecure(supportFragmentManager, "set_as")
+                        .showDialog(supportFragmentManager, "set_as")
                 },
             )
             setAs.setOnClickListener { onSetAsClicked2() }
@@ -293,7 +298,7 @@ class StaticWallpaperActivity :
                     alternateInfo.visibility = View.INVISIBLE
                     emptyV.visibility = View.INVISIBLE
                     infoMask.visibility = View.INVISIBLE
-                    hideDetail()
+                    onDialogDismissed()
                 },
             )
         }
@@ -309,7 +314,7 @@ class StaticWallpaperActivity :
                     trackDownload()
 
                     SetWallpaperDialog.newInstance(wallpaper?.content?.imageUrl, null, source)
-                        .showSecure(supportFragmentManager, "set_as")
+                        .showDialog(supportFragmentManager, "set_as")
                 },
             )
             setAs.setOnClickListener { onSetAsClicked() }
@@ -346,7 +351,7 @@ class StaticWallpaperActivity :
                     alternateInfo.visibility = View.INVISIBLE
                     emptyV.visibility = View.INVISIBLE
                     infoMask.visibility = View.INVISIBLE
-                    hideDetail()
+                    onDialogDismissed()
                 },
             )
         }
@@ -359,7 +364,7 @@ class StaticWallpaperActivity :
     private fun onSetAsClicked() {
         trackDownload()
         SetWallpaperDialog.newInstance(wallpaper?.content?.imageUrl, null, source)
-            .showSecure(supportFragmentManager, "set_as")
+            .showDialog(supportFragmentManager, "set_as")
     }
 
     private fun onSetAsClicked2() = onSetAsClicked()
@@ -369,7 +374,7 @@ class StaticWallpaperActivity :
             .newInstance(
                 "wallpaper_static_detail",
                 RemoteConfig.getInstance().getString("wallpaper_low_price").toInt(),
-            ).showSecure(supportFragmentManager, "wallpaper_unlock")
+            ).showDialog(supportFragmentManager, "wallpaper_unlock")
     }
 
     private fun onUnlockClicked2() = onUnlockClicked()
@@ -412,7 +417,7 @@ class StaticWallpaperActivity :
                 // loadWallpaperFromIntent fills it and the listeners are attached. Only the
                 // default-layout listeners are bound on this path.
                 setContentView(createRootView())
-                showInterstitial()
+                setupStatusBar()
                 loadWallpaperFromIntent()
                 bindDefaultClickListeners()
                 observeViewModel()
@@ -589,7 +594,7 @@ class StaticWallpaperActivity :
         }
     }
 
-    override fun onReportClick(type: Int) {
+    override fun onReportReasonSelected(type: Int) {
         val builder =
             EventParams.EventParamsBuilder().apply {
                 wallpaper?.title?.let { put("name", it) }
@@ -602,7 +607,7 @@ class StaticWallpaperActivity :
         // coins.value is null until the wallpaper has reported a count, which shows "null". The
         // first update then fails to parse that text and falls back to setting the count directly.
         defaultBinding?.wcoin?.tvGems?.text = coins.value.toString()
-        coins.observe(this) { updateCoins(it) }
+        coins.observe(this) { it?.let { c -> updateCoins(c) } }
     }
 
     /**
@@ -631,7 +636,7 @@ class StaticWallpaperActivity :
         super.onBackPressed()
     }
 
-    override fun onWallpaperSet() {
+    override fun onDismissed() {
         if (source == "push") {
             val builder =
                 EventParams.EventParamsBuilder().apply {
@@ -644,7 +649,7 @@ class StaticWallpaperActivity :
         if (!Preferences.getBoolean("pref_phone_guide", false) && source == "home") {
             Preferences.setBoolean("pref_phone_guide", true)
         }
-        startActivity(WallpapersActivity.newIntent(this))
+        startActivity(WallpapersActivity.createIntent(this))
         // Finishes only when the base class reports that back-after-success is blocked. Otherwise
         // this page stays under the wallpapers screen.
         if (isSuccessBackBlocked()) {
@@ -715,16 +720,16 @@ class StaticWallpaperActivity :
                 }
                 alternateBinding?.run {
                     adViewModel4.loadAd(adFrame)
-                    ad2.visibility = View.VISIBLE
+                    adLoadingText.visibility = View.VISIBLE
                 }
             } else {
                 defaultBinding?.run {
                     adFrame.visibility = View.GONE
-                    ad.visibility = View.VISIBLE
+                    tvAdLoading.visibility = View.VISIBLE
                 }
                 alternateBinding?.run {
                     adFrame.visibility = View.GONE
-                    ad2.visibility = View.GONE
+                    adLoadingText.visibility = View.GONE
                 }
             }
         }
@@ -735,31 +740,31 @@ class StaticWallpaperActivity :
             if (it) {
                 defaultBinding?.run {
                     adFrame.visibility = View.VISIBLE
-                    ad.visibility = View.INVISIBLE
+                    tvAdLoading.visibility = View.INVISIBLE
                 }
                 alternateBinding?.run {
                     adFrame.visibility = View.VISIBLE
-                    ad2.visibility = View.INVISIBLE
+                    adLoadingText.visibility = View.INVISIBLE
                 }
             } else {
                 defaultBinding?.run {
                     adFrame.visibility = View.INVISIBLE
-                    ad.visibility = View.VISIBLE
+                    tvAdLoading.visibility = View.VISIBLE
                 }
                 alternateBinding?.run {
                     adFrame.visibility = View.INVISIBLE
-                    ad2.visibility = View.INVISIBLE
+                    adLoadingText.visibility = View.INVISIBLE
                 }
             }
         }
     }
 
-    override fun showInterstitial() {
+    override fun setupStatusBar() {
         // The interstitial and the hidden status bar apply to every case except the ads layout
         // with ads on. That case only gets a transparent status bar. After an ad-free rebuild,
         // this branch runs.
         if (!(nativeDetailEnabled && !AdConfig.isAdFree())) {
-            super.showInterstitial()
+            super.setupStatusBar()
             ImmersionBar
                 .with(this)
                 .hideBar(
@@ -778,7 +783,7 @@ class StaticWallpaperActivity :
         if (AdConfig.isAdFree() && !reloaded && nativeDetailEnabled) {
             reloaded = true
             setContentView(createRootView())
-            showInterstitial()
+            setupStatusBar()
             loadWallpaperFromIntent()
             bindDefaultClickListeners()
             observeViewModel()

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.lifecycle.ViewModelLazy
 import ads.AnalyticsHelper
 import app.binding.ActivityThemeApplySuccessBinding
-import viewmodel.NativeAdViewModel
+import app.viewmodel.NativeAdViewModel2 as NativeAdViewModel
 import app.viewmodel.NativeAdViewModelFactory
 import com.bralerix.ui.BaseInterAdAct
 import event.EventParams
 import helper.StatusBarHelper
 import config.AdConfig
-import sg.bigo.ads.R
+import com.wallpaper.live.hd.theme.keyboard.R
 import throttle.ClickThrottler
 
 class ThemeApplySuccessAct : BaseInterAdAct<ActivityThemeApplySuccessBinding>(), View.OnClickListener {
