@@ -126,7 +126,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
 
     private fun getPageViewModel(): NativeAdViewModel = adViewModel2
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
 
         if (useNativeLayout && !VipManager.isVip()) {
             StatusBarHelper.setTransparent(this)
@@ -143,7 +143,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
      * Exactly one binding is assigned here and the other stays null. That is why every view access
      * goes through ?. on both.
      */
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         return if (useNativeLayout && !VipManager.isVip()) {
             ActivityDinosaurDetailNativeBinding.inflate(layoutInflater).also { altBinding = it }
         } else {
@@ -177,7 +177,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
 
         observeViewModel()
         setupOverlayClick()
-        loadInterAd()
+        showDetailAdIfReady()
         bindCoinCount() // 观察金币数量
 
 
@@ -207,7 +207,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             )
         })
         mainBinding?.ivMore?.setOnClickListener(SingleClickListener {
-            onMenuShow()
+            logDesignerShow()
             mainBinding?.menuMask?.visibility = View.VISIBLE
             mainBinding?.ivMenuIndicator?.visibility = View.VISIBLE
             mainBinding?.menuPanel?.visibility = View.VISIBLE
@@ -247,7 +247,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             )
         })
         altBinding?.ivMore?.setOnClickListener(SingleClickListener {
-            onMenuShow()
+            logDesignerShow()
             altBinding?.menuMask?.visibility = View.VISIBLE
             altBinding?.ivMenuIndicator?.visibility = View.VISIBLE
             altBinding?.menuPanel?.visibility = View.VISIBLE
@@ -437,13 +437,13 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         mainBinding?.ivBackground?.let { imageView ->
             Glide.with(this)
                 .load(bgUrl)
-                .d()
-                .apply(RequestOptions.bitmapTransform(fm.b(5, 8)))
-                .i()
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
+                .dontAnimate()
                 .into(imageView)
         }
-        mainBinding?.lottieAnim?.u()
-        altBinding?.lottieAnim?.u()
+        mainBinding?.lottieAnim?.playAnimation()
+        altBinding?.lottieAnim?.playAnimation()
     }
 
     private fun updateUnlockVisibility() {
@@ -539,10 +539,10 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         }
 
         // Navigate to wallpapers activity
-        startActivity(WallpapersActivity.newIntent(this))
+        startActivity(WallpapersActivity.createIntent(this))
         // The wallpapers screen is always opened. Whether this page stays open depends on
         // shouldFinishAfterApply.
-        if (shouldFinishAfterApply()) {
+        if (isSuccessBackBlocked()) {
             finish()
         }
     }
@@ -773,7 +773,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             mainBinding?.dinosaurView?.start(
                 dd,
                 {
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // unlockable gates the apply and unlock buttons. It is set only here, on a
                         // successful scene start. The error callback leaves it false, so both
                         // buttons stay inert.
@@ -781,7 +781,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
                     }
                 },
                 { error ->
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                     }
                 },
             )
@@ -808,12 +808,12 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             altBinding?.dinosaurView?.start(
                 dd,
                 {
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         unlockable = true
                     }
                 },
                 { error ->
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                     }
                 },
             )
@@ -850,11 +850,11 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         }
     }
 
-    override fun onMenuDismissed() {
+    override fun onDialogDismissed() {
         altBinding?.cardVip?.cardElevation = DimensUtils.dpToPx(2)
     }
 
-    override fun onReportTypeSelected(id: Int) {
+    override fun onReportReasonSelected(id: Int) {
         val reportParams = EventParams.Builder()
         name?.let { reportParams.put("name", it) }
         reportParams.put("type", id.toString())

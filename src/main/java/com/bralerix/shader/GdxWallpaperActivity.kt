@@ -225,8 +225,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 Preferences.putBoolean("pref_phone_guide", true)
             }
         }
-        startActivity(WallpapersActivity.newIntent(this))
-        if (shouldFinishAfterApply()) finish()
+        startActivity(WallpapersActivity.createIntent(this))
+        if (isSuccessBackBlocked()) finish()
     }
 
     private fun reportDownload() {
@@ -844,7 +844,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 }
                 binding2?.blurBackground?.let { imageView ->
                     Glide.with(this).load(staticPath).d()
-                        .a(w2.i_2.w0(fm.b_2(5, 8))).i()
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8))).dontAnimate()
                         .into(imageView)
                 }
                 // The loaded config is pushed to the preview only after the fragment is attached.
@@ -911,7 +911,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         phoneBinding?.adCard?.cardElevation = DensityUtils.dpToPx(2)
     }
 
-    override fun onReportClick(type: Int) {
+    override fun onReportReasonSelected(type: Int) {
         val params = EventParams.Builder()
         wallpaperTitle?.let { params.put("name", it) }
         params.put("type", type.toString())
@@ -984,7 +984,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             bindClickListeners()
         }
         setupViewModelObservers()
-        loadInterAd()
+        showDetailAdIfReady()
         setupPriceLabels()
     }
 

@@ -111,7 +111,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 // on the newly inflated binding.
                 if (FeatureFlags.isVip() && !layoutInflated && nativeMode) {
                     layoutInflated = true
-                    setContentView(createContentView())
+                    setContentView(createRootView())
                     setupStatusBar()
                     applyBoxConstraints()
                     loadContentAndDownload()
@@ -129,7 +129,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      */
     override fun isDetailAdEnabled(): Boolean = source != "push"
 
-    override fun onBlockClick() {
+    override fun onBlockConfirmed() {
         AnalyticsHelper.getInstance().logEventInternal("i_block_click",
             EventParams.EventParamsBuilder().apply { wallpaperTitle?.let { put("name", it) } }.build(), 2)
         try {
@@ -157,12 +157,12 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         }
     }
 
-    override fun onDialogDismiss() {
+    override fun onDialogDismissed() {
         // This restores the card elevation that the info button sets to 0.
         landscapeBinding?.contentCard?.cardElevation = DensityUtils.dp2px(2).toFloat()
     }
 
-    override fun onReportClick(i1: Int) {
+    override fun onReportReasonSelected(i1: Int) {
         AnalyticsHelper.getInstance().logEventInternal("i_report_click",
             EventParams.EventParamsBuilder().apply {
                 wallpaperTitle?.let { put("name", it) }
@@ -213,7 +213,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // screen and binds the regular listeners.
         if (nativeMode) bindDetailClickListeners() else bindPhoneClickListeners()
         observeData()
-        loadInterAd()
+        showDetailAdIfReady()
         observePrice()
     }
 
@@ -224,13 +224,13 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // Only the regular layout has a blurred background.
         phoneBinding?.blurBackground?.let { r ->
             Glide.with(this).load(wallpaper?.content?.imageUrl)
-                .d()
+                .centerCrop()
                 .apply(ImageRequestOptions.transformOf(BlurImageTransform(5, 8)))
-                .i()
+                .dontAnimate()
                 .into(r)
         }
-        phoneBinding?.loadingAnim?.u()
-        landscapeBinding?.loadingAnim?.u()
+        phoneBinding?.loadingAnim?.playAnimation()
+        landscapeBinding?.loadingAnim?.playAnimation()
         // Without a "wallpaper" extra nothing is downloaded. loaded then stays false, so the
         // apply, preview and unlock clicks do nothing.
         wallpaper?.let { detailViewModel.downloadWallpaper(it) }
@@ -258,7 +258,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // Rebuild with the regular layout once the user has become VIP
         if (FeatureFlags.isVip() && !layoutInflated && nativeMode) {
             layoutInflated = true
-            setContentView(createContentView())
+            setContentView(createRootView())
             setupStatusBar()
             applyBoxConstraints()
             loadContentAndDownload()
@@ -508,7 +508,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         }
         phoneBinding?.rendererView?.let { renderer ->
             renderer.setOnLoadEnd {
-                phoneBinding?.loadingAnim?.i()
+                phoneBinding?.loadingAnim?.cancelAnimation()
                 phoneBinding?.loadingLayout?.let { ViewUtils.hide(it) }
                 // This flag gates the apply, preview and unlock clicks.
                 loaded = true
@@ -517,7 +517,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 // On error the loading layout stays visible and the animation view is hidden.
                 // loaded goes back to false, so the clicks stay disabled.
                 phoneBinding?.loadingLayout?.let { ViewUtils.show(it) }
-                phoneBinding?.loadingAnim?.i()
+                phoneBinding?.loadingAnim?.cancelAnimation()
                 phoneBinding?.loadingAnim?.let { ViewUtils.hide(it) }
                 loaded = false
             }
@@ -544,13 +544,13 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         }
         landscapeBinding?.rendererView?.let { renderer ->
             renderer.setOnLoadEnd {
-                landscapeBinding?.loadingAnim?.i()
+                landscapeBinding?.loadingAnim?.cancelAnimation()
                 landscapeBinding?.loadingLayout?.let { ViewUtils.hide(it) }
                 loaded = true
             }
             renderer.setOnLoadError {
                 landscapeBinding?.loadingLayout?.let { ViewUtils.show(it) }
-                landscapeBinding?.loadingAnim?.i()
+                landscapeBinding?.loadingAnim?.cancelAnimation()
                 landscapeBinding?.loadingAnim?.let { ViewUtils.hide(it) }
                 loaded = false
             }
@@ -717,8 +717,8 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 PrefUtils.putBoolean("pref_phone_guide", true)
             }
         }
-        startActivity(WallpapersActivity.newIntent(this))
-        if (shouldFinishAfterApply()) {
+        startActivity(WallpapersActivity.createIntent(this))
+        if (isSuccessBackBlocked()) {
             finish()
         }
     }
@@ -769,7 +769,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
         landscapeBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoShown()
+            logDesignerShow()
             landscapeBinding?.infoMask?.visibility = View.VISIBLE
             landscapeBinding?.infoArrow?.visibility = View.VISIBLE
             landscapeBinding?.infoPanel?.visibility = View.VISIBLE
@@ -824,7 +824,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
         phoneBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoShown()
+            logDesignerShow()
             phoneBinding?.infoMask?.visibility = View.VISIBLE
             phoneBinding?.infoArrow?.visibility = View.VISIBLE
             phoneBinding?.infoPanel?.visibility = View.VISIBLE

@@ -1,5 +1,7 @@
 package com.bralerix.shader
 
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.animation.ValueAnimator
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -47,7 +49,7 @@ import config.AdConfig
 import helper.StatusBarHelper
 import unnamed.DensityUtils
 import event.EventParams
-import wallet.CoinManager
+import app.gems.GemWalletImpl as CoinManager
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import kotlin.math.roundToInt
@@ -60,7 +62,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
 
     private val shaderViewModel: ShaderViewModel by viewModels()
     private val adViewModel3: NativeAdViewModel3 by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val coinBalance: LiveData<Int> = CoinManager.getInstance().getCoinLiveData()
+    private val coinBalance = CoinManager.getInstance().getBalance() as LiveData<Int>
     private var binding3: ActivityWallpaperLiveBinding? = null
     private var nativeBinding: LiveTestBinding? = null
     /**
@@ -105,7 +107,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 // When no rebuild is due, it only refreshes the page state and the gems entry.
                 if (AdConfig.isPremium() && !contentReady && useNativeLayout) {
                     contentReady = true
-                    setContentView(createContentView())
+                    setContentView(createRootView())
                     setupStatusBar()
                     setupRoundedOutlines()
                     applyLayoutConstraints()
@@ -123,7 +125,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
      * Exactly one of binding3 and nativeBinding is set here. That is why every view update below
      * goes through safe calls on both.
      */
-    override fun getInflateBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         return if (useNativeLayout && !AdConfig.isPremium()) {
             LiveTestBinding.inflate(layoutInflater).also { nativeBinding = it }
         } else {
@@ -168,9 +170,9 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         lastProState = isPro
         if (!isPro) return
 
-        binding3?.adLayout?.let { adViewModel3.releaseAd(it) }
+        binding3?.adLayout?.let { adViewModel3.removeAd(it) }
         binding3?.adCard?.visibility = View.GONE
-        nativeBinding?.adLayout?.let { adViewModel3.releaseAd(it) }
+        nativeBinding?.adLayout?.let { adViewModel3.removeAd(it) }
         nativeBinding?.adCard?.visibility = View.GONE
 
         // Only rebind constraints if binding3 exists
@@ -236,9 +238,9 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         binding3?.thumbImage?.let { iv ->
             Glide.with(this)
                 .load(thumbUrl)
-                .d()
-                .a(w2.i_2.w0(fm.b_2(5, 8)))
-                .i()
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
+                .dontAnimate()
                 .into(iv)
         }
         binding3?.shaderView?.outlineProvider = object : ViewOutlineProvider() {
@@ -365,8 +367,8 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (!Preferences.getBoolean("pref_phone_guide", false) && source != null && source == "home") {
             Preferences.putBoolean("pref_phone_guide", true)
         }
-        startActivity(WallpapersActivity.newIntent(this))
-        if (isFinishAfterApply()) finish()
+        startActivity(WallpapersActivity.createIntent(this))
+        if (isSuccessBackBlocked()) finish()
     }
 
     private fun hideOverlayClick(view: View) {
@@ -402,7 +404,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
      * A VIP unlock only refreshes the page state. Other unlocks log the events and mark the item
      * unlocked through emitUnlockEvent.
      */
-    override fun onUnlocked(isVipWallpaper: Boolean, fromCoins: Boolean) {
+    override fun onUnlockResult(isVipWallpaper: Boolean, fromCoins: Boolean) {
         showUnlockedToast()
         if (isVipWallpaper) {
             checkStatus()
@@ -419,9 +421,9 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
 
     fun observeViewModel() {
         shaderViewModel.shader.observe(this) { shader: String? ->
-            binding3?.loadingView?.i()
+            binding3?.loadingView?.cancelAnimation()
             binding3?.loadingView?.visibility = View.GONE
-            nativeBinding?.loadingView?.i()
+            nativeBinding?.loadingView?.cancelAnimation()
             nativeBinding?.loadingView?.visibility = View.GONE
             // With a null or empty shader, the placeholder stays and shaderKey is left unchanged.
             if (!shader.isNullOrEmpty()) {
@@ -472,7 +474,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 // For the standard layout, a false value swaps the ad area for the no-ad
                 // placeholder.
                 if (show!!) {
-                    binding3?.adLayout?.let { adViewModel3.showAd(it) }
+                    binding3?.adLayout?.let { adViewModel3.loadAd(it) }
                 } else {
                     binding3?.adLayout?.visibility = View.GONE
                     binding3?.noAdPlaceholder?.visibility = View.VISIBLE
@@ -480,7 +482,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             }
             if (nativeBinding != null) {
                 if (show!!) {
-                    nativeBinding?.adLayout?.let { adViewModel3.showAd(it) }
+                    nativeBinding?.adLayout?.let { adViewModel3.loadAd(it) }
                     // The native layout shows its placeholder while an ad may load and hides both
                     // when ads are off.
                     nativeBinding?.adPlaceholder?.visibility = View.VISIBLE
@@ -492,7 +494,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
         // Once loading settles, this switches between the ad and the placeholder. The native
         // placeholder is hidden in both cases.
-        adViewModel3.adLoaded().observe(this) { hasAd: Boolean? ->
+        adViewModel3.adLoaded.observe(this) { hasAd: Boolean? ->
             if (hasAd!!) {
                 binding3?.adLayout?.visibility = View.VISIBLE
                 binding3?.noAdPlaceholder?.visibility = View.INVISIBLE
@@ -572,7 +574,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         binding3?.unlockButton?.isClickable = false
 
         binding3?.moreButton?.setOnClickListener(DebouncedClickListener {
-            onMoreClick()
+            logDesignerShow()
             binding3?.menuMask?.visibility = View.VISIBLE
             binding3?.menuArrow?.visibility = View.VISIBLE
             binding3?.menuPanel?.visibility = View.VISIBLE
@@ -589,7 +591,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             binding3?.menuMask?.visibility = View.INVISIBLE
             binding3?.menuArrow?.visibility = View.INVISIBLE
             binding3?.menuPanel?.visibility = View.INVISIBLE
-            showPolicyDialog()
+            showBlockDialog()
         })
 
         binding3?.reportButton?.setOnClickListener(DebouncedClickListener {
@@ -657,7 +659,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         nativeBinding?.unlockButton?.isClickable = false
 
         nativeBinding?.moreButton?.setOnClickListener(DebouncedClickListener {
-            onMoreClick()
+            logDesignerShow()
             nativeBinding?.menuMask?.visibility = View.VISIBLE
             nativeBinding?.menuArrow?.visibility = View.VISIBLE
             nativeBinding?.menuPanel?.visibility = View.VISIBLE
@@ -681,7 +683,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             nativeBinding?.menuMask?.visibility = View.INVISIBLE
             nativeBinding?.menuArrow?.visibility = View.INVISIBLE
             nativeBinding?.menuPanel?.visibility = View.INVISIBLE
-            showPolicyDialog()
+            showBlockDialog()
         })
 
         nativeBinding?.reportButton?.setOnClickListener(DebouncedClickListener {
@@ -734,8 +736,8 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             shaderViewModel.downloadShader(this, shaderUrl)
         }
 
-        binding3?.loadingView?.u()
-        nativeBinding?.loadingView?.u()
+        binding3?.loadingView?.playAnimation()
+        nativeBinding?.loadingView?.playAnimation()
 
         setupRoundedOutlines()
         applyLayoutConstraints()
@@ -747,7 +749,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
 
         observeViewModel()
-        loadInterAd()
+        showDetailAdIfReady()
         observeCoins()
     }
 
@@ -773,7 +775,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // resumes, since useNativeLayout itself never changes.
         if (AdConfig.isPremium() && !contentReady && useNativeLayout) {
             contentReady = true
-            setContentView(createContentView())
+            setContentView(createRootView())
             setupStatusBar()
             setupRoundedOutlines()
             applyLayoutConstraints()
@@ -835,7 +837,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         super.onBackPressed()
     }
 
-    override fun onBlockClick() {
+    override fun onBlockConfirmed() {
         AnalyticsHelper.getInstance().logEvent(
             "i_block_click",
             EventParams.EventParamsBuilder()
@@ -910,14 +912,14 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
     }
 
-    override fun onReportClick(type: Int) {
+    override fun onReportReasonSelected(type: Int) {
         val paramsBuilder = EventParams.EventParamsBuilder()
             .apply { wallpaperName?.let { put("name", it) } }
         paramsBuilder.put("type", type.toString())
         AnalyticsHelper.getInstance().logEvent("i_report_click", paramsBuilder.build(), 2)
     }
 
-    override fun onDialogDismiss() {
+    override fun onDialogDismissed() {
         nativeBinding?.adCard?.setCardElevation(DensityUtils.dpToPx(2).toFloat())
     }
 

@@ -146,7 +146,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         // Exactly one of parallaxBindingPage or staticBinding is inflated. Every later access uses
         // ?., so each call only touches the layout that exists.
         return when {
@@ -222,7 +222,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
 
         initPageState()
         observeViewModel()
-        loadInterAd()
+        showDetailAdIfReady()
         bindCoinCounter()
     }
 
@@ -232,9 +232,9 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         staticBinding?.backgroundImage?.let {
             Glide.with(this)
                 .load(bgUrl)
-                .d()
+                .centerCrop()
                 .apply(RequestOptions.bitmapTransform(BackgroundTransformation(5, 8)))
-                .i()
+                .dontAnimate()
                 .into(it)
         }
     }
@@ -256,7 +256,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
 
     fun bindActionButtons() {
         staticBinding?.loadingLayout?.let { ViewUtils.show(it) }
-        staticBinding?.progress?.u()
+        staticBinding?.progress?.playAnimation()
         staticBinding?.closeButton?.setOnClickListener { onBackClick(it) }
         staticBinding?.setButton?.setOnClickListener(DebouncedClickListener {
             // Clicks before the preview finishes loading are ignored. wallpaperLoaded is set by
@@ -305,7 +305,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
         staticBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoPanelShown()
+            logDesignerShow()
             staticBinding?.contentMask?.isVisible = true
             staticBinding?.contentArrow?.isVisible = true
             staticBinding?.contentLayout?.isVisible = true
@@ -329,7 +329,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
 
     fun bindPreviewClicks() {
         parallaxBindingPage?.loadingLayout?.let { ViewUtils.show(it) }
-        parallaxBindingPage?.progress?.u()
+        parallaxBindingPage?.progress?.playAnimation()
         parallaxBindingPage?.closeButton?.setOnClickListener { onParallaxBackClick(it) }
         parallaxBindingPage?.setButton?.setOnClickListener(DebouncedClickListener {
             if (!wallpaperLoaded) return@DebouncedClickListener
@@ -369,7 +369,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
         parallaxBindingPage?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoPanelShown()
+            logDesignerShow()
             parallaxBindingPage?.contentMask?.isVisible = true
             parallaxBindingPage?.arrowIcon?.isVisible = true
             parallaxBindingPage?.contentLayout?.isVisible = true
@@ -566,8 +566,8 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
         // The list always opens. Whether this page closes afterwards depends on
         // shouldFinishAfterApply.
-        startActivity(WallpapersActivity.newIntent(this))
-        if (shouldFinishAfterApply()) {
+        startActivity(WallpapersActivity.createIntent(this))
+        if (isSuccessBackBlocked()) {
             finish()
         }
     }
@@ -803,7 +803,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // layout. Before it, wallpaperLoaded is false and every click handler returns early.
         parallaxView?.setOnLoadEnd {
             parallaxBindingPage?.loadingLayout?.let { ViewUtils.hide(it) }
-            parallaxBindingPage?.progress?.i()
+            parallaxBindingPage?.progress?.cancelAnimation()
             if (!Preferences.getBoolean("parallax_guide")) {
                 parallaxBindingPage?.guideLayout?.isVisible = true
                 parallaxBindingPage?.adContainer?.setCardElevation(0f)
@@ -820,7 +820,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // layout stays visible, but its progress indicator is hidden.
         parallaxView?.setOnLoadError {
             parallaxBindingPage?.loadingLayout?.let { ViewUtils.show(it) }
-            parallaxBindingPage?.progress?.i()
+            parallaxBindingPage?.progress?.cancelAnimation()
             parallaxBindingPage?.progress?.let { ViewUtils.hide(it) }
             wallpaperLoaded = true
         }
@@ -865,7 +865,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         parallaxView?.clipToOutline = true
         parallaxView?.setOnLoadEnd {
             staticBinding?.loadingLayout?.let { ViewUtils.hide(it) }
-            staticBinding?.progress?.i()
+            staticBinding?.progress?.cancelAnimation()
             if (!Preferences.getBoolean("parallax_guide")) {
                 staticBinding?.wallpaperGuideLayout?.isVisible = true
                 staticBinding?.wallpaperGuideLayout?.setOnClickListener { hideGuideAndMark() }
@@ -874,7 +874,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
         parallaxView?.setOnLoadError {
             staticBinding?.loadingLayout?.let { ViewUtils.show(it) }
-            staticBinding?.progress?.i()
+            staticBinding?.progress?.cancelAnimation()
             staticBinding?.progress?.let { ViewUtils.hide(it) }
             wallpaperLoaded = true
         }
@@ -899,14 +899,14 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     private fun bindStaticPreviewPage() {
         staticPreviewView = LayoutWallpaperStaticBinding.inflate(layoutInflater, parallaxBindingPage!!.previewContainer, true)
         parallaxBindingPage?.loadingLayout?.let { ViewUtils.hide(it) }
-        parallaxBindingPage?.progress?.i()
+        parallaxBindingPage?.progress?.cancelAnimation()
         wallpaperLoaded = true
         staticPreviewView?.previewImage?.let {
             Glide.with(this)
                 .load(wallpaper!!.content?.imageUrl)
-                .a1(Glide.with(this).load(wallpaper!!.thumbUrl))
-                .c0(R.color.sticker_image_place_holder)
-                .i()
+                .thumbnail(Glide.with(this).load(wallpaper!!.thumbUrl))
+                .placeholder(R.color.sticker_image_place_holder)
+                .dontAnimate()
                 .into(it)
         }
         // Tapping a static preview opens the set-as dialog instead of applying a live wallpaper.
@@ -924,14 +924,14 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     private fun bindStaticPreview() {
         staticPreviewView = LayoutWallpaperStaticBinding.inflate(layoutInflater, staticBinding!!.previewContainer, true)
         staticBinding?.loadingLayout?.let { ViewUtils.hide(it) }
-        staticBinding?.progress?.i()
+        staticBinding?.progress?.cancelAnimation()
         wallpaperLoaded = true
         staticPreviewView?.previewImage?.let {
             Glide.with(this)
                 .load(wallpaper!!.content?.imageUrl)
-                .a1(Glide.with(this).load(wallpaper!!.thumbUrl))
-                .c0(R.color.sticker_image_place_holder)
-                .i()
+                .thumbnail(Glide.with(this).load(wallpaper!!.thumbUrl))
+                .placeholder(R.color.sticker_image_place_holder)
+                .dontAnimate()
                 .into(it)
         }
         staticPreviewView?.previewImage?.setOnClickListener(DebouncedClickListener {
@@ -993,7 +993,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
     }
 
-    override fun onReportConfirmed(reportType: Int) {
+    override fun onReportReasonSelected(reportType: Int) {
         val paramsBuilder = EventParams.EventParamsBuilder()
         wallpaperName?.let { paramsBuilder.put("name", it) }
         paramsBuilder.put("type", reportType.toString())
@@ -1012,7 +1012,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // 变为免广告后切换回普通布局
         if (AdConfig.isAdFree() && !initialized && nativeAdEnabled) {
             initialized = true
-            setContentView(createContentView())
+            setContentView(createRootView())
             setupStatusBar()
             initViewsStatic()
             applyLayoutConstraints()
@@ -1098,7 +1098,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             // up.
             if (AdConfig.isAdFree() && !initialized && nativeAdEnabled) {
                 initialized = true
-                setContentView(createContentView())
+                setContentView(createRootView())
                 setupStatusBar()
                 initViewsStatic()
                 applyLayoutConstraints()

@@ -126,7 +126,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
         photoShuffleViewModel.currentBackgroundUrl.observe(this) {
             Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.c)
                 .apply(i_2.w0(b_2(5, 8)))
-                .i().into(binding.previewBg)
+                .dontAnimate().into(binding.previewBg)
         }
     }
 
@@ -261,7 +261,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     }
 
     override fun onShuffleApplied() {
-        startActivity(WallpapersActivity.start(this))
+        startActivity(startActivity(WallpapersActivity.createIntent(this)))
         // The activity stays in the back stack unless isSuccessBackBlocked returns true.
         if (isSuccessBackBlocked()) finish()
     }

@@ -106,7 +106,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
         setupAdAndObservers()
         setupBlockStateObserver()
         setupGemsCount()
-        preloadInterAd()
+        showDetailAdIfReady()
     }
 
     override fun onResume() {

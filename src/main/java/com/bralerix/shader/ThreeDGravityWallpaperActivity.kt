@@ -339,7 +339,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         observeViewModels()
         setupListeners()
         bindCoinViews()
-        loadInterAd()
+        showDetailAdIfReady()
     }
 
     override fun onResume() {

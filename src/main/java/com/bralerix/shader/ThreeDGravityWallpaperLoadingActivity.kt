@@ -239,7 +239,7 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
         WallpaperAssetChecker.setPreviewThreeDAsset(this, null)
         WallpaperAssetChecker.setCurrentThreeDAsset(this, wallpaperAssetUrl)
         
-        startActivity(WallpapersActivity.start(this))
+        startActivity(startActivity(WallpapersActivity.createIntent(this)))
         // RESULT_OK is set before finish() so the caller receives it.
         setResult(Activity.RESULT_OK)
         finish()

@@ -1,5 +1,6 @@
 package com.bralerix.shader
 
+import com.bralerix.widget.hide
 import app.home.adapter.HomeAdapter
 import ads.AdManager
 import ads.AnalyticsHelper
@@ -32,7 +33,7 @@ import app.prefs.RemoteConfig
 import app.settings.WallpaperPreviewDialog
 import rate.RatePopup
 import app.wallpaper.WallpaperRepository
-import sg.bigo.ads.R
+import com.wallpaper.live.hd.theme.keyboard.R
 import common.DeviceUtils
 import helper.StatusBarHelper
 import app.theme.binding.BindingViewHolder
@@ -70,7 +71,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
         StatusBarHelper.setup(this)
     }
 
-    override fun bindingDelegate(): WallpapersBinding {
+    override fun inflateBinding(): WallpapersBinding {
         return WallpapersBinding.inflate(layoutInflater)
     }
 
@@ -78,7 +79,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
         // Ad-free users get no ad slot, so their header is just success then recommend.
         if (AdConfig.isAdFree()) return
         // 从 AdManager 获取广告（如有）
-        val nativeAd = AdManager.initIfNeeded().getInitState()?.getNativeAd(viewModel.slotId)
+        val nativeAd = AdManager.initIfNeeded().getInitState()?.getNativeAd(viewModel.getSlotIdValue())
 
         // 广告位插入的位置
         val adIndex = 1
@@ -356,7 +357,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                         )
                     } else {
                         startActivity(
-                            LiveWallpaperActivity.launcher.start(
+                            LiveWallpaperActivity.newIntent(
                                 this@WallpapersActivity,
                                 wallpaper,
                                 category
@@ -395,7 +396,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                             "dinosaur"
                         )
                     } else {
-                        DinosaurWallpaperDetailActivity.launcher.start(
+                        DinosaurWallpaperDetailActivity.start(
                             this@WallpapersActivity,
                             wallpaper,
                             category
@@ -416,7 +417,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                                 "4D"
                             )
                         } else {
-                            ParallaxWallpaperActivity.launcher.launch2(
+                            ParallaxWallpaperActivity.launch(
                                 this@WallpapersActivity,
                                 wallpaper.key!!,
                                 wallpaper.thumbUrl!!,
@@ -439,7 +440,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                         )
                     } else {
                         startActivity(
-                            GdxWallpaperActivity.launcher.start(
+                            GdxWallpaperActivity.newIntent(
                                 this@WallpapersActivity,
                                 true, category, wallpaper
                             )
@@ -458,7 +459,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                         )
                     } else {
                         startActivity(
-                            ThreeDGravityWallpaperActivity.launcher.start(
+                            ThreeDGravityWallpaperActivity.buildIntent(
                                 this@WallpapersActivity,
                                 wallpaper,
                                 category
@@ -477,7 +478,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
                             "static"
                         )
                     } else {
-                        StaticWallpaperActivity.launcher.start(
+                        StaticWallpaperActivity.start(
                             this@WallpapersActivity,
                             wallpaper,
                             category

@@ -20,8 +20,9 @@ open class ShaderView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var renderer: ShaderRenderer? = null
 
-    /** Shows fragmentSource, rendered at quality (0..1] of the view's resolution. */
-    fun loadShader(fragmentSource: String, quality: Float) {
+    /** Shows fragmentSource, rendered at quality (0..1] of the view's resolution; null shows nothing. */
+    fun loadShader(fragmentSource: String?, quality: Float) {
+        if (fragmentSource == null) return
         renderer?.let {
             queueEvent { it.setSource(fragmentSource) }
             return
