@@ -1,7 +1,8 @@
 package com.bralerix.shader
 
+import jp.wasabeef.glide.transformations.BlurTransformation
 import ad.NativeAdViewModel
-import analytics.EventReporter
+import ads.AnalyticsHelper as EventReporter
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.WallpaperManager
@@ -22,12 +23,12 @@ import androidx.viewbinding.ViewBinding
 import net.ApiCallback as RequestCallback
 import net.NetworkManager
 import click.DebouncedClickListener as SingleClickListener
-import coin.CoinManager
+import app.gems.GemWalletImpl as CoinManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.bralerix.application.ApplicationHolder
+import com.bralerix.application.AppContext as ApplicationHolder
 import com.bralerix.coins.CoinCenterActivity
 import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
@@ -40,11 +41,11 @@ import com.bralerix.widget.visible
 import com.wallpaper.live.hd.theme.keyboard.R
 import databinding.ActivityDinosaurDetailBinding
 import databinding.ActivityDinosaurDetailNativeBinding
-import dialog.UnlockDialog
-import en.z0
+import app.settings.UnlockCoinDialog
+import kotlinx.coroutines.Dispatchers
 import event.EventParams
 import helper.StatusBarHelper
-import helper.WallpaperHelper
+import app.util.LiveWallpaperUtils as WallpaperHelper
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import app.wallpaper.asset.ApplyStatus
@@ -54,7 +55,7 @@ import app.prefs.Preferences as PrefUtils
 import app.prefs.RemoteConfig
 import config.AdConfig as VipManager
 
-class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDialog.OnUnlockListener {
+class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoinDialog.UnlockListener {
 
     private var mainBinding: ActivityDinosaurDetailBinding? = null
     private var altBinding: ActivityDinosaurDetailNativeBinding? = null
@@ -76,7 +77,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     private var paused = true
 
     // Coin count counter
-    private var coinCount = CoinManager.getInstance().getCoinCount()
+    private var coinCount = CoinManager.getInstance().getBalance() as LiveData<Int>
 
     private val detailViewModel: DinosaurDetailViewModel by viewModels()
     private var viewsInitialized = false
@@ -122,7 +123,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     /**
      * Pages opened from a push notification get no interstitial ad.
      */
-    override fun isInterAdEnabled(): Boolean = source != "push"
+    override fun isDetailAdEnabled(): Boolean = source != "push"
 
     private fun getPageViewModel(): NativeAdViewModel = adViewModel2
 
@@ -199,7 +200,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         })
         mainBinding?.btnUnlock?.setOnClickListener(SingleClickListener {
                 // The price comes from remote config and must parse as an integer.
-                if (unlockable) {UnlockDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")}
+                if (unlockable) {UnlockCoinDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")}
         })
         mainBinding?.coinBar?.btnGetCoins?.setOnClickListener(SingleClickListener {
             coinCenterLauncher.launch(
@@ -238,7 +239,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         })
         altBinding?.btnUnlock?.setOnClickListener(SingleClickListener {
             if (unlockable) {
-                UnlockDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")
+                UnlockCoinDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")
             }
         })
         altBinding?.coinBar?.btnGetCoins?.setOnClickListener(SingleClickListener {
@@ -411,7 +412,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         }
     }
 
-    override fun onUnlocked(refresh: Boolean, byCoins: Boolean) {
+    override fun onUnlockResult(refresh: Boolean, byCoins: Boolean) {
         showUnlockedToast()
         // A refresh only re-checks the lock state. Otherwise the unlock is reported and the view
         // model is told to unlock.
@@ -471,16 +472,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             // Example: source "home" reports "wallpaper_home_download". Push or a missing source
             // reports "wallpaper_game_download". "wallpaper_download" is always sent as well.
             // Nothing is reported when name is null.
-            EventReporter.getInstance().report("wallpaper_${source}_download", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_${source}_download", params.build(), 2)
         } else {
             val params = EventParams.Builder()
             params.put("name", currentName)
-            EventReporter.getInstance().report("wallpaper_game_download", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_game_download", params.build(), 2)
         }
         val params = EventParams.Builder()
         params.put("name", currentName)
         params.put("c_type", "game")
-        EventReporter.getInstance().report("wallpaper_download", params.build(), 2)
+        EventReporter.getInstance().reportEvent("wallpaper_download", params.build(), 2)
     }
 
     private fun setLiveWallpaper() {
@@ -530,7 +531,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             val params = EventParams.Builder()
             params.put("source", "push")
             name?.let { params.put("name", it) }
-            EventReporter.getInstance().report("wallpaper_push_download", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_push_download", params.build(), 2)
         }
 
         // Update guide visibility for phone guide
@@ -557,20 +558,20 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
                 if (byCoins) {
                     val params = EventParams.Builder()
                     wallpaper?.title?.let { params.put("name", it) }
-                    EventReporter.getInstance().report("wallpaper_${source}_coin_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_${source}_coin_unlock", params.build(), 2)
                 } else {
                     val params = EventParams.Builder()
                     params.put("name", currentName)
                     params.put("c_type", "game")
-                    EventReporter.getInstance().report("wallpaper_${source}_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_${source}_unlock", params.build(), 2)
                 }
             } else {
                 val params = EventParams.Builder()
                 params.put("name", currentName)
                 if (byCoins) {
-                    EventReporter.getInstance().report("wallpaper_dinosaur_coin_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_dinosaur_coin_unlock", params.build(), 2)
                 } else {
-                    EventReporter.getInstance().report("wallpaper_dinosaur_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_dinosaur_unlock", params.build(), 2)
                 }
             }
         }
@@ -580,7 +581,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         params.put("name", name ?: "")
         params.put("c_type", "game")
         source?.let { params.put("source", it) }
-        EventReporter.getInstance().report("wallpaper_unlock", params.build(), 2)
+        EventReporter.getInstance().reportEvent("wallpaper_unlock", params.build(), 2)
         detailViewModel.unlock(title, name)
     }
 
@@ -824,7 +825,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         // Block theme
         val blockParams = EventParams.Builder()
         name?.let { blockParams.put("name", it) }
-        EventReporter.getInstance().report("i_block_click", blockParams.build(), 2)
+        EventReporter.getInstance().reportEvent("i_block_click", blockParams.build(), 2)
 
         try {
             // Anything thrown while building or enqueueing the request shows the same network
@@ -858,7 +859,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         val reportParams = EventParams.Builder()
         name?.let { reportParams.put("name", it) }
         reportParams.put("type", id.toString())
-        EventReporter.getInstance().report("i_report_click", reportParams.build(), 2)
+        EventReporter.getInstance().reportEvent("i_report_click", reportParams.build(), 2)
     }
 
     override fun onBackPressed() {
@@ -893,7 +894,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             wallpaper.title?.let { params.put("name", it) }
             source?.let { params.put("source", it) }
             params.put("c_type", "game")
-            EventReporter.getInstance().report("wallpaper_click", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_click", params.build(), 2)
             val intent = Intent(context, DinosaurWallpaperDetailActivity::class.java)
             // These extra keys must match the ones read in onCreate.
             intent.putExtra("wallpaper", wallpaper)

@@ -1,5 +1,7 @@
 package com.bralerix.shader
 
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.request.RequestOptions
 import app.viewmodel.NativeAdViewModel3
 import config.AdConfig
 import ads.AnalyticsHelper
@@ -53,7 +55,7 @@ import preview.GdxPreviewFragment
 import preview.GdxPreviewManager
 import retrofit2.Response
 import helper.StatusBarHelper
-import system.WallpaperUtils
+import app.util.LiveWallpaperUtils as WallpaperUtils
 import unnamed.DensityUtils
 import app.prefs.DimenUtils
 import app.prefs.FileUtils
@@ -86,7 +88,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     private val coinViewModel: NativeAdViewModel3 by viewModels { ViewModelProvider.NewInstanceFactory() }
     private var paused = true
     private val wallpaperViewModel: GdxWallpaperViewModel by viewModels()
-    private val coinLiveData: LiveData<Int> = GemWalletImpl.getInstance().balance
+    private val coinLiveData: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>
     /**
      * This is fixed when the activity is constructed and does not change if VIP status changes
      * later; onResume and onSetupResult rebuild the standard layout for that case. The remote
@@ -152,7 +154,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // assets pass the readiness check.
         if (widgets == null || config == null) {
             activity.showSetFailedToast()
-        } else if (!WallpaperAssetChecker.isWidgetsReady(widgets) || !WallpaperAssetChecker.isConfigReady(config)) {
+        } else if (!WallpaperAssetChecker.isWidgetListReady(widgets) || !WallpaperAssetChecker.isBgConfigReady(config)) {
             activity.showSetFailedToast()
         } else {
             // The pending wallpaper is recorded before the method branches, so both the chooser
@@ -264,7 +266,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         val config = activity.wallpaperConfig
         if (widgets == null || config == null) {
             activity.showSetFailedToast()
-        } else if (!WallpaperAssetChecker.isWidgetsReady(widgets) || !WallpaperAssetChecker.isConfigReady(config)) {
+        } else if (!WallpaperAssetChecker.isWidgetListReady(widgets) || !WallpaperAssetChecker.isBgConfigReady(config)) {
             activity.showSetFailedToast()
         } else {
             if (activity.wallpaper != null) {
@@ -475,8 +477,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (adConfig != adVisible) {
             adVisible = adConfig
             if (adConfig) {
-                binding2?.adLayout?.let { coinViewModel.releaseAd(it) }
-                phoneBinding?.adLayout?.let { coinViewModel.releaseAd(it) }
+                binding2?.adLayout?.let { coinViewModel.removeAd(it) }
+                phoneBinding?.adLayout?.let { coinViewModel.removeAd(it) }
                 binding2?.adContainer?.visibility = View.GONE
                 phoneBinding?.adCard?.visibility = View.GONE
                 if (binding2 != null) {

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding
 import net.ApiCallback
 import net.NetworkManager as ApiManager
 import click.DebouncedClickListener
-import coin.CoinManager
+import app.gems.GemWalletImpl as CoinManager
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -46,15 +46,15 @@ import databinding.ActivityGravityDetailBinding
 import databinding.ActivityGravityDetailNativeBinding
 import app.settings.UnlockCoinDialog
 import app.wallpaper.asset.ApplyStatus
-import gravity.BoxElementsUtils
-import helper.LiveWallpaperHelper
+import app.wallpaper.asset.WallpaperAssetChecker as BoxElementsUtils
+import app.util.LiveWallpaperUtils as LiveWallpaperHelper
 import helper.StatusBarHelper
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import config.AdConfig as FeatureFlags
 import event.EventParams
-import transform.BlurImageTransform
+import jp.wasabeef.glide.transformations.BlurTransformation as BlurImageTransform
 import unnamed.DensityUtils
 import kotlin.math.roundToInt
 
@@ -63,7 +63,7 @@ import kotlin.math.roundToInt
  * landscapeBinding is the native-ad one. Each call to inflateBinding sets only one of them, and
  * all later code reaches views through ?. so it only touches the layout that exists.
  */
-open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoinDialog.OnUnlockListener {
+open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoinDialog.UnlockListener {
 
     private val adViewModel: DetailAdViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
 
@@ -78,7 +78,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
     private var wallpaperKey: String? = null
     private var loaded = false
     private var adEnabledState = false
-    private var priceData: LiveData<Int> = CoinManager.getInstance().getCoinLiveData()
+    private var priceData: LiveData<Int> = CoinManager.getInstance().getBalance() as LiveData<Int>
     private var boxElements: BoxElements? = null
 
     // Native-ad layout is used for non-VIP users when enabled by remote config
@@ -225,7 +225,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         phoneBinding?.blurBackground?.let { r ->
             Glide.with(this).load(wallpaper?.content?.imageUrl)
                 .centerCrop()
-                .apply(ImageRequestOptions.transformOf(BlurImageTransform(5, 8)))
+                .apply(ImageRequestOptions.bitmapTransform(BlurImageTransform(5, 8)))
                 .dontAnimate()
                 .into(r)
         }
@@ -465,7 +465,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         if (adNow == adEnabledState) return
         adEnabledState = adNow
         if (adNow) {
-            phoneBinding?.adLayout?.let { adViewModel.releaseAd(it) }
+            phoneBinding?.adLayout?.let { adViewModel.removeAd(it) }
             phoneBinding?.nonVipView?.visibility = View.GONE
             if (phoneBinding != null) {
                 val cs = androidx.constraintlayout.widget.ConstraintSet()

@@ -51,7 +51,7 @@ import app.wallpaper.asset.ApplyStatus
 import app.wallpaper.asset.WallpaperAssetChecker
 import app.settings.SetWallpaperDialog
 import app.settings.UnlockCoinDialog
-import app.transform.BackgroundTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation as BackgroundTransformation
 import app.util.LiveWallpaperUtils
 import helper.StatusBarHelper
 import app.viewmodel.NativeAdViewModel3
@@ -94,7 +94,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     private val viewModel by viewModels<NativeAdViewModel3>()
     
     // Gems余额
-    private var coinsLiveData: LiveData<Int> = GemWalletImpl.getInstance().balance
+    private var coinsLiveData: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>
 
     // 非免广告且远程配置开启时使用带原生广告的布局
     private var nativeAdEnabled = !AdConfig.isAdFree() &&
@@ -267,7 +267,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
                 Toast.makeText(this, getString(R.string.error_internet), 1).show()
                 return@DebouncedClickListener
             }
-            if (!WallpaperAssetChecker.isReady(wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -338,7 +338,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
                 Toast.makeText(this, getString(R.string.error_internet), 1).show()
                 return@DebouncedClickListener
             }
-            if (!WallpaperAssetChecker.isReady(wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -399,7 +399,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
      * download.
      */
     private fun setWallpaper(wallpaper: Wallpaper) {
-        if (!WallpaperAssetChecker.isReady(wallpaper.content!!.parallax!!)) {
+        if (!WallpaperAssetChecker.isParallaxReady(wallpaper.content!!.parallax!!)) {
             showSetFailedToast()
         } else {
             trackDownload()
@@ -546,7 +546,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
     }
 
-    override fun onWallpaperSet() {
+    override fun onDismissed() {
         openWallpapersList()
     }
 
@@ -576,7 +576,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
      * With reloadState true, only the page state is re-read; no unlock events are sent and the
      * view model is not asked to unlock. Otherwise the unlock is tracked and recorded.
      */
-    override fun onUnlocked(reloadState: Boolean, byCoin: Boolean) {
+    override fun onUnlockResult(reloadState: Boolean, byCoin: Boolean) {
         showUnlockedToast()
         if (reloadState) {
             initPageState()
@@ -694,7 +694,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             }
         }
         // This result only toggles visibility. Which views exist depends on the inflated layout.
-        viewModel.adLoadState().observe(this) { isAdLoaded: Boolean? ->
+        viewModel.adLoaded.observe(this) { isAdLoaded: Boolean? ->
             val loaded = isAdLoaded!!
             if (loaded) {
                 staticBinding?.adLayout?.isVisible = true
@@ -720,7 +720,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             if (currentVipState) {
                 // The ad is released before its container is hidden, so the loaded native ad is
                 // not kept alive off screen.
-                staticBinding?.adLayout?.let { viewModel.releaseAd(it) }
+                staticBinding?.adLayout?.let { viewModel.removeAd(it) }
                 staticBinding?.adContainer?.isGone = true
                 if (staticBinding != null) {
                     val constraints = ConstraintSet()
@@ -769,7 +769,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             // preview does nothing. Unlocking has to go through the unlock button.
             if (parallaxBindingPage?.unlockWallpaper?.isVisible == true) return@DebouncedClickListener
             trackDownload()
-            if (!WallpaperAssetChecker.isReady(this.wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(this.wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -838,7 +838,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             }
             if (staticBinding?.unlockWallpaper?.isVisible == true) return@DebouncedClickListener
             trackDownload()
-            if (!WallpaperAssetChecker.isReady(this.wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(this.wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -1114,7 +1114,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     /**
      * Pages opened from a push notification never show the interstitial.
      */
-    override fun needShowInterAd(): Boolean {
+    override fun isDetailAdEnabled(): Boolean {
         return source != "push"
     }
 

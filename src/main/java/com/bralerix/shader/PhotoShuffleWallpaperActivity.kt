@@ -28,7 +28,7 @@ import com.bralerix.widget.ScalePageTransformer
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.PhotoShuffleWallpaperBinding
 import app.gems.GemWalletImpl
-import photo.PhotoShuffleAdapter
+import app.photo.PhotoShuffleAdapter
 import config.AdConfig
 import app.prefs.DimenUtils
 import app.prefs.RemoteConfig
@@ -39,8 +39,8 @@ import app.viewmodel.AdBannerViewModel
 import app.viewmodel.AdBannerViewModelFactory
 import app.wallpaper.asset.ApplyStatus
 import click.DebouncedClickListener
-import fm.b_2
-import w2.i_2
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.request.RequestOptions
 
 class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBinding>(),
     PhotoShuffleFragment.ShuffleListener, UnlockCoinDialog.UnlockListener {
@@ -125,7 +125,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
         }
         photoShuffleViewModel.currentBackgroundUrl.observe(this) {
             Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.c)
-                .apply(i_2.w0(b_2(5, 8)))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
                 .dontAnimate().into(binding.previewBg)
         }
     }

@@ -42,7 +42,7 @@ import app.binding.ActivityWallpaperThreedBinding
 import app.device.ContextUtils
 import app.gems.GemWalletImpl
 import kotlinx.coroutines.launch
-import loading.LoadingHelper
+import helper.StatusBarHelper as LoadingHelper
 import net.ApiCallback
 import net.NetworkManager
 import retrofit2.Response
@@ -53,7 +53,7 @@ import app.prefs.Preferences
 import app.prefs.RemoteConfig
 import ui.ToastHelper
 import click.setDebouncedClickListener as setOnSingleClick
-import vip.VipManager
+import config.AdConfig as VipManager
 
 class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBinding>() {
     private var wallpaper: Wallpaper? = null
@@ -63,7 +63,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     /**
      * The shared gem wallet balance; bindCoinViews observes it to keep the label current.
      */
-    private var coinBalance: LiveData<Int> = GemWalletImpl.getInstance().balance
+    private var coinBalance: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>
     private val threeDViewModel: ThreeDViewModel by viewModels()
     private val adUnlockViewModel: AdUnlockViewModel by viewModels()
     private val nativeAdViewModel: NativeAdViewModel by viewModels { NativeAdViewModelFactory("themeNativeBanner") }
@@ -439,7 +439,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 binding.setButton.showOrHide(false)
                 trackDownloadEvent()
                 wallpaperLoadingLauncher.launch(
-                    ThreeDGravityWallpaperLoadingActivity.newIntent(this@ThreeDGravityWallpaperActivity, wallpaperAssetUrl)
+                    ThreeDGravityWallpaperLoadingActivity.createIntent(this@ThreeDGravityWallpaperActivity, wallpaperAssetUrl)
                 )
             })
             unlockCoinBorder.setOnClickListener(DebouncedClickListener{
