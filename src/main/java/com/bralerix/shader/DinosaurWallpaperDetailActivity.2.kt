@@ -34,13 +34,13 @@ import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
 import com.bralerix.shader.model.BlockThemeRequest
 import com.bralerix.shader.model.DinosaurDetailViewModel
-import com.bralerix.shader.service.DinosaurWallpaperHolder
+import com.bralerix.shader.service.DinosaurStore
 import com.bralerix.shader.service.DinosaurWallpaperService
 import com.bralerix.ui.BaseInterAdAct
 import com.bralerix.widget.visible
 import com.wallpaper.live.hd.theme.keyboard.R
-import databinding.ActivityDinosaurDetailBinding
-import databinding.ActivityDinosaurDetailNativeBinding
+import app.binding.ActivityDinosaurWallpaperBinding as ActivityDinosaurDetailBinding
+import app.binding.ActivityDinosaurTestBinding as ActivityDinosaurDetailNativeBinding
 import app.settings.UnlockCoinDialog
 import kotlinx.coroutines.Dispatchers
 import event.EventParams
@@ -191,86 +191,86 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
 
 
     private fun bindClickListeners() {
-        mainBinding?.ivBack?.setOnClickListener { onBackArrowClick(it) }
+        mainBinding?.wallpaperClose?.setOnClickListener { onBackArrowClick(it) }
         updateUnlockVisibility()
-        mainBinding?.btnApply?.setOnClickListener(SingleClickListener {
+        mainBinding?.setButton?.setOnClickListener(SingleClickListener {
             // The download event is reported before the wallpaper is applied, so it is sent even
             // if the picker is then cancelled.
             if (unlockable) {triggerDownload(); setLiveWallpaper()}
         })
-        mainBinding?.btnUnlock?.setOnClickListener(SingleClickListener {
+        mainBinding?.unlockWallpaper?.setOnClickListener(SingleClickListener {
                 // The price comes from remote config and must parse as an integer.
                 if (unlockable) {UnlockCoinDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")}
         })
-        mainBinding?.coinBar?.btnGetCoins?.setOnClickListener(SingleClickListener {
+        mainBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(SingleClickListener {
             coinCenterLauncher.launch(
                 CoinCenterActivity.newIntent(this, "click", true)
             )
         })
-        mainBinding?.ivMore?.setOnClickListener(SingleClickListener {
+        mainBinding?.contentInfo?.setOnClickListener(SingleClickListener {
             logDesignerShow()
-            mainBinding?.menuMask?.visibility = View.VISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.VISIBLE
-            mainBinding?.menuPanel?.visibility = View.VISIBLE
-            mainBinding?.tvAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
+            mainBinding?.contentMask?.visibility = View.VISIBLE
+            mainBinding?.contentArrow?.visibility = View.VISIBLE
+            mainBinding?.contentLayout?.visibility = View.VISIBLE
+            mainBinding?.contentAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
         })
 
-        mainBinding?.menuMask?.setOnClickListener { onHideOverlayClick(it) }
-        mainBinding?.menuPanel?.setOnClickListener { onNoOpClick(it) }
-        mainBinding?.tvBlock?.setOnClickListener(SingleClickListener {
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
+        mainBinding?.contentMask?.setOnClickListener { onHideOverlayClick(it) }
+        mainBinding?.contentLayout?.setOnClickListener { onNoOpClick(it) }
+        mainBinding?.contentBlock?.setOnClickListener(SingleClickListener {
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
-        mainBinding?.tvReport?.setOnClickListener(SingleClickListener {
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
+        mainBinding?.contentReport?.setOnClickListener(SingleClickListener {
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
     }
 
     private fun bindDinosaurClickListeners() {
-        altBinding?.ivBack?.setOnClickListener { onBackNavClick(it) }
+        altBinding?.wallpaperClose?.setOnClickListener { onBackNavClick(it) }
         updateUnlockVisibility()
-        altBinding?.btnApply?.setOnClickListener(SingleClickListener {
+        altBinding?.setButton?.setOnClickListener(SingleClickListener {
             if (unlockable) {triggerDownload(); setLiveWallpaper()}
         })
-        altBinding?.btnUnlock?.setOnClickListener(SingleClickListener {
+        altBinding?.unlockWallpaper?.setOnClickListener(SingleClickListener {
             if (unlockable) {
                 UnlockCoinDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")
             }
         })
-        altBinding?.coinBar?.btnGetCoins?.setOnClickListener(SingleClickListener {
+        altBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(SingleClickListener {
             coinCenterLauncher.launch(
                 CoinCenterActivity.newIntent(this, "click", true)
             )
         })
-        altBinding?.ivMore?.setOnClickListener(SingleClickListener {
+        altBinding?.contentInfo?.setOnClickListener(SingleClickListener {
             logDesignerShow()
-            altBinding?.menuMask?.visibility = View.VISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.VISIBLE
-            altBinding?.menuPanel?.visibility = View.VISIBLE
-            altBinding?.tvAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
+            altBinding?.contentMask?.visibility = View.VISIBLE
+            altBinding?.contentArrow?.visibility = View.VISIBLE
+            altBinding?.contentLayout?.visibility = View.VISIBLE
+            altBinding?.contentAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
             // The VIP card's elevation is dropped while the menu is open and set back to 2dp when
             // the menu closes.
-            altBinding?.cardVip?.cardElevation = 0.0f
+            altBinding?.flAdContainer?.cardElevation = 0.0f
         })
 
-        altBinding?.menuMask?.setOnClickListener { onCardElevateClick(it) }
-        altBinding?.menuPanel?.setOnClickListener { onDownloadNoOp(it) }
+        altBinding?.contentMask?.setOnClickListener { onCardElevateClick(it) }
+        altBinding?.contentLayout?.setOnClickListener { onDownloadNoOp(it) }
 
-        altBinding?.tvBlock?.setOnClickListener(SingleClickListener {
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
+        altBinding?.contentBlock?.setOnClickListener(SingleClickListener {
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
-        altBinding?.tvReport?.setOnClickListener(SingleClickListener {
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
+        altBinding?.contentReport?.setOnClickListener(SingleClickListener {
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
 
@@ -289,10 +289,10 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     }
 
     private fun onCardElevateClick(it: View) {
-        altBinding?.menuMask?.visibility = View.INVISIBLE
-        altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-        altBinding?.menuPanel?.visibility = View.INVISIBLE
-        altBinding?.cardVip?.cardElevation = DimensUtils.dpToPx(2)
+        altBinding?.contentMask?.visibility = View.INVISIBLE
+        altBinding?.contentArrow?.visibility = View.INVISIBLE
+        altBinding?.contentLayout?.visibility = View.INVISIBLE
+        altBinding?.flAdContainer?.cardElevation = DimensUtils.dpToPx(2)
     }
 
     private fun onDownloadNoOp(it: View) {
@@ -300,9 +300,9 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     }
 
     private fun onHideOverlayClick(view: View) {
-        mainBinding?.menuMask?.visibility = View.INVISIBLE
-        mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-        mainBinding?.menuPanel?.visibility = View.INVISIBLE
+        mainBinding?.contentMask?.visibility = View.INVISIBLE
+        mainBinding?.contentArrow?.visibility = View.INVISIBLE
+        mainBinding?.contentLayout?.visibility = View.INVISIBLE
     }
 
     private fun adjustLayoutConstraints() {
@@ -311,15 +311,15 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
             val constraintSet = ConstraintSet()
             constraintSet.clone(mainBinding!!.root)
             constraintSet.connect(
-                mainBinding!!.btnApply.id, ConstraintSet.BOTTOM,
+                mainBinding!!.setButton.id, ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 28.0f)
             )
             constraintSet.connect(
-                mainBinding!!.btnApply.id, ConstraintSet.START,
+                mainBinding!!.setButton.id, ConstraintSet.START,
                 ConstraintSet.PARENT_ID, ConstraintSet.START, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 63.0f)
             )
             constraintSet.connect(
-                mainBinding!!.btnApply.id, ConstraintSet.END,
+                mainBinding!!.setButton.id, ConstraintSet.END,
                 ConstraintSet.PARENT_ID, ConstraintSet.END, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 63.0f)
             )
             // The set keeps its earlier connections, so the second applyTo re-applies the button
@@ -327,12 +327,12 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
             // side for the button, and 24dp below the back arrow for the preview.
             constraintSet.applyTo(mainBinding!!.root)
             constraintSet.connect(
-                mainBinding!!.dinosaurView.id, ConstraintSet.TOP,
-                mainBinding!!.ivBack.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
+                mainBinding!!.wallpaperView.id, ConstraintSet.TOP,
+                mainBinding!!.wallpaperClose.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
             )
             constraintSet.connect(
-                mainBinding!!.previewFrame.id, ConstraintSet.TOP,
-                mainBinding!!.ivBack.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
+                mainBinding!!.wallpaperBg.id, ConstraintSet.TOP,
+                mainBinding!!.wallpaperClose.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
             )
             constraintSet.applyTo(mainBinding!!.root)
         }
@@ -340,8 +340,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
 
     override fun onPause() {
         super.onPause()
-        mainBinding?.dinosaurView?.onPause()
-        altBinding?.dinosaurView?.onPause()
+        mainBinding?.wallpaperView?.onPause()
+        altBinding?.wallpaperView?.onPause()
         paused = true
     }
 
@@ -364,8 +364,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         }
 
         // Resume DinosaurSurfaceView rendering
-        mainBinding?.dinosaurView?.onResume()
-        altBinding?.dinosaurView?.onResume()
+        mainBinding?.wallpaperView?.onResume()
+        altBinding?.wallpaperView?.onResume()
 
         refreshAdState() // 广告状态
         paused = false
@@ -374,8 +374,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        val isMainGuideVisible = mainBinding?.groupGuide?.visibility == View.VISIBLE
-        val isAltGuideVisible = altBinding?.groupGuide?.visibility == View.VISIBLE
+        val isMainGuideVisible = mainBinding?.wallpaperGuideGroup?.visibility == View.VISIBLE
+        val isAltGuideVisible = altBinding?.wallpaperGuideLayout?.visibility == View.VISIBLE
 
         if (isMainGuideVisible || isAltGuideVisible) {
             // The guide is recorded as seen at the current launch count. onCreate hides it from
@@ -399,16 +399,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         super.onStop()
         detailViewModel.onStop()
         // Returns after closing the main menu because only one layout's menu can be showing.
-        if (mainBinding?.menuPanel?.visibility == View.VISIBLE) {
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (mainBinding?.contentLayout?.visibility == View.VISIBLE) {
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
-        if (altBinding?.menuPanel?.visibility == View.VISIBLE) {
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (altBinding?.contentLayout?.visibility == View.VISIBLE) {
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
         }
     }
 
@@ -426,8 +426,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     override fun onDestroy() {
         super.onDestroy()
         // The scene views are released after super.onDestroy, for whichever binding exists.
-        mainBinding?.dinosaurView?.release()
-        altBinding?.dinosaurView?.release()
+        mainBinding?.wallpaperView?.release()
+        altBinding?.wallpaperView?.release()
     }
 
     private fun loadBackground() {
@@ -435,7 +435,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         // Without a background URL nothing loads, not even the Lottie animation. Only the main
         // layout shows the blurred image.
         val bgUrl = dinosaurData?.background ?: return
-        mainBinding?.ivBackground?.let { imageView ->
+        mainBinding?.wallpaperBlur?.let { imageView ->
             Glide.with(this)
                 .load(bgUrl)
                 .centerCrop()
@@ -443,8 +443,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
                 .dontAnimate()
                 .into(imageView)
         }
-        mainBinding?.lottieAnim?.playAnimation()
-        altBinding?.lottieAnim?.playAnimation()
+        mainBinding?.progress?.playAnimation()
+        altBinding?.progress?.playAnimation()
     }
 
     private fun updateUnlockVisibility() {
@@ -454,9 +454,9 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         detailViewModel.initPageState(title, name, !isDefaultWp)
 
         if (VipManager.isVip()) {
-            mainBinding?.layoutVip?.visibility = android.view.View.GONE
-            mainBinding?.coinBar?.layoutVip?.visibility = android.view.View.GONE
-            altBinding?.cardVip?.visibility = android.view.View.GONE
+            mainBinding?.flAdContainer?.visibility = android.view.View.GONE
+            mainBinding?.includeGemsEntry?.root?.visibility = android.view.View.GONE
+            altBinding?.flAdContainer?.visibility = android.view.View.GONE
 
         }
 
@@ -488,7 +488,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         val dinosaurData = wallpaper?.content?.dinosaurWallpaper
         // The scene data is stored before the checks, so it is in place whether the service is
         // already active or the picker is opened.
-        dinosaurData?.let { DinosaurWallpaperHolder.setData(it) }
+        dinosaurData?.let { DinosaurStore.setData(it) }
         val context = applicationContext
         val targetService = DinosaurWallpaperService::class
         try {
@@ -586,10 +586,10 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     }
 
     private fun bindCoinCount() {
-        mainBinding?.coinBar?.tvCoinCount?.text =
+        mainBinding?.includeGemsEntry?.tvGems?.text =
             coinCount.value.toString()
 
-        altBinding?.coinBar?.tvCoinCount?.text =
+        altBinding?.includeGemsEntry?.tvGems?.text =
             coinCount.value.toString()
 
         coinCount.observe(this) { count ->
@@ -598,21 +598,21 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
                     // The counter animates from the number currently shown to the new count. If
                     // the shown text is not a number, toInt() throws and the count is set
                     // directly. A null value shows as "null" on first bind and takes this path.
-                    val animator = ValueAnimator.ofInt(mainBinding!!.coinBar.tvCoinCount.text.toString().toInt(), count)
-                    animator.addUpdateListener { animation -> mainBinding!!.coinBar.tvCoinCount.text = animation.animatedValue.toString() }
+                    val animator = ValueAnimator.ofInt(mainBinding!!.includeGemsEntry.tvGems.text.toString().toInt(), count)
+                    animator.addUpdateListener { animation -> mainBinding!!.includeGemsEntry.tvGems.text = animation.animatedValue.toString() }
                     animator.start()
                 } catch (e: Exception) {
-                    mainBinding!!.coinBar.tvCoinCount.text =
+                    mainBinding!!.includeGemsEntry.tvGems.text =
                         count.toString()
                 }
             }
             if (altBinding != null) {
                 try {
-                    val animator = ValueAnimator.ofInt(altBinding!!.coinBar.tvCoinCount.text.toString().toInt(), count)
-                    animator.addUpdateListener { animation -> altBinding!!.coinBar.tvCoinCount.text = animation.animatedValue.toString() }
+                    val animator = ValueAnimator.ofInt(altBinding!!.includeGemsEntry.tvGems.text.toString().toInt(), count)
+                    animator.addUpdateListener { animation -> altBinding!!.includeGemsEntry.tvGems.text = animation.animatedValue.toString() }
                     animator.start()
                 } catch (e: Exception) {
-                    altBinding!!.coinBar.tvCoinCount.text =
+                    altBinding!!.includeGemsEntry.tvGems.text =
                         count.toString()
                 }
             }
@@ -636,18 +636,18 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
 
                 ApplyStatus.UNLOCK -> {
                     // Needs unlocking
-                    mainBinding?.btnUnlock?.visibility = View.VISIBLE
-                    mainBinding?.btnApply?.visibility = View.GONE
-                    altBinding?.btnUnlock?.visibility = View.VISIBLE
-                    altBinding?.btnApply?.visibility = View.GONE
+                    mainBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    mainBinding?.setButton?.visibility = View.GONE
+                    altBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    altBinding?.setButton?.visibility = View.GONE
                 }
 
                 ApplyStatus.APPLY -> {
                     // Ready to apply
-                    mainBinding?.btnApply?.visibility = View.VISIBLE
-                    mainBinding?.btnUnlock?.visibility = View.GONE
-                    altBinding?.btnApply?.visibility = View.VISIBLE
-                    altBinding?.btnUnlock?.visibility = View.GONE
+                    mainBinding?.setButton?.visibility = View.VISIBLE
+                    mainBinding?.unlockWallpaper?.visibility = View.GONE
+                    altBinding?.setButton?.visibility = View.VISIBLE
+                    altBinding?.unlockWallpaper?.visibility = View.GONE
                 }
 
                 else -> {
@@ -659,30 +659,30 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         detailViewModel.showAd.observe(this) { show ->
             if (show) {
                 // The ad container's visibility is then driven by getAdLoaded below.
-                mainBinding?.adContainer?.let { (getPageViewModel()).showAd(it) }
-                altBinding?.adContainer?.let { (getPageViewModel()).showAd(it) }
-                altBinding?.adPlaceholder?.visibility = View.VISIBLE
+                mainBinding?.adLayout?.let { (getPageViewModel()).showAd(it) }
+                altBinding?.adLayout?.let { (getPageViewModel()).showAd(it) }
+                altBinding?.tvAdLoading?.visibility = View.VISIBLE
             } else {
                 // Without an ad, the no-ad layout takes the slot on the main layout. The native
                 // layout hides its placeholder.
-                mainBinding?.adContainer?.visibility = View.GONE
-                mainBinding?.layoutNoAd?.visibility = View.VISIBLE
-                altBinding?.adContainer?.visibility = View.GONE
-                altBinding?.adPlaceholder?.visibility = View.GONE
+                mainBinding?.adLayout?.visibility = View.GONE
+                mainBinding?.tvAdLoading?.visibility = View.VISIBLE
+                altBinding?.adLayout?.visibility = View.GONE
+                altBinding?.tvAdLoading?.visibility = View.GONE
             }
         }
 
         getPageViewModel().getAdLoaded().observe(this) { show ->
             if (show) {
-                mainBinding?.adContainer?.visibility = View.VISIBLE
-                mainBinding?.layoutNoAd?.visibility = View.INVISIBLE
-                altBinding?.adContainer?.visibility = View.VISIBLE
-                altBinding?.adPlaceholder?.visibility = View.INVISIBLE
+                mainBinding?.adLayout?.visibility = View.VISIBLE
+                mainBinding?.tvAdLoading?.visibility = View.INVISIBLE
+                altBinding?.adLayout?.visibility = View.VISIBLE
+                altBinding?.tvAdLoading?.visibility = View.INVISIBLE
             } else {
-                mainBinding?.adContainer?.visibility = View.INVISIBLE
-                mainBinding?.layoutNoAd?.visibility = View.VISIBLE
-                altBinding?.adContainer?.visibility = View.INVISIBLE
-                altBinding?.adPlaceholder?.visibility = View.INVISIBLE
+                mainBinding?.adLayout?.visibility = View.INVISIBLE
+                mainBinding?.tvAdLoading?.visibility = View.VISIBLE
+                altBinding?.adLayout?.visibility = View.INVISIBLE
+                altBinding?.tvAdLoading?.visibility = View.INVISIBLE
             }
         }
     }
@@ -698,7 +698,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         val premium = VipManager.isVip()
 
         // Non-VIP users keep the ad slot while it is allowed or still empty
-        if ((adAllowed || mainBinding?.adContainer?.childCount == 0) && !premium) {
+        if ((adAllowed || mainBinding?.adLayout?.childCount == 0) && !premium) {
             isDetailAdEnabled0() // disable if necessary
             return
         }
@@ -708,7 +708,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         if (premium != cachedPremium) {
             cachedPremium = premium
             if (premium) {
-                mainBinding?.adContainer?.let { getPageViewModel().hideAd(it) }
+                mainBinding?.adLayout?.let { getPageViewModel().hideAd(it) }
                 Log.e("TAG", "initViews is 2")
                 adjustLayoutConstraints() // 布局约束
             }
@@ -716,8 +716,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     }
 
     private fun hideGuide() {
-        mainBinding?.groupGuide?.visibility = View.GONE
-        altBinding?.groupGuide?.visibility = View.GONE
+        mainBinding?.wallpaperGuideGroup?.visibility = View.GONE
+        altBinding?.wallpaperGuideLayout?.visibility = View.GONE
         PrefUtils.putBoolean("wallpaper_guide", true)
     }
 
@@ -750,7 +750,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
      * Rounds the corners of the preview and starts the dinosaur scene in it.
      */
     private fun setupBackgroundViews() {
-        mainBinding?.dinosaurView?.apply {
+        mainBinding?.wallpaperView?.apply {
             outlineProvider = object : android.view.ViewOutlineProvider() {
                 override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                     val rect = android.graphics.Rect()
@@ -770,8 +770,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         val dinosaurData = wallpaper?.content?.dinosaurWallpaper
 
         dinosaurData?.let { dd ->
-            mainBinding?.groupLoading?.let { it.visible() }
-            mainBinding?.dinosaurView?.start(
+            mainBinding?.loadingGroup?.let { it.visible() }
+            mainBinding?.wallpaperView?.start(
                 dd,
                 {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -790,7 +790,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     }
 
     private fun setupDinosaurViews() {
-        altBinding?.dinosaurView?.apply {
+        altBinding?.wallpaperView?.apply {
             outlineProvider = object : android.view.ViewOutlineProvider() {
                 override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                     val rect = android.graphics.Rect()
@@ -805,8 +805,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         }
         val dinosaurData = wallpaper?.content?.dinosaurWallpaper
         dinosaurData?.let { dd ->
-            altBinding?.groupLoading?.let { it.visible() }
-            altBinding?.dinosaurView?.start(
+            altBinding?.loadingGroup?.let { it.visible() }
+            altBinding?.wallpaperView?.start(
                 dd,
                 {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -852,7 +852,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     }
 
     override fun onDialogDismissed() {
-        altBinding?.cardVip?.cardElevation = DimensUtils.dpToPx(2)
+        altBinding?.flAdContainer?.cardElevation = DimensUtils.dpToPx(2)
     }
 
     override fun onReportReasonSelected(id: Int) {
@@ -865,20 +865,20 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
     override fun onBackPressed() {
         // Back closes one layer per press, in this order: the guide, the main menu, the native
         // menu. Only then does it leave the page.
-        if (mainBinding?.groupGuide?.visibility == View.VISIBLE || altBinding?.groupGuide?.visibility == View.VISIBLE) {
+        if (mainBinding?.wallpaperGuideGroup?.visibility == View.VISIBLE || altBinding?.wallpaperGuideLayout?.visibility == View.VISIBLE) {
             hideGuide()
             return
         }
-        if (mainBinding?.menuPanel?.visibility == View.VISIBLE) {
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (mainBinding?.contentLayout?.visibility == View.VISIBLE) {
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
-        if (altBinding?.menuPanel?.visibility == View.VISIBLE) {
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (altBinding?.contentLayout?.visibility == View.VISIBLE) {
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
         super.onBackPressed()

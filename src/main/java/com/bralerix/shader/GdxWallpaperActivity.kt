@@ -109,6 +109,9 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
 
     companion object {
+        /** The page's wallpaper, for the blocked-wallpaper flow. */
+        internal fun getWallpaper(activity: GdxWallpaperActivity): Wallpaper? = activity.wallpaper
+
         /**
          * The click event is reported when the intent is built, not when the activity opens. The
          * extra keys must match what onCreate and loadPageState read.

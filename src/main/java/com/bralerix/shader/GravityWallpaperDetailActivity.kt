@@ -1,6 +1,7 @@
 package com.bralerix.shader
 
-import ad.DetailAdViewModel
+import app.viewmodel.NativeAdViewModelFactory2
+import app.viewmodel.NativeAdViewModel3 as DetailAdViewModel
 import ads.AnalyticsHelper
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -42,8 +43,8 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import app.prefs.DimenUtils
 import app.prefs.Preferences as PrefUtils
 import app.prefs.RemoteConfig
-import databinding.ActivityGravityDetailBinding
-import databinding.ActivityGravityDetailNativeBinding
+import app.binding.WallpaperGravityBinding as ActivityGravityDetailBinding
+import app.binding.ActivityGravityTestBinding as ActivityGravityDetailNativeBinding
 import app.settings.UnlockCoinDialog
 import app.wallpaper.asset.ApplyStatus
 import app.wallpaper.asset.WallpaperAssetChecker as BoxElementsUtils
@@ -65,7 +66,7 @@ import kotlin.math.roundToInt
  */
 open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoinDialog.UnlockListener {
 
-    private val adViewModel: DetailAdViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val adViewModel: DetailAdViewModel by viewModels { NativeAdViewModelFactory2("detail_native") }
 
     // ==================== Screen state ====================
     private var paused = true
@@ -159,7 +160,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
     override fun onDialogDismissed() {
         // This restores the card elevation that the info button sets to 0.
-        landscapeBinding?.contentCard?.cardElevation = DensityUtils.dp2px(2).toFloat()
+        landscapeBinding?.flAdContainer?.cardElevation = DensityUtils.dp2px(2).toFloat()
     }
 
     override fun onReportReasonSelected(i1: Int) {
@@ -222,15 +223,15 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      */
     private fun loadContentAndDownload() {
         // Only the regular layout has a blurred background.
-        phoneBinding?.blurBackground?.let { r ->
+        phoneBinding?.wallpaperBlur?.let { r ->
             Glide.with(this).load(wallpaper?.content?.imageUrl)
                 .centerCrop()
                 .apply(ImageRequestOptions.bitmapTransform(BlurImageTransform(5, 8)))
                 .dontAnimate()
                 .into(r)
         }
-        phoneBinding?.loadingAnim?.playAnimation()
-        landscapeBinding?.loadingAnim?.playAnimation()
+        phoneBinding?.progress?.playAnimation()
+        landscapeBinding?.progress?.playAnimation()
         // Without a "wallpaper" extra nothing is downloaded. loaded then stays false, so the
         // apply, preview and unlock clicks do nothing.
         wallpaper?.let { detailViewModel.downloadWallpaper(it) }
@@ -238,16 +239,16 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
     override fun onBackPressed() {
         // Back first closes an open info panel, and only a second press leaves the screen.
-        if (phoneBinding?.infoPanel?.visibility == View.VISIBLE) {
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
+        if (phoneBinding?.contentLayout?.visibility == View.VISIBLE) {
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
-        if (landscapeBinding?.infoPanel?.visibility == View.VISIBLE) {
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
+        if (landscapeBinding?.contentLayout?.visibility == View.VISIBLE) {
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
         super.onBackPressed()
@@ -269,10 +270,10 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // onPause pauses the renderers, so they are resumed here. boxElements stays null until the
         // wallpaper observer has run, so nothing is resumed before data arrives.
         boxElements?.let {
-            phoneBinding?.rendererView?.setBoxElements(it)
-            phoneBinding?.rendererView?.resumeRender()
-            landscapeBinding?.rendererView?.setBoxElements(it)
-            landscapeBinding?.rendererView?.resumeRender()
+            phoneBinding?.boxView?.setBoxElements(it)
+            phoneBinding?.boxView?.resumeRender()
+            landscapeBinding?.boxView?.setBoxElements(it)
+            landscapeBinding?.boxView?.resumeRender()
         }
         updateLayoutForAd()
         paused = false
@@ -280,15 +281,15 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
     override fun onPause() {
         super.onPause()
-        phoneBinding?.rendererView?.pauseRender()
-        landscapeBinding?.rendererView?.pauseRender()
+        phoneBinding?.boxView?.pauseRender()
+        landscapeBinding?.boxView?.pauseRender()
         paused = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        phoneBinding?.rendererView?.destroy()
-        landscapeBinding?.rendererView?.destroy()
+        phoneBinding?.boxView?.destroy()
+        landscapeBinding?.boxView?.destroy()
     }
 
     override fun onStart() {
@@ -304,14 +305,14 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         super.onStop()
         detailViewModel.onStop()
         // The info panel is closed on stop so it is not still open when the user returns.
-        if (phoneBinding?.infoPanel?.visibility == View.VISIBLE) {
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-        } else if (landscapeBinding?.infoPanel?.visibility == View.VISIBLE) {
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
+        if (phoneBinding?.contentLayout?.visibility == View.VISIBLE) {
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+        } else if (landscapeBinding?.contentLayout?.visibility == View.VISIBLE) {
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
         }
     }
 
@@ -326,16 +327,16 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         detailViewModel.applyStatus.observe(this) { applyStatus ->
             when (applyStatus) {
                 ApplyStatus.UNLOCK -> {
-                    phoneBinding?.unlockButton?.visibility = View.VISIBLE
-                    phoneBinding?.applyButton?.visibility = View.GONE
-                    landscapeBinding?.unlockButton?.visibility = View.VISIBLE
-                    landscapeBinding?.applyButton?.visibility = View.GONE
+                    phoneBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    phoneBinding?.setButton?.visibility = View.GONE
+                    landscapeBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    landscapeBinding?.set?.visibility = View.GONE
                 }
                 ApplyStatus.APPLY -> {
-                    phoneBinding?.applyButton?.visibility = View.VISIBLE
-                    phoneBinding?.unlockButton?.visibility = View.GONE
-                    landscapeBinding?.applyButton?.visibility = View.VISIBLE
-                    landscapeBinding?.unlockButton?.visibility = View.GONE
+                    phoneBinding?.setButton?.visibility = View.VISIBLE
+                    phoneBinding?.unlockWallpaper?.visibility = View.GONE
+                    landscapeBinding?.set?.visibility = View.VISIBLE
+                    landscapeBinding?.unlockWallpaper?.visibility = View.GONE
                 }
                 else -> {}
             }
@@ -363,31 +364,31 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                     adViewModel.loadAd(phoneBinding!!.adLayout)
                 } else {
                     phoneBinding!!.adLayout.visibility = View.GONE
-                    phoneBinding!!.adPlaceholder.visibility = View.VISIBLE
+                    phoneBinding!!.tvAdLoading.visibility = View.VISIBLE
                 }
             }
             if (landscapeBinding != null) {
                 if (show) {
                     adViewModel.loadAd(landscapeBinding!!.adLayout)
-                    landscapeBinding?.adFrame?.visibility = View.VISIBLE
+                    landscapeBinding?.adLoading?.visibility = View.VISIBLE
                 } else {
                     landscapeBinding!!.adLayout.visibility = View.GONE
-                    landscapeBinding!!.adFrame.visibility = View.GONE
+                    landscapeBinding!!.adLoading.visibility = View.GONE
                 }
             }
         }
 
-        adViewModel.getAdLoaded().observe(this) { loaded ->
+        adViewModel.adLoaded.observe(this) { loaded ->
             if (loaded) {
                 phoneBinding?.adLayout?.visibility = View.VISIBLE
-                phoneBinding?.adPlaceholder?.visibility = View.INVISIBLE
+                phoneBinding?.tvAdLoading?.visibility = View.INVISIBLE
                 landscapeBinding?.adLayout?.visibility = View.VISIBLE
-                landscapeBinding?.adFrame?.visibility = View.INVISIBLE
+                landscapeBinding?.adLoading?.visibility = View.INVISIBLE
             } else {
                 phoneBinding?.adLayout?.visibility = View.INVISIBLE
-                phoneBinding?.adPlaceholder?.visibility = View.VISIBLE
+                phoneBinding?.tvAdLoading?.visibility = View.VISIBLE
                 landscapeBinding?.adLayout?.visibility = View.INVISIBLE
-                landscapeBinding?.adFrame?.visibility = View.INVISIBLE
+                landscapeBinding?.adLoading?.visibility = View.INVISIBLE
             }
         }
     }
@@ -403,8 +404,8 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             wallpaper?.lock?.type != 0
         )
         if (FeatureFlags.isVip()) {
-            phoneBinding?.coinBar?.coinEntry?.visibility = View.GONE
-            phoneBinding?.nonVipView?.visibility = View.GONE
+            phoneBinding?.includeGemsEntry?.root?.visibility = View.GONE
+            phoneBinding?.includeGemsEntry?.root?.visibility = View.GONE
         }
     }
 
@@ -439,11 +440,11 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         if (FeatureFlags.isVip() && phoneBinding != null) {
             val cs = androidx.constraintlayout.widget.ConstraintSet()
             cs.clone(phoneBinding!!.root)
-            cs.connect(phoneBinding!!.rendererView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-            cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-            cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
-            cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
-            cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+            cs.connect(phoneBinding!!.boxView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+            cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+            cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
+            cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+            cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
             cs.applyTo(phoneBinding!!.root)
         }
     }
@@ -466,15 +467,15 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         adEnabledState = adNow
         if (adNow) {
             phoneBinding?.adLayout?.let { adViewModel.removeAd(it) }
-            phoneBinding?.nonVipView?.visibility = View.GONE
+            phoneBinding?.includeGemsEntry?.root?.visibility = View.GONE
             if (phoneBinding != null) {
                 val cs = androidx.constraintlayout.widget.ConstraintSet()
                 cs.clone(phoneBinding!!.root)
-                cs.connect(phoneBinding!!.rendererView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-                cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-                cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
-                cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
-                cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+                cs.connect(phoneBinding!!.boxView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+                cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+                cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
+                cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+                cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
                 cs.applyTo(phoneBinding!!.root)
             }
         }
@@ -492,7 +493,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
         // The outline takes its size from the view's visible rect and uses a 14dp corner radius. A
         // view that is partly clipped on screen gets a smaller outline.
-        phoneBinding?.rendererView?.outlineProvider = object : android.view.ViewOutlineProvider() {
+        phoneBinding?.boxView?.outlineProvider = object : android.view.ViewOutlineProvider() {
             override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                 val rect = android.graphics.Rect()
                 view?.getGlobalVisibleRect(rect)
@@ -501,14 +502,14 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 outline?.setRoundRect(outRect, radius.toFloat())
             }
         }
-        phoneBinding?.rendererView?.clipToOutline = true
+        phoneBinding?.boxView?.clipToOutline = true
         boxElements?.let { elements ->
-            phoneBinding?.rendererView?.setBoxElements(elements)
-            phoneBinding?.rendererView?.resumeRender()
+            phoneBinding?.boxView?.setBoxElements(elements)
+            phoneBinding?.boxView?.resumeRender()
         }
-        phoneBinding?.rendererView?.let { renderer ->
+        phoneBinding?.boxView?.let { renderer ->
             renderer.setOnLoadEnd {
-                phoneBinding?.loadingAnim?.cancelAnimation()
+                phoneBinding?.progress?.cancelAnimation()
                 phoneBinding?.loadingLayout?.let { ViewUtils.hide(it) }
                 // This flag gates the apply, preview and unlock clicks.
                 loaded = true
@@ -517,8 +518,8 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 // On error the loading layout stays visible and the animation view is hidden.
                 // loaded goes back to false, so the clicks stay disabled.
                 phoneBinding?.loadingLayout?.let { ViewUtils.show(it) }
-                phoneBinding?.loadingAnim?.cancelAnimation()
-                phoneBinding?.loadingAnim?.let { ViewUtils.hide(it) }
+                phoneBinding?.progress?.cancelAnimation()
+                phoneBinding?.progress?.let { ViewUtils.hide(it) }
                 loaded = false
             }
         }
@@ -527,7 +528,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
     /** Same as [bindWallpaperContent] for the native-ad layout. */
     private fun bindGravityContent(w: Wallpaper) {
         boxElements = w.content?.gravityImage?.toBoxElements()
-        landscapeBinding?.rendererView?.outlineProvider = object : android.view.ViewOutlineProvider() {
+        landscapeBinding?.boxView?.outlineProvider = object : android.view.ViewOutlineProvider() {
             override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                 val rect = android.graphics.Rect()
                 view?.getGlobalVisibleRect(rect)
@@ -536,38 +537,38 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 outline?.setRoundRect(outRect, radius.toFloat())
             }
         }
-        landscapeBinding?.rendererView?.clipToOutline = true
+        landscapeBinding?.boxView?.clipToOutline = true
 
         boxElements?.let { elements ->
-            landscapeBinding?.rendererView?.setBoxElements(elements)
-            landscapeBinding?.rendererView?.resumeRender()
+            landscapeBinding?.boxView?.setBoxElements(elements)
+            landscapeBinding?.boxView?.resumeRender()
         }
-        landscapeBinding?.rendererView?.let { renderer ->
+        landscapeBinding?.boxView?.let { renderer ->
             renderer.setOnLoadEnd {
-                landscapeBinding?.loadingAnim?.cancelAnimation()
+                landscapeBinding?.progress?.cancelAnimation()
                 landscapeBinding?.loadingLayout?.let { ViewUtils.hide(it) }
                 loaded = true
             }
             renderer.setOnLoadError {
                 landscapeBinding?.loadingLayout?.let { ViewUtils.show(it) }
-                landscapeBinding?.loadingAnim?.cancelAnimation()
-                landscapeBinding?.loadingAnim?.let { ViewUtils.hide(it) }
+                landscapeBinding?.progress?.cancelAnimation()
+                landscapeBinding?.progress?.let { ViewUtils.hide(it) }
                 loaded = false
             }
         }
     }
 
     private fun hideControls(v: View) {
-        phoneBinding?.infoMask?.visibility = View.INVISIBLE
-        phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-        phoneBinding?.infoPanel?.visibility = View.INVISIBLE
+        phoneBinding?.contentMask?.visibility = View.INVISIBLE
+        phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+        phoneBinding?.contentLayout?.visibility = View.INVISIBLE
     }
 
     private fun hideInfo(v: View) {
-        landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-        landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
-        landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
-        landscapeBinding?.contentCard?.cardElevation = DensityUtils.dp2px(2).toFloat()
+        landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+        landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
+        landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
+        landscapeBinding?.flAdContainer?.cardElevation = DensityUtils.dp2px(2).toFloat()
     }
 
     private fun ignoreInfoClick(v: View) {}
@@ -578,34 +579,34 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // The first value is written without animation. If the LiveData has no value yet, the text
         // reads "null". The first update then fails toInt(), and the catch writes the number
         // directly.
-        phoneBinding?.coinBar?.coinCount?.text = priceData.value.toString()
+        phoneBinding?.includeGemsEntry?.tvGems?.text = priceData.value.toString()
         priceData.observe(this) { coins ->
             phoneBinding?.let { binding ->
                 try {
                     // The count animates from the number currently shown to the new balance, for
                     // example from 120 to 150.
-                    val from = binding.coinBar.coinCount.text.toString().toInt()
+                    val from = binding.includeGemsEntry.tvGems.text.toString().toInt()
                     ValueAnimator.ofInt(from, coins)
                         .apply {
                             addUpdateListener { va ->
-                                phoneBinding!!.coinBar.coinCount.text = va.animatedValue.toString()
+                                phoneBinding!!.includeGemsEntry.tvGems.text = va.animatedValue.toString()
                             }
                         }.start()
                 } catch (e: Exception) {
-                    binding.coinBar.coinCount.text = coins.toString()
+                    binding.includeGemsEntry.tvGems.text = coins.toString()
                 }
             }
             landscapeBinding?.let { binding ->
                 try {
-                    val from = binding.coinBar.coinCount.text.toString().toInt()
+                    val from = binding.gemsEntry.tvGems.text.toString().toInt()
                     ValueAnimator.ofInt(from, coins)
                         .apply {
                             addUpdateListener { va ->
-                                landscapeBinding!!.coinBar.coinCount.text = va.animatedValue.toString()
+                                landscapeBinding!!.gemsEntry.tvGems.text = va.animatedValue.toString()
                             }
                         }.start()
                 } catch (e: Exception) {
-                    binding.coinBar.coinCount.text = coins.toString()
+                    binding.gemsEntry.tvGems.text = coins.toString()
                 }
             }
         }
@@ -739,59 +740,59 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      * Click handlers of the native-ad layout.
      */
     fun bindDetailClickListeners() {
-        landscapeBinding?.backButton?.setOnClickListener(::onBackClick)
-        landscapeBinding?.applyButton?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.wallpaperClose?.setOnClickListener(::onBackClick)
+        landscapeBinding?.set?.setOnClickListener(DebouncedClickListener {
             // Apply works only after the renderer has reported that loading ended.
             if (loaded) {
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        landscapeBinding?.rendererView?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.boxView?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 // Tapping the preview applies the wallpaper only when it is unlocked, that is,
                 // when the unlock button is hidden.
-                if (landscapeBinding?.unlockButton?.visibility == View.VISIBLE) return@DebouncedClickListener
+                if (landscapeBinding?.unlockWallpaper?.visibility == View.VISIBLE) return@DebouncedClickListener
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        landscapeBinding?.unlockButton?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 // The unlock price comes from remote config and must parse as an integer.
                 val dialog = UnlockCoinDialog.newInstance("wallpaper_gravity_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt())
                 dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
             }
         })
-        landscapeBinding?.coinBar?.getCoinsButton?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.gemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             // The result returns to coinCenterLauncher, which may rebuild the screen if the user
             // became VIP.
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
-        landscapeBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.contentInfo?.setOnClickListener(DebouncedClickListener {
             logDesignerShow()
-            landscapeBinding?.infoMask?.visibility = View.VISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.VISIBLE
-            landscapeBinding?.infoPanel?.visibility = View.VISIBLE
-            landscapeBinding?.tvAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
+            landscapeBinding?.contentMask?.visibility = View.VISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.VISIBLE
+            landscapeBinding?.contentLayout?.visibility = View.VISIBLE
+            landscapeBinding?.contentAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
             // Elevation is set to 0 while the panel is open, and hideInfo or onDialogDismiss set
             // it back to 2dp.
-            landscapeBinding?.contentCard?.cardElevation = 0f
+            landscapeBinding?.flAdContainer?.cardElevation = 0f
         })
-        landscapeBinding?.infoMask?.setOnClickListener(::hideInfo)
+        landscapeBinding?.contentMask?.setOnClickListener(::hideInfo)
         // This consumes taps on the panel so they do not reach the mask behind it, which would
         // close the panel.
-        landscapeBinding?.infoPanel?.setOnClickListener(::ignoreInfoClick)
-        landscapeBinding?.reportButton?.setOnClickListener(DebouncedClickListener {
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
+        landscapeBinding?.contentLayout?.setOnClickListener(::ignoreInfoClick)
+        landscapeBinding?.contentReport?.setOnClickListener(DebouncedClickListener {
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
-        landscapeBinding?.blockButton?.setOnClickListener(DebouncedClickListener {
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
+        landscapeBinding?.contentBlock?.setOnClickListener(DebouncedClickListener {
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
     }
@@ -800,53 +801,56 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      * Click handlers of the regular layout.
      */
     fun bindPhoneClickListeners() {
-        phoneBinding?.backButton?.setOnClickListener(::onPhoneBackClick)
-        phoneBinding?.applyButton?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.wallpaperClose?.setOnClickListener(::onPhoneBackClick)
+        phoneBinding?.setButton?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        phoneBinding?.rendererView?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.boxView?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
-                if (phoneBinding?.unlockButton?.visibility == View.VISIBLE) return@DebouncedClickListener
+                if (phoneBinding?.unlockWallpaper?.visibility == View.VISIBLE) return@DebouncedClickListener
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        phoneBinding?.unlockButton?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 val dialog = UnlockCoinDialog.newInstance("wallpaper_gravity_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt())
                 dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
             }
         })
-        phoneBinding?.coinBar?.getCoinsButton?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
-        phoneBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.contentInfo?.setOnClickListener(DebouncedClickListener {
             logDesignerShow()
-            phoneBinding?.infoMask?.visibility = View.VISIBLE
-            phoneBinding?.infoArrow?.visibility = View.VISIBLE
-            phoneBinding?.infoPanel?.visibility = View.VISIBLE
-            phoneBinding?.tvAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
+            phoneBinding?.contentMask?.visibility = View.VISIBLE
+            phoneBinding?.contentArrow?.visibility = View.VISIBLE
+            phoneBinding?.contentLayout?.visibility = View.VISIBLE
+            phoneBinding?.contentAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
         })
-        phoneBinding?.infoMask?.setOnClickListener(::hideControls)
-        phoneBinding?.infoPanel?.setOnClickListener(::ignoreClick)
-        phoneBinding?.reportButton?.setOnClickListener(DebouncedClickListener {
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
+        phoneBinding?.contentMask?.setOnClickListener(::hideControls)
+        phoneBinding?.contentLayout?.setOnClickListener(::ignoreClick)
+        phoneBinding?.contentReport?.setOnClickListener(DebouncedClickListener {
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
-        phoneBinding?.blockButton?.setOnClickListener(DebouncedClickListener {
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
+        phoneBinding?.contentBlock?.setOnClickListener(DebouncedClickListener {
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
     }
 
     companion object Launcher {
+        /** The page's wallpaper, for the blocked-wallpaper flow. */
+        internal fun getWallpaper2(activity: GravityWallpaperDetailActivity): Wallpaper? = activity.wallpaper
+
         /**
          * Logs the click and then opens the detail screen. A "push" source turns off the detail
          * ad, and a "home" source can set the guide flag after an apply. The source may be null.
