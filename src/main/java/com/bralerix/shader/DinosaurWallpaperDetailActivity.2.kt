@@ -1,7 +1,9 @@
 package com.bralerix.shader
 
+import app.viewmodel.NativeAdViewModelFactory2
+import androidx.lifecycle.LiveData
 import jp.wasabeef.glide.transformations.BlurTransformation
-import ad.NativeAdViewModel
+import app.viewmodel.NativeAdViewModel3 as NativeAdViewModel
 import ads.AnalyticsHelper as EventReporter
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -68,12 +70,21 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         RemoteConfig.getInstance().getString("wallpaper_detail_native").toInt() == 1
     private var title: String? = null
     private var name: String? = null
-    private var wallpaper: Wallpaper? = null
+    internal var wallpaper: Wallpaper? = null
     private var source: String? = null
     private var cachedPremium = false
     private var unlockable = false
+
+    /** The two layouts, the page's wallpaper and the unlock gate, for the guide helpers. */
+    internal fun getBinding() = mainBinding
+
+    internal fun getAltBinding() = altBinding
+
+    internal fun setUnlockable(value: Boolean) {
+        unlockable = value
+    }
     private var adAllowed = true
-    private val adViewModel2: NativeAdViewModel by viewModels()
+    private val adViewModel2: NativeAdViewModel by viewModels { NativeAdViewModelFactory2("detail_native") }
     private var paused = true
 
     // Coin count counter
@@ -105,8 +116,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
             // onResume from repeating the rebuild.
             if (VipManager.isVip() && !viewsInitialized && useNativeLayout) {
                 viewsInitialized = true
-                setContentView(inflateBinding())
-                initStatusBar()
+                setContentView(createRootView())
+                setupStatusBar()
                 loadBackground()
                 adjustLayoutConstraints() // 布局约束
                 bindClickListeners()
@@ -132,7 +143,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         if (useNativeLayout && !VipManager.isVip()) {
             StatusBarHelper.setTransparent(this)
         } else {
-            super.initStatusBar()
+            super.setupStatusBar()
             ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
                 .init()
@@ -351,8 +362,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         // the background.
         if (VipManager.isVip() && !viewsInitialized && useNativeLayout) {
             viewsInitialized = true
-            setContentView(inflateBinding())
-            initStatusBar()
+            setContentView(createRootView())
+            setupStatusBar()
             loadBackground()
             Log.e("TAG", "initViews is 3")
             adjustLayoutConstraints() // 布局约束
@@ -659,8 +670,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         detailViewModel.showAd.observe(this) { show ->
             if (show) {
                 // The ad container's visibility is then driven by getAdLoaded below.
-                mainBinding?.adLayout?.let { (getPageViewModel()).showAd(it) }
-                altBinding?.adLayout?.let { (getPageViewModel()).showAd(it) }
+                mainBinding?.adLayout?.let { (getPageViewModel()).loadAd(it) }
+                altBinding?.adLayout?.let { (getPageViewModel()).loadAd(it) }
                 altBinding?.tvAdLoading?.visibility = View.VISIBLE
             } else {
                 // Without an ad, the no-ad layout takes the slot on the main layout. The native
@@ -672,7 +683,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
             }
         }
 
-        getPageViewModel().getAdLoaded().observe(this) { show ->
+        getPageViewModel().adLoaded.observe(this) { show ->
             if (show) {
                 mainBinding?.adLayout?.visibility = View.VISIBLE
                 mainBinding?.tvAdLoading?.visibility = View.INVISIBLE
@@ -708,14 +719,14 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         if (premium != cachedPremium) {
             cachedPremium = premium
             if (premium) {
-                mainBinding?.adLayout?.let { getPageViewModel().hideAd(it) }
+                mainBinding?.adLayout?.let { getPageViewModel().removeAd(it) }
                 Log.e("TAG", "initViews is 2")
                 adjustLayoutConstraints() // 布局约束
             }
         }
     }
 
-    private fun hideGuide() {
+    internal fun hideGuide() {
         mainBinding?.wallpaperGuideGroup?.visibility = View.GONE
         altBinding?.wallpaperGuideLayout?.visibility = View.GONE
         PrefUtils.putBoolean("wallpaper_guide", true)
@@ -723,7 +734,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
 
     private fun setupOverlayClick() {
         mainBinding?.let { binding ->
-            binding.adContainer.setOnClickCallback {
+            binding.adLayout.setOnClickCallback {
                 overlayClosed(binding)
             }
         }
@@ -733,13 +744,13 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         // Re-allows the ad slot. isDetailAdEnabled0 clears this flag again for non-VIP users on
         // the next refreshAdState.
         adAllowed = true
-        if (runBinding.adContainer.childCount <= 0) {
+        if (runBinding.adLayout.childCount <= 0) {
             return
         }
         // Forwards the click to the first ad child whose click is handled, since performClick
         // returns true only when a listener ran.
-        for (i in 0 until runBinding.adContainer.childCount) {
-            val childAt = runBinding.adContainer.getChildAt(i)
+        for (i in 0 until runBinding.adLayout.childCount) {
+            val childAt = runBinding.adLayout.getChildAt(i)
             if (childAt != null && childAt.performClick()) {
                 break
             }

@@ -50,6 +50,6 @@ private fun DinosaurWallpaperDetailActivity.onCardGuideClicked(view: View) {
 
 internal suspend fun emitCurrentWallpaper(activity: DinosaurWallpaperDetailActivity) {
     // With no current wallpaper, nothing is emitted.
-    val wallpaper = activity.getWallpaper() ?: return
+    val wallpaper = activity.wallpaper ?: return
     EventFlowHolder.secondaryFlow.emit(wallpaper)
 }

@@ -261,7 +261,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     }
 
     override fun onShuffleApplied() {
-        startActivity(startActivity(WallpapersActivity.createIntent(this)))
+        startActivity(WallpapersActivity.createIntent(this))
         // The activity stays in the back stack unless isSuccessBackBlocked returns true.
         if (isSuccessBackBlocked()) finish()
     }

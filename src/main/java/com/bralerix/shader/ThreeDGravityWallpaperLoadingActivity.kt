@@ -239,7 +239,7 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
         WallpaperAssetChecker.setPreviewThreeDAsset(this, null)
         WallpaperAssetChecker.setCurrentThreeDAsset(this, wallpaperAssetUrl)
         
-        startActivity(startActivity(WallpapersActivity.createIntent(this)))
+        startActivity(WallpapersActivity.createIntent(this))
         // RESULT_OK is set before finish() so the caller receives it.
         setResult(Activity.RESULT_OK)
         finish()
