@@ -1,6 +1,7 @@
 package com.bralerix.shader
 
-import ad.DetailAdViewModel
+import app.viewmodel.NativeAdViewModelFactory2
+import app.viewmodel.NativeAdViewModel3 as DetailAdViewModel
 import ads.AnalyticsHelper
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -22,7 +23,7 @@ import androidx.viewbinding.ViewBinding
 import net.ApiCallback
 import net.NetworkManager as ApiManager
 import click.DebouncedClickListener
-import coin.CoinManager
+import app.gems.GemWalletImpl as CoinManager
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -42,19 +43,19 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import app.prefs.DimenUtils
 import app.prefs.Preferences as PrefUtils
 import app.prefs.RemoteConfig
-import databinding.ActivityGravityDetailBinding
-import databinding.ActivityGravityDetailNativeBinding
+import app.binding.WallpaperGravityBinding as ActivityGravityDetailBinding
+import app.binding.ActivityGravityTestBinding as ActivityGravityDetailNativeBinding
 import app.settings.UnlockCoinDialog
 import app.wallpaper.asset.ApplyStatus
-import gravity.BoxElementsUtils
-import helper.LiveWallpaperHelper
+import app.wallpaper.asset.WallpaperAssetChecker as BoxElementsUtils
+import app.util.LiveWallpaperUtils as LiveWallpaperHelper
 import helper.StatusBarHelper
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import config.AdConfig as FeatureFlags
 import event.EventParams
-import transform.BlurImageTransform
+import jp.wasabeef.glide.transformations.BlurTransformation as BlurImageTransform
 import unnamed.DensityUtils
 import kotlin.math.roundToInt
 
@@ -63,9 +64,9 @@ import kotlin.math.roundToInt
  * landscapeBinding is the native-ad one. Each call to inflateBinding sets only one of them, and
  * all later code reaches views through ?. so it only touches the layout that exists.
  */
-open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoinDialog.OnUnlockListener {
+open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoinDialog.UnlockListener {
 
-    private val adViewModel: DetailAdViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val adViewModel: DetailAdViewModel by viewModels { NativeAdViewModelFactory2("detail_native") }
 
     // ==================== Screen state ====================
     private var paused = true
@@ -78,7 +79,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
     private var wallpaperKey: String? = null
     private var loaded = false
     private var adEnabledState = false
-    private var priceData: LiveData<Int> = CoinManager.getInstance().getCoinLiveData()
+    private var priceData: LiveData<Int> = CoinManager.getInstance().getBalance() as LiveData<Int>
     private var boxElements: BoxElements? = null
 
     // Native-ad layout is used for non-VIP users when enabled by remote config
@@ -111,7 +112,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 // on the newly inflated binding.
                 if (FeatureFlags.isVip() && !layoutInflated && nativeMode) {
                     layoutInflated = true
-                    setContentView(createContentView())
+                    setContentView(createRootView())
                     setupStatusBar()
                     applyBoxConstraints()
                     loadContentAndDownload()
@@ -129,7 +130,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      */
     override fun isDetailAdEnabled(): Boolean = source != "push"
 
-    override fun onBlockClick() {
+    override fun onBlockConfirmed() {
         AnalyticsHelper.getInstance().logEventInternal("i_block_click",
             EventParams.EventParamsBuilder().apply { wallpaperTitle?.let { put("name", it) } }.build(), 2)
         try {
@@ -157,12 +158,12 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         }
     }
 
-    override fun onDialogDismiss() {
+    override fun onDialogDismissed() {
         // This restores the card elevation that the info button sets to 0.
-        landscapeBinding?.contentCard?.cardElevation = DensityUtils.dp2px(2).toFloat()
+        landscapeBinding?.flAdContainer?.cardElevation = DensityUtils.dp2px(2).toFloat()
     }
 
-    override fun onReportClick(i1: Int) {
+    override fun onReportReasonSelected(i1: Int) {
         AnalyticsHelper.getInstance().logEventInternal("i_report_click",
             EventParams.EventParamsBuilder().apply {
                 wallpaperTitle?.let { put("name", it) }
@@ -213,7 +214,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // screen and binds the regular listeners.
         if (nativeMode) bindDetailClickListeners() else bindPhoneClickListeners()
         observeData()
-        loadInterAd()
+        showDetailAdIfReady()
         observePrice()
     }
 
@@ -222,15 +223,15 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      */
     private fun loadContentAndDownload() {
         // Only the regular layout has a blurred background.
-        phoneBinding?.blurBackground?.let { r ->
+        phoneBinding?.wallpaperBlur?.let { r ->
             Glide.with(this).load(wallpaper?.content?.imageUrl)
-                .d()
-                .apply(ImageRequestOptions.transformOf(BlurImageTransform(5, 8)))
-                .i()
+                .centerCrop()
+                .apply(ImageRequestOptions.bitmapTransform(BlurImageTransform(5, 8)))
+                .dontAnimate()
                 .into(r)
         }
-        phoneBinding?.loadingAnim?.u()
-        landscapeBinding?.loadingAnim?.u()
+        phoneBinding?.progress?.playAnimation()
+        landscapeBinding?.progress?.playAnimation()
         // Without a "wallpaper" extra nothing is downloaded. loaded then stays false, so the
         // apply, preview and unlock clicks do nothing.
         wallpaper?.let { detailViewModel.downloadWallpaper(it) }
@@ -238,16 +239,16 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
     override fun onBackPressed() {
         // Back first closes an open info panel, and only a second press leaves the screen.
-        if (phoneBinding?.infoPanel?.visibility == View.VISIBLE) {
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
+        if (phoneBinding?.contentLayout?.visibility == View.VISIBLE) {
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
-        if (landscapeBinding?.infoPanel?.visibility == View.VISIBLE) {
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
+        if (landscapeBinding?.contentLayout?.visibility == View.VISIBLE) {
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
         super.onBackPressed()
@@ -258,7 +259,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // Rebuild with the regular layout once the user has become VIP
         if (FeatureFlags.isVip() && !layoutInflated && nativeMode) {
             layoutInflated = true
-            setContentView(createContentView())
+            setContentView(createRootView())
             setupStatusBar()
             applyBoxConstraints()
             loadContentAndDownload()
@@ -269,10 +270,10 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // onPause pauses the renderers, so they are resumed here. boxElements stays null until the
         // wallpaper observer has run, so nothing is resumed before data arrives.
         boxElements?.let {
-            phoneBinding?.rendererView?.setBoxElements(it)
-            phoneBinding?.rendererView?.resumeRender()
-            landscapeBinding?.rendererView?.setBoxElements(it)
-            landscapeBinding?.rendererView?.resumeRender()
+            phoneBinding?.boxView?.setBoxElements(it)
+            phoneBinding?.boxView?.resumeRender()
+            landscapeBinding?.boxView?.setBoxElements(it)
+            landscapeBinding?.boxView?.resumeRender()
         }
         updateLayoutForAd()
         paused = false
@@ -280,15 +281,15 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
     override fun onPause() {
         super.onPause()
-        phoneBinding?.rendererView?.pauseRender()
-        landscapeBinding?.rendererView?.pauseRender()
+        phoneBinding?.boxView?.pauseRender()
+        landscapeBinding?.boxView?.pauseRender()
         paused = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        phoneBinding?.rendererView?.destroy()
-        landscapeBinding?.rendererView?.destroy()
+        phoneBinding?.boxView?.destroy()
+        landscapeBinding?.boxView?.destroy()
     }
 
     override fun onStart() {
@@ -304,14 +305,14 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         super.onStop()
         detailViewModel.onStop()
         // The info panel is closed on stop so it is not still open when the user returns.
-        if (phoneBinding?.infoPanel?.visibility == View.VISIBLE) {
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-        } else if (landscapeBinding?.infoPanel?.visibility == View.VISIBLE) {
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
+        if (phoneBinding?.contentLayout?.visibility == View.VISIBLE) {
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+        } else if (landscapeBinding?.contentLayout?.visibility == View.VISIBLE) {
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
         }
     }
 
@@ -326,16 +327,16 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         detailViewModel.applyStatus.observe(this) { applyStatus ->
             when (applyStatus) {
                 ApplyStatus.UNLOCK -> {
-                    phoneBinding?.unlockButton?.visibility = View.VISIBLE
-                    phoneBinding?.applyButton?.visibility = View.GONE
-                    landscapeBinding?.unlockButton?.visibility = View.VISIBLE
-                    landscapeBinding?.applyButton?.visibility = View.GONE
+                    phoneBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    phoneBinding?.setButton?.visibility = View.GONE
+                    landscapeBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    landscapeBinding?.set?.visibility = View.GONE
                 }
                 ApplyStatus.APPLY -> {
-                    phoneBinding?.applyButton?.visibility = View.VISIBLE
-                    phoneBinding?.unlockButton?.visibility = View.GONE
-                    landscapeBinding?.applyButton?.visibility = View.VISIBLE
-                    landscapeBinding?.unlockButton?.visibility = View.GONE
+                    phoneBinding?.setButton?.visibility = View.VISIBLE
+                    phoneBinding?.unlockWallpaper?.visibility = View.GONE
+                    landscapeBinding?.set?.visibility = View.VISIBLE
+                    landscapeBinding?.unlockWallpaper?.visibility = View.GONE
                 }
                 else -> {}
             }
@@ -363,31 +364,31 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                     adViewModel.loadAd(phoneBinding!!.adLayout)
                 } else {
                     phoneBinding!!.adLayout.visibility = View.GONE
-                    phoneBinding!!.adPlaceholder.visibility = View.VISIBLE
+                    phoneBinding!!.tvAdLoading.visibility = View.VISIBLE
                 }
             }
             if (landscapeBinding != null) {
                 if (show) {
                     adViewModel.loadAd(landscapeBinding!!.adLayout)
-                    landscapeBinding?.adFrame?.visibility = View.VISIBLE
+                    landscapeBinding?.adLoading?.visibility = View.VISIBLE
                 } else {
                     landscapeBinding!!.adLayout.visibility = View.GONE
-                    landscapeBinding!!.adFrame.visibility = View.GONE
+                    landscapeBinding!!.adLoading.visibility = View.GONE
                 }
             }
         }
 
-        adViewModel.getAdLoaded().observe(this) { loaded ->
+        adViewModel.adLoaded.observe(this) { loaded ->
             if (loaded) {
                 phoneBinding?.adLayout?.visibility = View.VISIBLE
-                phoneBinding?.adPlaceholder?.visibility = View.INVISIBLE
+                phoneBinding?.tvAdLoading?.visibility = View.INVISIBLE
                 landscapeBinding?.adLayout?.visibility = View.VISIBLE
-                landscapeBinding?.adFrame?.visibility = View.INVISIBLE
+                landscapeBinding?.adLoading?.visibility = View.INVISIBLE
             } else {
                 phoneBinding?.adLayout?.visibility = View.INVISIBLE
-                phoneBinding?.adPlaceholder?.visibility = View.VISIBLE
+                phoneBinding?.tvAdLoading?.visibility = View.VISIBLE
                 landscapeBinding?.adLayout?.visibility = View.INVISIBLE
-                landscapeBinding?.adFrame?.visibility = View.INVISIBLE
+                landscapeBinding?.adLoading?.visibility = View.INVISIBLE
             }
         }
     }
@@ -403,8 +404,8 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             wallpaper?.lock?.type != 0
         )
         if (FeatureFlags.isVip()) {
-            phoneBinding?.coinBar?.coinEntry?.visibility = View.GONE
-            phoneBinding?.nonVipView?.visibility = View.GONE
+            phoneBinding?.includeGemsEntry?.root?.visibility = View.GONE
+            phoneBinding?.includeGemsEntry?.root?.visibility = View.GONE
         }
     }
 
@@ -439,11 +440,11 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         if (FeatureFlags.isVip() && phoneBinding != null) {
             val cs = androidx.constraintlayout.widget.ConstraintSet()
             cs.clone(phoneBinding!!.root)
-            cs.connect(phoneBinding!!.rendererView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-            cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-            cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
-            cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
-            cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+            cs.connect(phoneBinding!!.boxView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+            cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+            cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
+            cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+            cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
             cs.applyTo(phoneBinding!!.root)
         }
     }
@@ -465,16 +466,16 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         if (adNow == adEnabledState) return
         adEnabledState = adNow
         if (adNow) {
-            phoneBinding?.adLayout?.let { adViewModel.releaseAd(it) }
-            phoneBinding?.nonVipView?.visibility = View.GONE
+            phoneBinding?.adLayout?.let { adViewModel.removeAd(it) }
+            phoneBinding?.includeGemsEntry?.root?.visibility = View.GONE
             if (phoneBinding != null) {
                 val cs = androidx.constraintlayout.widget.ConstraintSet()
                 cs.clone(phoneBinding!!.root)
-                cs.connect(phoneBinding!!.rendererView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-                cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.backButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
-                cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
-                cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
-                cs.connect(phoneBinding!!.applyButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+                cs.connect(phoneBinding!!.boxView.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+                cs.connect(phoneBinding!!.loadingLayout.id, androidx.constraintlayout.widget.ConstraintSet.TOP, phoneBinding!!.wallpaperClose.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 24f))
+                cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, DimenUtils.dp2px(AppContext.getInstance().getContext(), 28f))
+                cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.START, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.START, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
+                cs.connect(phoneBinding!!.setButton.id, androidx.constraintlayout.widget.ConstraintSet.END, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.END, DimenUtils.dp2px(AppContext.getInstance().getContext(), 63f))
                 cs.applyTo(phoneBinding!!.root)
             }
         }
@@ -492,7 +493,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
 
         // The outline takes its size from the view's visible rect and uses a 14dp corner radius. A
         // view that is partly clipped on screen gets a smaller outline.
-        phoneBinding?.rendererView?.outlineProvider = object : android.view.ViewOutlineProvider() {
+        phoneBinding?.boxView?.outlineProvider = object : android.view.ViewOutlineProvider() {
             override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                 val rect = android.graphics.Rect()
                 view?.getGlobalVisibleRect(rect)
@@ -501,14 +502,14 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 outline?.setRoundRect(outRect, radius.toFloat())
             }
         }
-        phoneBinding?.rendererView?.clipToOutline = true
+        phoneBinding?.boxView?.clipToOutline = true
         boxElements?.let { elements ->
-            phoneBinding?.rendererView?.setBoxElements(elements)
-            phoneBinding?.rendererView?.resumeRender()
+            phoneBinding?.boxView?.setBoxElements(elements)
+            phoneBinding?.boxView?.resumeRender()
         }
-        phoneBinding?.rendererView?.let { renderer ->
+        phoneBinding?.boxView?.let { renderer ->
             renderer.setOnLoadEnd {
-                phoneBinding?.loadingAnim?.i()
+                phoneBinding?.progress?.cancelAnimation()
                 phoneBinding?.loadingLayout?.let { ViewUtils.hide(it) }
                 // This flag gates the apply, preview and unlock clicks.
                 loaded = true
@@ -517,8 +518,8 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 // On error the loading layout stays visible and the animation view is hidden.
                 // loaded goes back to false, so the clicks stay disabled.
                 phoneBinding?.loadingLayout?.let { ViewUtils.show(it) }
-                phoneBinding?.loadingAnim?.i()
-                phoneBinding?.loadingAnim?.let { ViewUtils.hide(it) }
+                phoneBinding?.progress?.cancelAnimation()
+                phoneBinding?.progress?.let { ViewUtils.hide(it) }
                 loaded = false
             }
         }
@@ -527,7 +528,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
     /** Same as [bindWallpaperContent] for the native-ad layout. */
     private fun bindGravityContent(w: Wallpaper) {
         boxElements = w.content?.gravityImage?.toBoxElements()
-        landscapeBinding?.rendererView?.outlineProvider = object : android.view.ViewOutlineProvider() {
+        landscapeBinding?.boxView?.outlineProvider = object : android.view.ViewOutlineProvider() {
             override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                 val rect = android.graphics.Rect()
                 view?.getGlobalVisibleRect(rect)
@@ -536,38 +537,38 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 outline?.setRoundRect(outRect, radius.toFloat())
             }
         }
-        landscapeBinding?.rendererView?.clipToOutline = true
+        landscapeBinding?.boxView?.clipToOutline = true
 
         boxElements?.let { elements ->
-            landscapeBinding?.rendererView?.setBoxElements(elements)
-            landscapeBinding?.rendererView?.resumeRender()
+            landscapeBinding?.boxView?.setBoxElements(elements)
+            landscapeBinding?.boxView?.resumeRender()
         }
-        landscapeBinding?.rendererView?.let { renderer ->
+        landscapeBinding?.boxView?.let { renderer ->
             renderer.setOnLoadEnd {
-                landscapeBinding?.loadingAnim?.i()
+                landscapeBinding?.progress?.cancelAnimation()
                 landscapeBinding?.loadingLayout?.let { ViewUtils.hide(it) }
                 loaded = true
             }
             renderer.setOnLoadError {
                 landscapeBinding?.loadingLayout?.let { ViewUtils.show(it) }
-                landscapeBinding?.loadingAnim?.i()
-                landscapeBinding?.loadingAnim?.let { ViewUtils.hide(it) }
+                landscapeBinding?.progress?.cancelAnimation()
+                landscapeBinding?.progress?.let { ViewUtils.hide(it) }
                 loaded = false
             }
         }
     }
 
     private fun hideControls(v: View) {
-        phoneBinding?.infoMask?.visibility = View.INVISIBLE
-        phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-        phoneBinding?.infoPanel?.visibility = View.INVISIBLE
+        phoneBinding?.contentMask?.visibility = View.INVISIBLE
+        phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+        phoneBinding?.contentLayout?.visibility = View.INVISIBLE
     }
 
     private fun hideInfo(v: View) {
-        landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-        landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
-        landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
-        landscapeBinding?.contentCard?.cardElevation = DensityUtils.dp2px(2).toFloat()
+        landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+        landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
+        landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
+        landscapeBinding?.flAdContainer?.cardElevation = DensityUtils.dp2px(2).toFloat()
     }
 
     private fun ignoreInfoClick(v: View) {}
@@ -578,34 +579,34 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
         // The first value is written without animation. If the LiveData has no value yet, the text
         // reads "null". The first update then fails toInt(), and the catch writes the number
         // directly.
-        phoneBinding?.coinBar?.coinCount?.text = priceData.value.toString()
+        phoneBinding?.includeGemsEntry?.tvGems?.text = priceData.value.toString()
         priceData.observe(this) { coins ->
             phoneBinding?.let { binding ->
                 try {
                     // The count animates from the number currently shown to the new balance, for
                     // example from 120 to 150.
-                    val from = binding.coinBar.coinCount.text.toString().toInt()
+                    val from = binding.includeGemsEntry.tvGems.text.toString().toInt()
                     ValueAnimator.ofInt(from, coins)
                         .apply {
                             addUpdateListener { va ->
-                                phoneBinding!!.coinBar.coinCount.text = va.animatedValue.toString()
+                                phoneBinding!!.includeGemsEntry.tvGems.text = va.animatedValue.toString()
                             }
                         }.start()
                 } catch (e: Exception) {
-                    binding.coinBar.coinCount.text = coins.toString()
+                    binding.includeGemsEntry.tvGems.text = coins.toString()
                 }
             }
             landscapeBinding?.let { binding ->
                 try {
-                    val from = binding.coinBar.coinCount.text.toString().toInt()
+                    val from = binding.gemsEntry.tvGems.text.toString().toInt()
                     ValueAnimator.ofInt(from, coins)
                         .apply {
                             addUpdateListener { va ->
-                                landscapeBinding!!.coinBar.coinCount.text = va.animatedValue.toString()
+                                landscapeBinding!!.gemsEntry.tvGems.text = va.animatedValue.toString()
                             }
                         }.start()
                 } catch (e: Exception) {
-                    binding.coinBar.coinCount.text = coins.toString()
+                    binding.gemsEntry.tvGems.text = coins.toString()
                 }
             }
         }
@@ -717,8 +718,8 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
                 PrefUtils.putBoolean("pref_phone_guide", true)
             }
         }
-        startActivity(WallpapersActivity.newIntent(this))
-        if (shouldFinishAfterApply()) {
+        startActivity(WallpapersActivity.createIntent(this))
+        if (isSuccessBackBlocked()) {
             finish()
         }
     }
@@ -739,59 +740,59 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      * Click handlers of the native-ad layout.
      */
     fun bindDetailClickListeners() {
-        landscapeBinding?.backButton?.setOnClickListener(::onBackClick)
-        landscapeBinding?.applyButton?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.wallpaperClose?.setOnClickListener(::onBackClick)
+        landscapeBinding?.set?.setOnClickListener(DebouncedClickListener {
             // Apply works only after the renderer has reported that loading ended.
             if (loaded) {
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        landscapeBinding?.rendererView?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.boxView?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 // Tapping the preview applies the wallpaper only when it is unlocked, that is,
                 // when the unlock button is hidden.
-                if (landscapeBinding?.unlockButton?.visibility == View.VISIBLE) return@DebouncedClickListener
+                if (landscapeBinding?.unlockWallpaper?.visibility == View.VISIBLE) return@DebouncedClickListener
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        landscapeBinding?.unlockButton?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 // The unlock price comes from remote config and must parse as an integer.
                 val dialog = UnlockCoinDialog.newInstance("wallpaper_gravity_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt())
                 dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
             }
         })
-        landscapeBinding?.coinBar?.getCoinsButton?.setOnClickListener(DebouncedClickListener {
+        landscapeBinding?.gemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             // The result returns to coinCenterLauncher, which may rebuild the screen if the user
             // became VIP.
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
-        landscapeBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoShown()
-            landscapeBinding?.infoMask?.visibility = View.VISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.VISIBLE
-            landscapeBinding?.infoPanel?.visibility = View.VISIBLE
-            landscapeBinding?.tvAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
+        landscapeBinding?.contentInfo?.setOnClickListener(DebouncedClickListener {
+            logDesignerShow()
+            landscapeBinding?.contentMask?.visibility = View.VISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.VISIBLE
+            landscapeBinding?.contentLayout?.visibility = View.VISIBLE
+            landscapeBinding?.contentAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
             // Elevation is set to 0 while the panel is open, and hideInfo or onDialogDismiss set
             // it back to 2dp.
-            landscapeBinding?.contentCard?.cardElevation = 0f
+            landscapeBinding?.flAdContainer?.cardElevation = 0f
         })
-        landscapeBinding?.infoMask?.setOnClickListener(::hideInfo)
+        landscapeBinding?.contentMask?.setOnClickListener(::hideInfo)
         // This consumes taps on the panel so they do not reach the mask behind it, which would
         // close the panel.
-        landscapeBinding?.infoPanel?.setOnClickListener(::ignoreInfoClick)
-        landscapeBinding?.reportButton?.setOnClickListener(DebouncedClickListener {
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
+        landscapeBinding?.contentLayout?.setOnClickListener(::ignoreInfoClick)
+        landscapeBinding?.contentReport?.setOnClickListener(DebouncedClickListener {
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
-        landscapeBinding?.blockButton?.setOnClickListener(DebouncedClickListener {
-            landscapeBinding?.infoMask?.visibility = View.INVISIBLE
-            landscapeBinding?.infoArrow?.visibility = View.INVISIBLE
-            landscapeBinding?.infoPanel?.visibility = View.INVISIBLE
+        landscapeBinding?.contentBlock?.setOnClickListener(DebouncedClickListener {
+            landscapeBinding?.contentMask?.visibility = View.INVISIBLE
+            landscapeBinding?.contentArrow?.visibility = View.INVISIBLE
+            landscapeBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
     }
@@ -800,53 +801,56 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
      * Click handlers of the regular layout.
      */
     fun bindPhoneClickListeners() {
-        phoneBinding?.backButton?.setOnClickListener(::onPhoneBackClick)
-        phoneBinding?.applyButton?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.wallpaperClose?.setOnClickListener(::onPhoneBackClick)
+        phoneBinding?.setButton?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        phoneBinding?.rendererView?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.boxView?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
-                if (phoneBinding?.unlockButton?.visibility == View.VISIBLE) return@DebouncedClickListener
+                if (phoneBinding?.unlockWallpaper?.visibility == View.VISIBLE) return@DebouncedClickListener
                 trackDownload()
                 applyLiveWallpaper()
             }
         })
-        phoneBinding?.unlockButton?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.unlockWallpaper?.setOnClickListener(DebouncedClickListener {
             if (loaded) {
                 val dialog = UnlockCoinDialog.newInstance("wallpaper_gravity_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt())
                 dialog.showDialog(supportFragmentManager, "wallpaper_unlock")
             }
         })
-        phoneBinding?.coinBar?.getCoinsButton?.setOnClickListener(DebouncedClickListener {
+        phoneBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(DebouncedClickListener {
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
-        phoneBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoShown()
-            phoneBinding?.infoMask?.visibility = View.VISIBLE
-            phoneBinding?.infoArrow?.visibility = View.VISIBLE
-            phoneBinding?.infoPanel?.visibility = View.VISIBLE
-            phoneBinding?.tvAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
+        phoneBinding?.contentInfo?.setOnClickListener(DebouncedClickListener {
+            logDesignerShow()
+            phoneBinding?.contentMask?.visibility = View.VISIBLE
+            phoneBinding?.contentArrow?.visibility = View.VISIBLE
+            phoneBinding?.contentLayout?.visibility = View.VISIBLE
+            phoneBinding?.contentAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
         })
-        phoneBinding?.infoMask?.setOnClickListener(::hideControls)
-        phoneBinding?.infoPanel?.setOnClickListener(::ignoreClick)
-        phoneBinding?.reportButton?.setOnClickListener(DebouncedClickListener {
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
+        phoneBinding?.contentMask?.setOnClickListener(::hideControls)
+        phoneBinding?.contentLayout?.setOnClickListener(::ignoreClick)
+        phoneBinding?.contentReport?.setOnClickListener(DebouncedClickListener {
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
-        phoneBinding?.blockButton?.setOnClickListener(DebouncedClickListener {
-            phoneBinding?.infoMask?.visibility = View.INVISIBLE
-            phoneBinding?.infoArrow?.visibility = View.INVISIBLE
-            phoneBinding?.infoPanel?.visibility = View.INVISIBLE
+        phoneBinding?.contentBlock?.setOnClickListener(DebouncedClickListener {
+            phoneBinding?.contentMask?.visibility = View.INVISIBLE
+            phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+            phoneBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
     }
 
     companion object Launcher {
+        /** The page's wallpaper, for the blocked-wallpaper flow. */
+        internal fun getWallpaper2(activity: GravityWallpaperDetailActivity): Wallpaper? = activity.wallpaper
+
         /**
          * Logs the click and then opens the detail screen. A "push" source turns off the detail
          * ad, and a "home" source can set the guide flag after an apply. The source may be null.
