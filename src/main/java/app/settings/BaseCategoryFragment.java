@@ -17,7 +17,7 @@ public abstract class BaseCategoryFragment extends BaseRecyclerFragment implemen
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         // The page title is the subclass's category string.
         return getCategory();
     }

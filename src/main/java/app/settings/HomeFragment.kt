@@ -40,7 +40,7 @@ class HomeFragment : BasePageFragment() {
         THEME, OTHER
     }
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "home_fragment"
     }
 

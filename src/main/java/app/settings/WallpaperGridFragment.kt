@@ -12,7 +12,7 @@ import app.binding.ParallaxWallpapersBinding
 import event.MessageEvent
 import config.AdConfig
 import app.home.adapter.WallpaperPreviewAdapter
-import app.loadmore.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import app.prefs.RemoteConfig
 import app.viewmodel.StaticViewModel
 import com.bralerix.shader.EventFlowHolder
@@ -38,27 +38,27 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
     private var scrollHint: View? = null
 
     override fun onViewReady() {
-        viewModel.getWallpapers().observe(this, { data ->
+        viewModel.wallpapers.observe(this, { data ->
             if (data.isEmpty()) {
                 // 数据为空
                 binding.emptyLayout.showEmpty()
             } else {
                 binding.emptyLayout.showContent()
-                adapter.setData(data)
+                adapter.setList(data)
             }
         })
 
         // An empty page is ignored; a non-empty page is added after the items already shown.
-        viewModel.getLoadState().observe(this, { data ->
+        viewModel.loadState.observe(this, { data ->
             if (data.isEmpty()) {
                 return@observe
             }
-            adapter.appendData(data)
+            adapter.addData(data)
         })
 
         // The preview dialog is used only when the user is not ad-free and the remote value is 1.
         // If the fragment manager is null, nothing opens.
-        viewModel.getSelectedPosition().observe(this, { item ->
+        viewModel.selectedWallpaper.observe(this, { item ->
             if (!AdConfig.isAdFree()
                 && RemoteConfig.getInstance().getString("wallpaper_preview_show").toInt() == 1) {
                 val fragmentManager = fragmentManager
@@ -70,13 +70,13 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
             }
         })
 
-        viewModel.getLoadMoreState().observe(this, { item ->
+        viewModel.loadMoreState.observe(this, { item ->
             when (item) {
                 LoadState.End -> {
-                    adapter.loadMoreView.showEnd()
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
                 LoadState.Complete -> {
-                    adapter.loadMoreView.showComplete()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
                 else -> {
                 }
@@ -92,7 +92,7 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
                     val index = viewModel.findIndexByKey(key)
                     if (index == -1) return@collect
                     viewModel.removeWallpaper(index)
-                    adapter.removeItemAt(index)
+                    adapter.removeAt(index)
                 }
             }
         }
@@ -100,11 +100,11 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
 
     override fun onBindingInflated() {
         val mRecyclerView = binding.recyclerView
-        adapter.loadMoreView.setOnRetryListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
-        adapter.loadMoreView.setEnabled(true)
-        adapter.loadMoreView.setLoading(false)
+        adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         mRecyclerView.adapter = adapter
         binding.emptyLayout.apply {
             setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
@@ -145,7 +145,7 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
      * the list and scroll position.
      */
     private fun refreshList() {
-        val data = viewModel.getWallpapers().value
+        val data = viewModel.wallpapers.value
         if (data.isNullOrEmpty()) {
             binding.emptyLayout.showLoading()
             viewModel.refresh()

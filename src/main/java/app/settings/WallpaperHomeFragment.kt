@@ -109,7 +109,7 @@ class WallpaperHomeFragment : LazyFragment() {
       displayCount = context?.let { DeviceUtils.getDisplayCount(it) }!!
     } catch (_: Exception) {
     }
-    val req = ApiReqFeed(feedOffset, 30, DeviceUtils.getFeedCount(), displayCount)
+    val req = ApiReqFeed(feedOffset, 30, DeviceUtils.getScreenWidth(), displayCount)
 
     lifecycleScope.launch {
       WallpaperRepository.loadMixFeed("achome", req) { data ->

@@ -16,7 +16,7 @@ import com.bralerix.shader.EventFlowHolder
 import com.bralerix.shader.LiveWallpaperActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpaper.live.hd.theme.keyboard.R
-import h3.c_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import kotlinx.coroutines.launch
 
 class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
@@ -29,32 +29,32 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
         // A null list counts as empty here, so a first visit always takes the else branch. A
         // non-empty list is only re-requested after recreation, and the recreated flag is cleared
         // first so this happens once.
-        if (viewModel.o().value?.isNotEmpty() == true) {
+        if (viewModel.firstPage.value?.isNotEmpty() == true) {
             if (isRecreated()) {
                 clearRecreated()
                 binding.emptyLayout.showLoading()
-                viewModel.r()
+                viewModel.refresh()
             }
         } else {
             binding.emptyLayout.showLoading()
-            viewModel.p()
+            viewModel.loadFirstPage()
         }
     }
 
     override fun onViewReady() {
-        viewModel.o().observe(this, Observer<MutableList<Wallpaper>> { result ->
+        viewModel.firstPage.observe(this, Observer<MutableList<Wallpaper>> { result ->
             if (result.isEmpty()) {
                 binding.emptyLayout.showEmpty()
                 return@Observer
             }
             binding.emptyLayout.showContent()
-            adapter.h0(result)
+            adapter.setList(result)
         })
-        viewModel.l().observe(this, Observer<MutableList<Wallpaper>> { result ->
+        viewModel.morePage.observe(this, Observer<MutableList<Wallpaper>> { result ->
             if (result.isEmpty()) return@Observer
-            adapter.s(result)
+            adapter.addData(result)
         })
-        viewModel.n().observe(this, Observer<Wallpaper> {
+        viewModel.selectedWallpaper.observe(this, Observer<Wallpaper> {
             if (!AdConfig.isAdFree()) {
                 val show = RemoteConfig.getInstance().getString("wallpaper_preview_show");
                 if (show.toInt() == 1) {
@@ -68,20 +68,20 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
             // Reached when AdConfig.isAdFree() is true or the remote flag is anything other than 1.
             startActivity(LiveWallpaperActivity.newIntent(requireContext(), it, null))
         })
-        viewModel.k().observe(this, Observer<c_2> {
+        viewModel.loadState.observe(this, Observer<LoadMoreStatus> {
             when(it) {
-                c_2.Complete -> adapter.M().p()
-                c_2.End -> adapter.M().r()
+                LoadMoreStatus.Complete -> adapter.loadMoreModule.loadMoreComplete()
+                LoadMoreStatus.End -> adapter.loadMoreModule.loadMoreEnd()
                 else -> {}
             }
         })
         lifecycleScope.launch {
             EventFlowHolder.secondaryFlow.collect { wallpaper ->
                 if (wallpaper.shader == null) return@collect
-                val index = viewModel.m(wallpaper)
+                val index = viewModel.indexOf(wallpaper)
                 if (index == -1) return@collect
-                viewModel.s(index)
-                adapter.d0(index)
+                viewModel.removeItem(index)
+                adapter.removeAt(index)
             }
         }
     }
@@ -95,11 +95,11 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
 
     override fun onBindingInflated() {
         val session = binding.moreList
-        adapter.M().x {
-            viewModel.q()
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            viewModel.loadNextPage()
         }
-        adapter.M().u(true)
-        adapter.M().w(false)
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         session.adapter = adapter
 
         binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
@@ -119,8 +119,8 @@ class WallpaperListFragment : BaseBindingFragment<WallpaperListBinding>() {
         })
         binding.emptyLayout.setup()
 
-        adapter.j0 { _, _, position ->
-           viewModel.j(position)
+        adapter.setOnItemClickListener { _, _, position ->
+           viewModel.selectWallpaper(position)
         }
     }
 }

@@ -12,7 +12,7 @@ import config.AdConfig
 import app.binding.ParallaxWallpapersBinding
 import event.MessageEvent
 import app.home.adapter.WallpaperGridAdapter
-import app.loadmore.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import app.prefs.RemoteConfig
 import app.viewmodel.WallpaperViewModel2
 import com.bralerix.shader.EventFlowHolder
@@ -37,13 +37,13 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
                 binding.emptyLayout.showEmpty()
             } else {
                 binding.emptyLayout.showContent()
-                adapter.setItems(it)
+                adapter.setList(it)
             }
         }
         // `wallpapers` replaces the whole list, while each non-empty page is appended after it.
         viewModel.pageState.observe(this) {
             if (it.isNotEmpty()) {
-                adapter.appendItems(it)
+                adapter.addData(it)
             }
         }
         viewModel.selected.observe(this) {
@@ -64,31 +64,31 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
         }
         viewModel.loadStatus.observe(this) {
             when (it) {
-                LoadState.Complete -> adapter.loadMore.onLoadComplete()
-                LoadState.End -> adapter.loadMore.showLoadEnd()
+                LoadState.Complete -> adapter.loadMoreModule.loadMoreComplete()
+                LoadState.End -> adapter.loadMoreModule.loadMoreEnd()
                 else -> {
                 }
             }
         }
         lifecycleScope.launch {
             // Refresh the list item whose wallpaper key was emitted
-            EventFlowHolder.appliedKeys()
+            EventFlowHolder.primaryFlow
                 .collect { key ->
                     val index = viewModel.indexOfKey(key)
                     // -1 means the key is not in the current list, so nothing is marked.
                     if (index == -1) return@collect
                     // Mark the item before refreshing it so the rebind sees the applied state.
-                    viewModel.markApplied(index)
-                    adapter.refreshItem(index)
+                    viewModel.removeAt(index)
+                    adapter.removeAt(index)
                 }
         }
     }
 
     override fun onBindingInflated() {
         val recyclerView = binding.recyclerView
-        adapter.loadMore.setOnLoadMore { viewModel.loadNextPage() }
-        adapter.loadMore.isLoadMoreEnabled = true
-        adapter.loadMore.isAutoLoadEnabled = false
+        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.loadNextPage() }
+        adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.isAutoLoadMore = false
         recyclerView.adapter = adapter
         binding.emptyLayout.setEmptyLifeCycle(object : EmptyLayout.EmptyLifeCycle {
             override fun onShow() {
@@ -125,7 +125,7 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
             if (isRecreated()) {
                 clearRecreated()
                 binding.emptyLayout.showLoading()
-                viewModel.restoreOrLoad()
+                viewModel.loadWallpapers()
             }
         }
     }

@@ -80,10 +80,10 @@ class WallpaperStoreFragment : BasePageFragment() {
         pager?.let {
             TabLayoutMediator(mTabLayout, it) { tab, position ->
                 configureTab(tab, position)
-            }.a()
+            }.attach()
         }
 
-        mTabLayout.h(tabSelectedListener)
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener)
 
         // 事件触发且当前位于照片拼贴页时，通知该页面
         (activity as NavigationActivityNew)
@@ -91,7 +91,7 @@ class WallpaperStoreFragment : BasePageFragment() {
             .observe(requireActivity()) { visible: Boolean ->
                 if (visible && currentTab == 2) {
                     val ref = adapter?.getFragmentRef(currentTab)?.get()
-                    (ref as PhotoShuffleWallpapersFragment).showPhotoGuideIfNeeded()
+                    (ref as PhotoGuideFragment).showPhotoGuideIfNeeded()
                 }
             }
     }
@@ -100,25 +100,25 @@ class WallpaperStoreFragment : BasePageFragment() {
         // Without an adapter the tab is left unconfigured.
         val pagerAdapter = adapter ?: return
         val iTab = pagerAdapter.getTabTitle(i)
-        tab.t(iTab)
-        tab.n(R.layout.design_layout_tab)
+        tab.setText(iTab)
+        tab.setCustomView(R.layout.design_layout_tab)
         // The theme tab shows its icon until "pref_theme_new_show" has been stored as true.
         if (iTab == R.string.theme) {
             val s = Preferences.getBoolean("pref_theme_new_show")
             if (!s) {
-                val tabView = tab.e()
+                val tabView = tab.customView
                 val icon: ImageView? = tabView?.findViewById(R.id.icon)
                 icon?.let { it.visibility = View.VISIBLE }
             }
         }
     }
 
-    private val tabSelectedListener = object : TabLayout.d_2 {
-        override fun A(tab: TabLayout.Tab) {}
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab) {}
 
-        override fun k(tab: TabLayout.Tab) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // currentTab must be updated before reportTabShow, which reads it.
-            currentTab = tab.g()
+            currentTab = tab.position
             TabUtils.selectDefault(mTabLayout, defaultTab)
             reportTabShow()
 
@@ -127,7 +127,7 @@ class WallpaperStoreFragment : BasePageFragment() {
             // DOUBLE is the tab titled R.string.theme; storing the flag keeps configureTab from
             // showing the icon again.
             if (iTab == WallpaperTab.DOUBLE) {
-                val tabView = tab.e()
+                val tabView = tab.customView
                 val icon: ImageView? = tabView?.findViewById(R.id.icon)
                 if (icon?.visibility == View.VISIBLE) {
                     Preferences.putBoolean("pref_theme_new_show", true)
@@ -136,7 +136,7 @@ class WallpaperStoreFragment : BasePageFragment() {
             }
         }
 
-        override fun s(tab: TabLayout.Tab) {}
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
     }
 
     private fun setupTabs() {
@@ -208,7 +208,7 @@ class WallpaperStoreFragment : BasePageFragment() {
                     WallpaperTab.PARALLAX -> WallpaperListFragment2()
                     WallpaperTab.DOUBLE -> CoupleWallpaperFragment()
                     WallpaperTab.GRAVITY -> WallpaperGravityFragment()
-                    WallpaperTab.PHOTO_SHUFFLE -> PhotoShuffleWallpapersFragment()
+                    WallpaperTab.PHOTO_SHUFFLE -> PhotoGuideFragment()
                 }
             fragmentRefs.put(position, WeakReference(fragment))
             return fragment

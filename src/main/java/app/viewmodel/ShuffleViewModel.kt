@@ -11,7 +11,7 @@ import common.LiveData2
 import common.MutableUiLiveData
 import event.EventParams
 import kotlinx.coroutines.launch
-import loadmore.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import ads.AnalyticsHelper
 
 /**

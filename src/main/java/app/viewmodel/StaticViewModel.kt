@@ -8,7 +8,7 @@ import common.LiveData2
 import common.MutableUiLiveData
 import event.EventParams
 import kotlinx.coroutines.launch
-import loadmore.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import ads.AnalyticsHelper
 
 /**
@@ -23,8 +23,8 @@ class StaticViewModel : ViewModel() {
     val wallpapers: LiveData2<List<Wallpaper>> = mutableWallpapers
 
     // event
-    private val mutableLoadState = MutableUiLiveData<Any>()
-    val loadState: LiveData2<Any> = mutableLoadState
+    private val mutableLoadState = MutableUiLiveData<List<Wallpaper>>()
+    val loadState: LiveData2<List<Wallpaper>> = mutableLoadState
 
     // data
     private val list = ArrayList<Wallpaper>()

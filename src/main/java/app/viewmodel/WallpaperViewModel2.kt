@@ -7,7 +7,7 @@ import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
 import ads.AnalyticsHelper
 import app.wallpaper.WallpaperRepository
-import h3.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import common.DeviceUtils
 import common.LiveData2
 import common.MutableUiLiveData

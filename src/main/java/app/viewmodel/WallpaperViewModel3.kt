@@ -11,7 +11,7 @@ import app.wallpaper.WallpaperRepository
 import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
-import h3.c_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as c_2
 import kotlinx.coroutines.launch
 
 class WallpaperViewModel3 : ViewModel() {

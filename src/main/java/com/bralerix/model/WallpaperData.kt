@@ -30,8 +30,8 @@ class ApiReqFeed(
     height: Int? = null,
     val did: String? = null,
     val network: Int = 0,
-    val version: String? = null,
-    val deviceType: String? = null,
+    val version: Int? = null,
+    val deviceType: Int? = null,
     val duuid: String? = null,
     val uuid: String? = null
 ) {
