@@ -87,7 +87,7 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
         }
 
         binding.progressbarLoading.show()
-        binding.progressbarLoading.u()
+        binding.progressbarLoading.playAnimation()
 
         val params = EventParams.builder()
         params.put("type", when {
@@ -151,8 +151,8 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
             try {
                 // A null file, from a detached fragment or a failed download, shows the network
                 // error and closes.
-                val file = context?.let { WallpaperFileHelper.download(it, imageUrl) }
-                binding.progressbarLoading.i()
+                val file = context?.let { WallpaperFileHelper.getFile(it, imageUrl) }
+                binding.progressbarLoading.cancelAnimation()
                 binding.progressbarLoading.hide()
                 binding.tvSetAsWallpaper.show()
                 if (file == null) {
