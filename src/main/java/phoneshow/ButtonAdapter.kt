@@ -10,12 +10,12 @@ import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.bralerix.phoneshow.model.Button
 import app.binding.ItemButtonBinding
-import k2.p_2
-import w2.h_2
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-class ButtonAdapter : d3.a_2<Button, BaseDataBindingHolder<ItemButtonBinding>>() {
+class ButtonAdapter : com.chad.library.adapter.base.BaseQuickAdapter<Button, BaseDataBindingHolder<ItemButtonBinding>>(0) {
 
     private fun loadButtonImages(item: Button, binding: ItemButtonBinding) {
         val context = binding.root.context
@@ -27,7 +27,7 @@ class ButtonAdapter : d3.a_2<Button, BaseDataBindingHolder<ItemButtonBinding>>()
         // images, or shows the share button as a retry if either load failed.
         val onReadyOrFailed = {
             if (pendingCount.decrementAndGet() == 0) {
-                binding.progressView.i()
+                binding.progressView.cancelAnimation()
                 binding.progressView.setVisibility(View.GONE)
                 if (allSuccess.get()) {
                     binding.backButton.setVisibility(View.VISIBLE)
@@ -37,35 +37,35 @@ class ButtonAdapter : d3.a_2<Button, BaseDataBindingHolder<ItemButtonBinding>>()
                 }
             }
         }
-        Glide.with(context).d(binding.backButton)
-        Glide.with(context).d(binding.favoriteButton)
+        Glide.with(context).clear(binding.backButton)
+        Glide.with(context).clear(binding.favoriteButton)
         Glide.with(context)
             .load(item.accept)
-            .M0(AcceptImageListener(allSuccess, onReadyOrFailed))
+            .listener(AcceptImageListener(allSuccess, onReadyOrFailed))
             .into(binding.backButton)
         Glide.with(context)
             .load(item.decline)
-            .M0(DeclineImageListener(allSuccess, onReadyOrFailed))
+            .listener(DeclineImageListener(allSuccess, onReadyOrFailed))
             .into(binding.favoriteButton)
     }
 
     private class AcceptImageListener(
         private val allSuccess: AtomicBoolean,
         private val onDone: () -> Unit
-    ) : h_2<Drawable> {
-        override fun a(
+    ) : RequestListener<Drawable> {
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
             target: Target<Drawable>?,
-            dataSource: i2.a_2,
+            dataSource: com.bumptech.glide.load.DataSource,
             isFirstResource: Boolean
         ): Boolean {
             onDone()
             return false
         }
 
-        override fun b(
-            e: p_2?,
+        override fun onLoadFailed(
+            e: GlideException?,
             model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
@@ -81,20 +81,20 @@ class ButtonAdapter : d3.a_2<Button, BaseDataBindingHolder<ItemButtonBinding>>()
     private class DeclineImageListener(
         private val allSuccess: AtomicBoolean,
         private val onDone: () -> Unit
-    ) : h_2<Drawable> {
-        override fun a(
+    ) : RequestListener<Drawable> {
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
             target: Target<Drawable>?,
-            dataSource: i2.a_2,
+            dataSource: com.bumptech.glide.load.DataSource,
             isFirstResource: Boolean
         ): Boolean {
             onDone()
             return false
         }
 
-        override fun b(
-            e: p_2?,
+        override fun onLoadFailed(
+            e: GlideException?,
             model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
@@ -107,7 +107,7 @@ class ButtonAdapter : d3.a_2<Button, BaseDataBindingHolder<ItemButtonBinding>>()
         }
     }
 
-    override fun k(
+    override fun onCreateDefViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): BaseDataBindingHolder<ItemButtonBinding> {
@@ -116,7 +116,7 @@ class ButtonAdapter : d3.a_2<Button, BaseDataBindingHolder<ItemButtonBinding>>()
         return BaseDataBindingHolder(binding.root)
     }
 
-    override fun a(holder: BaseDataBindingHolder<ItemButtonBinding>, item: Button) {
+    override fun convert(holder: BaseDataBindingHolder<ItemButtonBinding>, item: Button) {
         bindItem(holder, item)
     }
 
@@ -128,14 +128,14 @@ class ButtonAdapter : d3.a_2<Button, BaseDataBindingHolder<ItemButtonBinding>>()
         binding.favoriteButton.setVisibility(View.GONE)
         binding.shareButton.setVisibility(View.GONE)
         binding.progressView.setVisibility(View.VISIBLE)
-        binding.progressView.u()
+        binding.progressView.playAnimation()
         loadButtonImages(data, binding)
 
         // 点击分享：重新获取
         binding.shareButton.setOnClickListener(DebouncedClickListener {
             binding.shareButton.setVisibility(View.GONE)
             binding.progressView.setVisibility(View.VISIBLE)
-            binding.progressView.u()
+            binding.progressView.playAnimation()
             // Each retry creates a fresh counter and flag, so the outcome of an earlier attempt
             // does not count.
             loadButtonImages(data, binding)

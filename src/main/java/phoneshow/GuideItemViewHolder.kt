@@ -24,8 +24,8 @@ class GuideItemViewHolder(private val itemPhoneGuideItem: PhoneGuideItemBinding)
         }
 
         Glide.with(itemView.context)
-            .n(item.image)
-            .n0(noAnim)
+            .load(item.image)
+            .skipMemoryCache(noAnim)
             .transition(transitionFactory)
             .into(itemPhoneGuideItem.guideImage)
     }

@@ -10,21 +10,21 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.ItemPhoneCallBinding
 import app.device.ContextUtils
 
-class WallpaperAdapter : d3.a_2<Wallpaper, BaseDataBindingHolder<ItemPhoneCallBinding>>() {
+class WallpaperAdapter : com.chad.library.adapter.base.BaseQuickAdapter<Wallpaper, com.chad.library.adapter.base.viewholder.BaseViewHolder>(0), com.chad.library.adapter.base.module.LoadMoreModule {
 
-    override fun k(
+    override fun onCreateDefViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseDataBindingHolder<ItemPhoneCallBinding> {
+    ): com.chad.library.adapter.base.viewholder.BaseViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ItemPhoneCallBinding.inflate(
             layoutInflater, parent, false
         )
-        return BaseDataBindingHolder(binding.root)
+        return BaseDataBindingHolder<ItemPhoneCallBinding>(binding.root)
     }
 
-    override fun a(holder: BaseDataBindingHolder<ItemPhoneCallBinding>, item: Wallpaper) {
-        bindWallpaper(holder, item)
+    override fun convert(holder: com.chad.library.adapter.base.viewholder.BaseViewHolder, item: Wallpaper) {
+        @Suppress("UNCHECKED_CAST") bindWallpaper(holder as BaseDataBindingHolder<ItemPhoneCallBinding>, item)
     }
 
     fun bindWallpaper(holder: BaseDataBindingHolder<ItemPhoneCallBinding>, data: Wallpaper) {
@@ -32,11 +32,11 @@ class WallpaperAdapter : d3.a_2<Wallpaper, BaseDataBindingHolder<ItemPhoneCallBi
         binding?.apply {
             // With a null thumbUrl no load starts, and preview keeps whatever it showed before.
             data.thumbUrl?.let { url ->
-                Glide.with(f())
+                Glide.with(context)
                     .load(url)
-                    .c0(R.drawable.img_placeholder_corners_14dp)
-                    .l(R.drawable.img_placeholder_corners_14dp)
-                    .n0(ContextUtils.isLowEndDevice(f()))
+                    .placeholder(R.drawable.img_placeholder_corners_14dp)
+                    .error(R.drawable.img_placeholder_corners_14dp)
+                    .skipMemoryCache(ContextUtils.isLowEndDevice(context))
                     .into(preview)
             }
         }

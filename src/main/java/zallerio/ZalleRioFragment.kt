@@ -95,7 +95,7 @@ class ZalleRioFragment : LazyFragment() {
             if (it.isNullOrEmpty()) {
                 return@observe
             } else {
-                progressView?.i()
+                progressView?.cancelAnimation()
                 emptyView?.visibility = View.GONE
                 adapter?.setFonts(it)
             }

@@ -66,7 +66,7 @@ public final class PhoneSetBinding implements ViewBinding {
   public final AppCompatImageView ivHelp;
 
   @NonNull
-  public final LinearLayout loadingLayout;
+  public final com.bralerix.widget.LoadingLayout loadingLayout;
 
   @NonNull
   public final RatioImageView previewIV;
@@ -110,7 +110,7 @@ public final class PhoneSetBinding implements ViewBinding {
       @NonNull FrameLayout flAdContainer, @NonNull ImageView flNavigation,
       @NonNull GemsEntryBinding includeGemsEntry, @NonNull AppCompatImageView ivApplyComplete,
       @NonNull ImageView ivAvatar, @NonNull AppCompatImageView ivBack,
-      @NonNull AppCompatImageView ivHelp, @NonNull LinearLayout loadingLayout,
+      @NonNull AppCompatImageView ivHelp, @NonNull com.bralerix.widget.LoadingLayout loadingLayout,
       @NonNull RatioImageView previewIV, @NonNull LottieAnimationView progress,
       @NonNull ProgressBar progressBar, @NonNull ProgressBar progressLoading,
       @NonNull AppCompatTextView tvApply, @NonNull AppCompatTextView tvFreeWithAd,
@@ -246,7 +246,7 @@ public final class PhoneSetBinding implements ViewBinding {
       }
 
       id = R.id.loading_layout;
-      LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      com.bralerix.widget.LoadingLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
-import loadmore.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import app.wallpaper.WallpaperRepository
 import kotlinx.coroutines.launch
 import common.DeviceUtils

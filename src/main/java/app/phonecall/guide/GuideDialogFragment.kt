@@ -54,8 +54,8 @@ class GuideDialogFragment : BaseBindingDialog<GuideDialogBinding>() {
                         ),
                         DensityUtil.dp2px(AppContext.getInstance().getContext(), 220f)
                     )
-                    .Z(h2.m_2::class.java, h2.p_2(p2.j()))
-                    .p0(sf.c_2(AppContext.getInstance().getContext(), DensityUtil.dp2px(AppContext.getInstance().getContext(), 8f), 0))
+                    .optionalTransform(com.bumptech.glide.integration.webp.decoder.WebpDrawable::class.java, com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                    .transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(DensityUtil.dp2px(AppContext.getInstance().getContext(), 8f), 0))
                     .into(iv)
             }
         }

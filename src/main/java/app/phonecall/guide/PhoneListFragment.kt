@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import phoneshow.PhoneListAdapter
+import phoneshow.WallpaperAdapter as PhoneListAdapter
 import ads.AnalyticsHelper
 import app.settings.BaseBindingFragment
 import com.bralerix.phoneshow.activity.PhoneCallDetailActivity
@@ -17,7 +17,7 @@ import com.bralerix.widget.EmptyLayout
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.PhoneListFragmentBinding
 import event.MessageEvent
-import i3.b_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,9 +50,9 @@ class PhoneListFragment : BaseBindingFragment<PhoneListFragmentBinding>() {
 
     override fun onBindingInflated() {
         binding.recyclerView.apply {
-            listAdapter.M().x { viewModel.loadNextPage() }
-            listAdapter.M().u(true)
-            listAdapter.M().w(false)
+            listAdapter.loadMoreModule.setOnLoadMoreListener { viewModel.loadNextPage() }
+            listAdapter.loadMoreModule.isAutoLoadMore = true
+            listAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
             adapter = listAdapter
         }
 
@@ -75,7 +75,7 @@ class PhoneListFragment : BaseBindingFragment<PhoneListFragmentBinding>() {
         })
 
         binding.emptyLayout.setup()
-        listAdapter.j0 { _, _, position ->
+        listAdapter.setOnItemClickListener { _, _, position ->
             viewModel.selectWallpaper(position)
         }
         guideView = binding.scrollBackground
@@ -89,14 +89,14 @@ class PhoneListFragment : BaseBindingFragment<PhoneListFragmentBinding>() {
                 binding.emptyLayout.showEmpty()
             } else {
                 binding.emptyLayout.showContent()
-                listAdapter.h0(wallpapers)
+                listAdapter.setList(wallpapers)
             }
         }
 
         // Empty pages are skipped, so nothing is passed to the adapter for them.
         viewModel.loadedPage.observe(this) { wallpapers ->
             if (wallpapers.isEmpty()) return@observe
-            listAdapter.s(wallpapers)
+            listAdapter.addData(wallpapers)
         }
 
         viewModel.selectedWallpaper.observe(this) { wallpaper ->
@@ -110,8 +110,8 @@ class PhoneListFragment : BaseBindingFragment<PhoneListFragmentBinding>() {
 
         viewModel.loadState.observe(this) { state ->
             when (state) {
-                h3.c_2.Complete -> listAdapter.M().p()
-                h3.c_2.End -> b_2.r(listAdapter.M(), false, 1, null)
+                LoadState.Complete -> listAdapter.loadMoreModule.loadMoreComplete()
+                LoadState.End -> listAdapter.loadMoreModule.loadMoreEnd()
                 else -> Unit
             }
         }

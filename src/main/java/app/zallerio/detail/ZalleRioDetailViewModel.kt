@@ -202,7 +202,7 @@ class ZalleRioDetailViewModel(private val intent: Intent) : ViewModel() {
         AnalyticsHelper.getInstance().logEventInternal("sticker_zallerio_download",
             EventParams.builder().apply {
                 font?.preview?.let {
-                    add("name", it)
+                    put("name", it)
                 }
             }.build(), 2)
     }

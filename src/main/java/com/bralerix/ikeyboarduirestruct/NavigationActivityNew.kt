@@ -35,6 +35,12 @@ class NavigationActivityNew : BaseActivity() {
     /** Turns true once the start-up popups are done. */
     fun popupDoneLiveData(): LiveData<Boolean> = popupDone
 
+    /**
+     * Told by the call-screen setup when it applies a call theme while this screen is on top; the
+     * launcher has nothing of its own to refresh for it.
+     */
+    fun onApplyCallTheme() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_navigation_new)

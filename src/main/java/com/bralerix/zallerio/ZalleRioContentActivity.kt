@@ -13,7 +13,7 @@ import com.bralerix.ui.KeyboardTryActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.zallerio.detail.ZalleRioDetailViewModel
 import app.zallerio.detail.ZalleRioDetailViewModelFactory
-import detail.ButtonState
+import app.zallerio.detail.ButtonState
 import app.binding.ZalleRioContentBinding
 import ads.AnalyticsHelper
 import app.viewmodel.FallbackAdViewModel
@@ -73,7 +73,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
     }
 
     private fun observeViewModels() {
-        detailViewModel.error.observe(
+        detailViewModel.errorStateLive.observe(
             this
         ) { errorOccurred: Boolean? ->
             if (errorOccurred!!) {
@@ -85,7 +85,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
             }
         }
 
-        detailViewModel.preview.observe(
+        detailViewModel.previewTextLive.observe(
             this
         ) { previewText: String? ->
             if (!previewText!!.isBlank()) {
@@ -100,7 +100,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
             }
         }
 
-        detailViewModel.progress.observe(
+        detailViewModel.progressStateLive.observe(
             this
         ) { progress: Int ->
             if (progress >= 0 && progress < 101) {
@@ -131,7 +131,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
             }
         }
 
-        rewardViewModel.loadFailed.observe(
+        rewardViewModel.adReady.observe(
             this
         ) { show ->
             if (show) {
@@ -150,7 +150,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
             binding.progressBar.visibility = if ((loading)) View.VISIBLE else View.GONE
         }
 
-        detailViewModel.dismissAd.observe(
+        detailViewModel.dismissAdState.observe(
             this
         ) { dismiss: Boolean? ->
             if (dismiss!!) {
@@ -164,7 +164,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
             }
         }
 
-        detailViewModel.buttonState.observe(
+        detailViewModel.buttonStateLive.observe(
             this
         ) { state: ButtonState? ->
             when (state) {
@@ -180,7 +180,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
                             binding.scrollView.fullScroll(View.FOCUS_DOWN)
                         }
                     )
-                    binding.animation?.u()
+                    binding.animation?.playAnimation()
                     binding.descText.visibility = View.GONE
                     binding.actionText.visibility = View.GONE
                     binding.authorText.visibility = View.GONE

@@ -11,7 +11,7 @@ import app.viewmodel.NativeAdViewModelFactory
 import ads.AnalyticsHelper
 import com.bralerix.ui.BaseInterAdAct
 import config.AdConfig
-import sg.bigo.ads.R
+import com.wallpaper.live.hd.theme.keyboard.R
 import helper.StatusBarHelper
 
 class PhoneApplyActivity : BaseInterAdAct<PhotoApplyBinding>() {

@@ -40,27 +40,28 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import event.EventParams
 import click.DebouncedClickListener
 import app.binding.PhoneSetBinding
-import download.WallpaperFileHelper
+import app.settings.WallpaperFileHelper
 import app.gems.GemWalletImpl
-import i2.a_2
-import k2.p_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import kotlinx.coroutines.launch
-import m6.u_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import app.prefs.Preferences
 import app.prefs.RemoteConfig
 import app.wallpaper.asset.ApplyStatus
 import ads.AnalyticsHelper
-import u5.f0_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import ui.ToastHelper
 import app.viewmodel2.UnlockViewModel
 import tracker.ActivityTracker
 import helper.StatusBarHelper
 import app.viewmodel.AdBannerViewModel
+import app.viewmodel.AdBannerViewModelFactory
 import app.viewmodel.RewardViewModel
 import config.AdConfig as VipManager
-import w2.h_2
-import w4.g3_2
-import w4.x1_2
+import com.bumptech.glide.request.RequestListener
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
     companion object {
@@ -81,7 +82,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
 
     private val unlockViewModel: UnlockViewModel by viewModels()
     private val rewardViewModel: RewardViewModel by viewModels()
-    private val spendResult = GemWalletImpl.getInstance().consumeResult()
+    private val spendResult = GemWalletImpl.getInstance().getConsumableEvent()
     /**
      * Read once when the activity is built. The same value is shown as the price and passed to
      * spend().
@@ -92,7 +93,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
     private lateinit var phoneCall: Wallpaper
     private lateinit var button: Button
     private var adNeedsLoad = true
-    private val adViewModel: AdBannerViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val adViewModel: AdBannerViewModel by viewModels { AdBannerViewModelFactory("themeNativeBanner") }
     /**
      * This starts true, so refresh events before the first onResume are deferred instead of
      * loading.
@@ -104,7 +105,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
     private var declineAnimator: AnimatorSet? = null
 
     // 视频背景播放器
-    private var videoPlayer: g3_2? = null
+    private var videoPlayer: ExoPlayer? = null
 
     // 申请权限相关
     private val permissionRequestCode = 100
@@ -235,7 +236,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         button = intent.getParcelableExtra<Parcelable>(EXTRA_BUTTON)!! as Button
 
         binding.watchVideoLayout.setOnClickListener {
-            rewardViewModel.showRewardAd(this)
+            rewardViewModel.loadRewardAd(this)
         }
         binding.loadingLayout.startLoading()
         val background = phoneCall.content?.background
@@ -243,15 +244,15 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         // goes through Glide.
         if (background != null && background.endsWith(".mp4")) {
             phoneCall.content?.background?.let {
-                videoPlayer = g3_2.a_2(this).a()
+                videoPlayer = ExoPlayer.Builder(this).build()
                 binding.vvBackground.visibility = View.VISIBLE
                 binding.vvBackground.setPlayer(videoPlayer)
                 binding.loadingLayout.stopLoading()
                 binding.flNavigation.visibility = View.GONE
-                val mediaSource = f0_2.b_2(u_2.b_2())
-                    .b(x1_2.e(it))
+                val mediaSource = ProgressiveMediaSource.Factory(DefaultHttpDataSource.Factory())
+                    .createMediaSource(MediaItem.fromUri(it))
                 videoPlayer?.apply {
-                    Q(mediaSource)
+                    setMediaSource(mediaSource)
                     setRepeatMode(2)
                     prepare()
                     setPlayWhenReady(true)
@@ -259,13 +260,13 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
             }
         } else {
             Glide.with(this@PhoneSetActivity).load(phoneCall.content?.background)
-                .c0(R.drawable.wallpaper_placeholder_corners_12dp)
-                .M0(object : h_2<Drawable> {
-                    override fun a(
+                .placeholder(R.drawable.wallpaper_placeholder_corners_12dp)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
                         target: Target<Drawable>?,
-                        dataSource: a_2,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         binding.loadingLayout.stopLoading()
@@ -274,8 +275,8 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                         return false
                     }
 
-                    override fun b(
-                        e: p_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean,
@@ -296,7 +297,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
             GemWalletImpl.getInstance().spend(callThemeCoins)
         }
         binding.unlockLayout.vipButton.setOnClickListener {
-            val intent = VipSquareActivity.newIntent(this, "call_set")
+            val intent = VipSquareActivity.createIntent(this, "call_set")
             startActivityForResult(intent, requestCodeVip)
         }
         binding.ivBack.setOnClickListener { finish() }
@@ -380,13 +381,13 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
             } else if (vip != adEnabled) {
                 adEnabled = vip
                 if (vip) {
-                    adViewModel.removeAd(binding.adLayout)
+                    adViewModel.clearAd(binding.adLayout)
                 }
             }
         } else if (vip != adEnabled) {
             adEnabled = vip
             if (vip) {
-                adViewModel.removeAd(binding.adLayout)
+                adViewModel.clearAd(binding.adLayout)
             }
         }
     }
@@ -409,7 +410,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         }
 
         adViewModel
-            .refreshEvent()
+            .ready
             .observe(this) {
                 if (it) {
                     // Refreshes that arrive while paused are only flagged; refreshAdState in
@@ -434,7 +435,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                     binding.includeGemsEntry.tvGems.text
                         .toString()
                         .toInt(),
-                    targetBalance,
+                    targetBalance ?: 0,
                 ).apply {
                     addUpdateListener { animator ->
                         binding.includeGemsEntry.tvGems.text = animator.animatedValue.toString()
@@ -463,14 +464,14 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         }
 
         rewardViewModel
-            .rewardResult()
+            .rewardEarned
             .observe(this) {
                 if (it) {
                     unlockWallpaper(false)
                 }
             }
         rewardViewModel
-            .loadFailed()
+            .adReady
             .observe(this) {
                 if (it) {
                     Toast
@@ -482,7 +483,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                 }
             }
         rewardViewModel
-            .loading()
+            .loading
             .observe(this) {
                 binding.ivApplyComplete.visibility =
                     if (it) View.INVISIBLE else View.VISIBLE
@@ -490,7 +491,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                     if (it) View.VISIBLE else View.GONE
             }
         unlockViewModel
-            .getApplyStatus()
+            .applyStatus
             .observe(this) { status ->
                 when (status) {
                     ApplyStatus.UNLOCK -> {
@@ -685,9 +686,9 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                 val wallpaperPath =
                     phoneCall.content?.background?.let { background ->
                         if (!background.endsWith("mp4")) {
-                            WallpaperFileHelper.downloadImage(this@PhoneSetActivity, background)
+                            WallpaperFileHelper.getFile(this@PhoneSetActivity, background)
                         } else {
-                            WallpaperFileHelper.downloadFile(this@PhoneSetActivity, background)
+                            WallpaperFileHelper.getFile(this@PhoneSetActivity, background)
                         }
                     }
                 if (wallpaperPath == null) {
@@ -695,13 +696,13 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
                     Toast.makeText(this@PhoneSetActivity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                     return@launch
                 }
-                val acceptPath = button.accept?.let { WallpaperFileHelper.downloadFile(this@PhoneSetActivity, it) }
+                val acceptPath = button.accept?.let { WallpaperFileHelper.getFile(this@PhoneSetActivity, it) }
                 if (acceptPath == null) {
                     applyPending = false
                     Toast.makeText(this@PhoneSetActivity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
                     return@launch
                 }
-                val declinePath = button.decline?.let { WallpaperFileHelper.downloadFile(this@PhoneSetActivity, it) }
+                val declinePath = button.decline?.let { WallpaperFileHelper.getFile(this@PhoneSetActivity, it) }
                 if (declinePath == null) {
                     applyPending = false
                     Toast.makeText(this@PhoneSetActivity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
@@ -735,8 +736,8 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
         // The player is released on destroy and the reference is cleared so it is not used
         // afterwards.
         videoPlayer?.apply {
-            R(true)
-            P()
+            stop()
+            release()
             videoPlayer = null
         }
         acceptAnimator?.cancel()
@@ -778,7 +779,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
 
     private fun showAdIfNeeded() {
         if (!VipManager.isVip()) {
-            adViewModel.loadAd(binding.adLayout)
+            adViewModel.showAd(binding.adLayout)
             adNeedsLoad = false
         }
     }
