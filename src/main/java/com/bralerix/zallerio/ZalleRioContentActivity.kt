@@ -265,7 +265,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
         val next = (0..100).random()
         val value = RemoteConfig.getInstance().getString("keyboard_enter_ad")
         if (next < value.toInt()) {
-            interstitialAdManager.showInterstitial(this)
+            interstitialAdManager.showAd(this)
         }
     }
 
@@ -274,7 +274,7 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
         val next = (0..100).random()
         val value = RemoteConfig.getInstance().getString("keyboard_back_ad")
         if (next < value.toInt()) {
-            interstitialAdManager.showInterstitial(this)
+            interstitialAdManager.showAd(this)
         }
     }
 

@@ -167,7 +167,7 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
         val random = (0..100).random()
         val percentage = RemoteConfig.getInstance().getString("keyboard_enter_ad").toInt()
         if (random < percentage) {
-            interstitialViewModel.showInterstitial(this)
+            interstitialViewModel.showAd(this)
         }
     }
 
@@ -176,7 +176,7 @@ class TermsContentActivity : BaseBindActivity<ActivityTermsContentBinding>(), Vi
         val random = (0..100).random()
         val percentage = RemoteConfig.getInstance().getString("keyboard_back_ad").toInt()
         if (random < percentage) {
-            interstitialViewModel.showInterstitial(this)
+            interstitialViewModel.showAd(this)
         }
     }
 
