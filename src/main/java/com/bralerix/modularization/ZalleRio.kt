@@ -2,6 +2,7 @@ package com.bralerix.modularization
 
 import android.content.Context
 import com.bralerix.zallerio.model.ZalleRioResouce
+import com.xinmei365.fontsdk.bean.Font
 
 /**
  * The "cool fonts" engine: a cool font is a Unicode letter style. Each style is known by its id and
@@ -65,13 +66,19 @@ class ZalleRio private constructor() {
     fun getZalleRioString(text: String, resource: ZalleRioResouce): String =
         getStyle(resource.getID())?.apply(text) ?: text
 
+    private var context: Context? = null
+    private var currentFont: Font? = null
+
     /**
-     * Makes the styles ready for the keyboard. They are built in, so only the callback (when
-     * given) is told.
+     * Sets the module up when the keyboard settings start; [font] is the font to style the
+     * keyboard's text with, null for none. The letter styles themselves are built in.
      */
-    fun initZalleRioStyle(context: Context, callback: Runnable?) {
-        callback?.run()
+    fun initZalleRioStyle(context: Context, font: Font?) {
+        this.context = context.applicationContext
+        currentFont = font
     }
+
+    fun getCurrentFont(): Font? = currentFont
 
     companion object {
         private val INSTANCE = ZalleRio()
