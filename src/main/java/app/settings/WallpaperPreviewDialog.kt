@@ -28,21 +28,21 @@ import com.bralerix.shader.StaticWallpaperActivity
 import com.bralerix.shader.ThreeDGravityWallpaperActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import tracker.ActivityTracker
-import app.ads.AdListener
+import ad.listener.AdListener
 import app.binding.WallpaperPreviewBinding
-import app.common.AdManager
+import ads.AdManager
 import ads.AnalyticsHelper
 import app.prefs.RemoteConfig
 import event.EventParams
-import app.fourd.FourDSupport
-import app.nativead.NativeAd
-import app.nativead.NativeAdConfig
+import app.device.ParallaxSupport
+import ads.nativead.NativeAd
+import ads.nativead.NativeAdConfig
 import app.device.isNightMode
 import app.viewmodel.InterstitialAdViewModel
-import i2.a_2
-import k2.p_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import kotlin.random.Random
-import w2.h_2
 
 /**
  * Full-screen preview of one wallpaper, with the detail screen chosen by the "type" argument. It
@@ -59,10 +59,10 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
         val adPlaceholderContainer = binding.adLayout
 
         // With no native loader, no ad is requested and the placeholder stays as laid out.
-        AdManager.initIfNeeded().getNativeLoader()?.let {
+        AdManager.initIfNeeded().nativeLoader?.let {
             it.loadAd(adPlaceholderContainer.context, "preview_native", object : AdListener() {
-                override fun onAdFailed(slotId: String) {
-                    super.onAdFailed(slotId)
+                override fun onAdFailedToLoad(slotId: String) {
+                    super.onAdFailedToLoad(slotId)
                     clearNativeAd(adPlaceholderContainer, binding)
                 }
 
@@ -73,7 +73,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                     nativeAd?.destroy()
                     adPlaceholderContainer.removeAllViews()
                     val loadedAd =
-                        AdManager.initIfNeeded().getNativeLoader()?.getAd(slotId)
+                        AdManager.initIfNeeded().nativeLoader?.getAd(slotId)
                     // The loading label is hidden whether or not an ad was returned.
                     binding.tvAdLoading.isInvisible = true
                     if (loadedAd != null) {
@@ -83,11 +83,11 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                     }
                     // After every load, queues another load of the same slot with no listener, so
                     // that result is never bound by this dialog.
-                    AdManager.initIfNeeded().getNativeLoader()?.let {
+                    AdManager.initIfNeeded().nativeLoader?.let {
                         it.loadAd(adPlaceholderContainer.context, "preview_native", null, "left_top")
                     }
                 }
-            })
+            }, "left_top")
         }
     }
 
@@ -102,7 +102,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                 RemoteConfig.getInstance().getString("pre_enter_ad")
             )
         ) {
-            if (viewModel.isAdReady()) {
+            if (viewModel.isReady()) {
                 // These calls throw if no activity is tracked as on top.
                 viewModel.showAd(activity!!)
             } else {
@@ -111,7 +111,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
         } else {
             // Outside the roll the ad is still preloaded, so a later open that wins the roll can
             // show it.
-            if (!viewModel.isAdReady()) {
+            if (!viewModel.isReady()) {
                 viewModel.loadAd(activity!!)
             }
         }
@@ -123,24 +123,24 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
         this.nativeAd = nativeAd
 
         val admobConfig = NativeAdConfig.Builder(R.layout.ad_native_preview)
-            .provider("admob")
-            .buttonId(R.id.ad_button)
-            .iconId(R.id.ad_icon)
-            .titleId(R.id.ad_title)
-            .descId(R.id.ad_desc)
+            .setNetwork("admob")
+            .setButtonId(R.id.ad_button)
+            .setIconId(R.id.ad_icon)
+            .setTitleId(R.id.ad_title)
+            .setDescId(R.id.ad_desc)
             .build()
         val appLovinConfig = NativeAdConfig.Builder(R.layout.ad_native_preview)
-            .provider("applovin")
-            .buttonId(R.id.ad_button)
-            .iconId(R.id.ad_icon)
-            .titleId(R.id.ad_title)
-            .descId(R.id.ad_desc)
+            .setNetwork("applovin")
+            .setButtonId(R.id.ad_button)
+            .setIconId(R.id.ad_icon)
+            .setTitleId(R.id.ad_title)
+            .setDescId(R.id.ad_desc)
             .build()
 
         // One entry per provider string, all sharing the same layout and view ids.
         val adConfigList = arrayListOf(admobConfig, appLovinConfig)
-        AdManager.initIfNeeded()?.getNativeLoader()
-            ?.bindAd(adLayout.context, nativeAd, adLayout, adConfigList)
+        AdManager.initIfNeeded()?.nativeLoader
+            ?.showNativeAd(adLayout.context, nativeAd, adLayout, adConfigList)
         // Overrides whatever button text the bind step set.
         adLayout.findViewById<AppCompatButton>(R.id.ad_button).text = "DOWNLOAD"
         adLayout.visibility = View.VISIBLE
@@ -173,7 +173,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             it.title?.let { builder -> put("name", builder) }
                             put("c_type", "static")
                             source?.let { builder -> put("source", builder) }
-                        }.build()
+                        }
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
@@ -188,7 +188,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                                 if (is4d) "4d" else "static"
                             )
                             source?.let { builder -> put("source", builder) }
-                        }.build()
+                        }
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
@@ -199,7 +199,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                         .apply {
                             it.title?.let { builder -> put("name", builder) }
                             put("c_type", "live")
-                        }.build()
+                        }
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
@@ -215,7 +215,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                                 it.title?.let { builder -> put("name", builder) }
                             }
                             put("c_type", "live")
-                        }.build()
+                        }
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
@@ -226,7 +226,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                         .apply {
                             it.title?.let { builder -> put("name", builder) }
                             put("c_type", "3d_gravity")
-                        }.build()
+                        }
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
@@ -238,7 +238,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             it.title?.let { builder -> put("name", builder) }
                             source?.let { builder -> put("source", builder) }
                             put("c_type", "game")
-                        }.build()
+                        }
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
@@ -250,7 +250,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                             it.title?.let { builder -> put("name", builder) }
                             source?.let { builder -> put("source", builder) }
                             put("c_type", "gravity")
-                        }.build()
+                        }
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_preview_show", builder.build(), 2)
                 }
             }
@@ -418,7 +418,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
             type = it.getString("type").toString()
         }
         // Must be set before trackPreviewShow(), because the "4D" branch reads it.
-        is4d = FourDSupport.isEnabled(requireContext())
+        is4d = ParallaxSupport.isSupported(requireContext())
         trackPreviewShow()
         val window = dialog.window
         // Clearing the translucent flags and adding FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required,
@@ -435,15 +435,15 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
         val url = if (wallpaper?.content?.unityWallpaper != null && wallpaper?.content?.imageUrl != null) wallpaper?.content?.imageUrl
         else if (wallpaper?.thumbUrl != null) wallpaper?.thumbUrl
         else if (wallpaper?.url != null) wallpaper?.url else ""
-        Glide.with(requireContext()).load(url).n0(true)
+        Glide.with(requireContext()).load(url).skipMemoryCache(true)
             .transition(
                 if (context?.isNightMode() == true) GenericTransitionOptions.withNoTransition()
                 else DrawableTransitionOptions.withCrossFade()
             )
-            .c0(R.color.neon_placeholder_color)
-            .M0(object : h_2<Drawable?> {
-                override fun b(
-                    e: p_2?,
+            .placeholder(R.color.neon_placeholder_color)
+            .listener(object : RequestListener<Drawable?> {
+                override fun onLoadFailed(
+                    e: GlideException?,
                     model: Any?,
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
@@ -451,11 +451,11 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                     return false
                 }
 
-                override fun a(
+                override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
                     target: Target<Drawable?>?,
-                    dataSource: a_2,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The callback can arrive after the fragment was removed, so the phone frame

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.model.NativeAdItem
-import nativead.NativeAd
+import ads.nativead.NativeAd
 import app.binding.AdFrameBinding
 import app.viewmodel.NativeAdViewModel2
 
