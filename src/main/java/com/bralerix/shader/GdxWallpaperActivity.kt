@@ -1,5 +1,7 @@
 package com.bralerix.shader
 
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.request.RequestOptions
 import app.viewmodel.NativeAdViewModel3
 import config.AdConfig
 import ads.AnalyticsHelper
@@ -53,7 +55,7 @@ import preview.GdxPreviewFragment
 import preview.GdxPreviewManager
 import retrofit2.Response
 import helper.StatusBarHelper
-import system.WallpaperUtils
+import app.util.LiveWallpaperUtils as WallpaperUtils
 import unnamed.DensityUtils
 import app.prefs.DimenUtils
 import app.prefs.FileUtils
@@ -86,7 +88,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     private val coinViewModel: NativeAdViewModel3 by viewModels { ViewModelProvider.NewInstanceFactory() }
     private var paused = true
     private val wallpaperViewModel: GdxWallpaperViewModel by viewModels()
-    private val coinLiveData: LiveData<Int> = GemWalletImpl.getInstance().balance
+    private val coinLiveData: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>
     /**
      * This is fixed when the activity is constructed and does not change if VIP status changes
      * later; onResume and onSetupResult rebuild the standard layout for that case. The remote
@@ -107,6 +109,9 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
 
     companion object {
+        /** The page's wallpaper, for the blocked-wallpaper flow. */
+        internal fun getWallpaper(activity: GdxWallpaperActivity): Wallpaper? = activity.wallpaper
+
         /**
          * The click event is reported when the intent is built, not when the activity opens. The
          * extra keys must match what onCreate and loadPageState read.
@@ -152,7 +157,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         // assets pass the readiness check.
         if (widgets == null || config == null) {
             activity.showSetFailedToast()
-        } else if (!WallpaperAssetChecker.isWidgetsReady(widgets) || !WallpaperAssetChecker.isConfigReady(config)) {
+        } else if (!WallpaperAssetChecker.isWidgetListReady(widgets) || !WallpaperAssetChecker.isBgConfigReady(config)) {
             activity.showSetFailedToast()
         } else {
             // The pending wallpaper is recorded before the method branches, so both the chooser
@@ -225,8 +230,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 Preferences.putBoolean("pref_phone_guide", true)
             }
         }
-        startActivity(WallpapersActivity.newIntent(this))
-        if (shouldFinishAfterApply()) finish()
+        startActivity(WallpapersActivity.createIntent(this))
+        if (isSuccessBackBlocked()) finish()
     }
 
     private fun reportDownload() {
@@ -264,7 +269,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         val config = activity.wallpaperConfig
         if (widgets == null || config == null) {
             activity.showSetFailedToast()
-        } else if (!WallpaperAssetChecker.isWidgetsReady(widgets) || !WallpaperAssetChecker.isConfigReady(config)) {
+        } else if (!WallpaperAssetChecker.isWidgetListReady(widgets) || !WallpaperAssetChecker.isBgConfigReady(config)) {
             activity.showSetFailedToast()
         } else {
             if (activity.wallpaper != null) {
@@ -475,8 +480,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (adConfig != adVisible) {
             adVisible = adConfig
             if (adConfig) {
-                binding2?.adLayout?.let { coinViewModel.releaseAd(it) }
-                phoneBinding?.adLayout?.let { coinViewModel.releaseAd(it) }
+                binding2?.adLayout?.let { coinViewModel.removeAd(it) }
+                phoneBinding?.adLayout?.let { coinViewModel.removeAd(it) }
                 binding2?.adContainer?.visibility = View.GONE
                 phoneBinding?.adCard?.visibility = View.GONE
                 if (binding2 != null) {
@@ -844,7 +849,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 }
                 binding2?.blurBackground?.let { imageView ->
                     Glide.with(this).load(staticPath).d()
-                        .a(w2.i_2.w0(fm.b_2(5, 8))).i()
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8))).dontAnimate()
                         .into(imageView)
                 }
                 // The loaded config is pushed to the preview only after the fragment is attached.
@@ -911,7 +916,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         phoneBinding?.adCard?.cardElevation = DensityUtils.dpToPx(2)
     }
 
-    override fun onReportClick(type: Int) {
+    override fun onReportReasonSelected(type: Int) {
         val params = EventParams.Builder()
         wallpaperTitle?.let { params.put("name", it) }
         params.put("type", type.toString())
@@ -984,7 +989,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             bindClickListeners()
         }
         setupViewModelObservers()
-        loadInterAd()
+        showDetailAdIfReady()
         setupPriceLabels()
     }
 

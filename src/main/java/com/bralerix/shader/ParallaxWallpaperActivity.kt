@@ -51,7 +51,7 @@ import app.wallpaper.asset.ApplyStatus
 import app.wallpaper.asset.WallpaperAssetChecker
 import app.settings.SetWallpaperDialog
 import app.settings.UnlockCoinDialog
-import app.transform.BackgroundTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation as BackgroundTransformation
 import app.util.LiveWallpaperUtils
 import helper.StatusBarHelper
 import app.viewmodel.NativeAdViewModel3
@@ -94,7 +94,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     private val viewModel by viewModels<NativeAdViewModel3>()
     
     // Gems余额
-    private var coinsLiveData: LiveData<Int> = GemWalletImpl.getInstance().balance
+    private var coinsLiveData: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>
 
     // 非免广告且远程配置开启时使用带原生广告的布局
     private var nativeAdEnabled = !AdConfig.isAdFree() &&
@@ -146,7 +146,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         // Exactly one of parallaxBindingPage or staticBinding is inflated. Every later access uses
         // ?., so each call only touches the layout that exists.
         return when {
@@ -222,7 +222,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
 
         initPageState()
         observeViewModel()
-        loadInterAd()
+        showDetailAdIfReady()
         bindCoinCounter()
     }
 
@@ -232,9 +232,9 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         staticBinding?.backgroundImage?.let {
             Glide.with(this)
                 .load(bgUrl)
-                .d()
+                .centerCrop()
                 .apply(RequestOptions.bitmapTransform(BackgroundTransformation(5, 8)))
-                .i()
+                .dontAnimate()
                 .into(it)
         }
     }
@@ -256,7 +256,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
 
     fun bindActionButtons() {
         staticBinding?.loadingLayout?.let { ViewUtils.show(it) }
-        staticBinding?.progress?.u()
+        staticBinding?.progress?.playAnimation()
         staticBinding?.closeButton?.setOnClickListener { onBackClick(it) }
         staticBinding?.setButton?.setOnClickListener(DebouncedClickListener {
             // Clicks before the preview finishes loading are ignored. wallpaperLoaded is set by
@@ -267,7 +267,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
                 Toast.makeText(this, getString(R.string.error_internet), 1).show()
                 return@DebouncedClickListener
             }
-            if (!WallpaperAssetChecker.isReady(wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -305,7 +305,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
         staticBinding?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoPanelShown()
+            logDesignerShow()
             staticBinding?.contentMask?.isVisible = true
             staticBinding?.contentArrow?.isVisible = true
             staticBinding?.contentLayout?.isVisible = true
@@ -329,7 +329,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
 
     fun bindPreviewClicks() {
         parallaxBindingPage?.loadingLayout?.let { ViewUtils.show(it) }
-        parallaxBindingPage?.progress?.u()
+        parallaxBindingPage?.progress?.playAnimation()
         parallaxBindingPage?.closeButton?.setOnClickListener { onParallaxBackClick(it) }
         parallaxBindingPage?.setButton?.setOnClickListener(DebouncedClickListener {
             if (!wallpaperLoaded) return@DebouncedClickListener
@@ -338,7 +338,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
                 Toast.makeText(this, getString(R.string.error_internet), 1).show()
                 return@DebouncedClickListener
             }
-            if (!WallpaperAssetChecker.isReady(wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -369,7 +369,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             coinCenterLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
         parallaxBindingPage?.infoButton?.setOnClickListener(DebouncedClickListener {
-            onInfoPanelShown()
+            logDesignerShow()
             parallaxBindingPage?.contentMask?.isVisible = true
             parallaxBindingPage?.arrowIcon?.isVisible = true
             parallaxBindingPage?.contentLayout?.isVisible = true
@@ -399,7 +399,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
      * download.
      */
     private fun setWallpaper(wallpaper: Wallpaper) {
-        if (!WallpaperAssetChecker.isReady(wallpaper.content!!.parallax!!)) {
+        if (!WallpaperAssetChecker.isParallaxReady(wallpaper.content!!.parallax!!)) {
             showSetFailedToast()
         } else {
             trackDownload()
@@ -546,7 +546,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
     }
 
-    override fun onWallpaperSet() {
+    override fun onDismissed() {
         openWallpapersList()
     }
 
@@ -566,8 +566,8 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
         // The list always opens. Whether this page closes afterwards depends on
         // shouldFinishAfterApply.
-        startActivity(WallpapersActivity.newIntent(this))
-        if (shouldFinishAfterApply()) {
+        startActivity(WallpapersActivity.createIntent(this))
+        if (isSuccessBackBlocked()) {
             finish()
         }
     }
@@ -576,7 +576,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
      * With reloadState true, only the page state is re-read; no unlock events are sent and the
      * view model is not asked to unlock. Otherwise the unlock is tracked and recorded.
      */
-    override fun onUnlocked(reloadState: Boolean, byCoin: Boolean) {
+    override fun onUnlockResult(reloadState: Boolean, byCoin: Boolean) {
         showUnlockedToast()
         if (reloadState) {
             initPageState()
@@ -694,7 +694,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             }
         }
         // This result only toggles visibility. Which views exist depends on the inflated layout.
-        viewModel.adLoadState().observe(this) { isAdLoaded: Boolean? ->
+        viewModel.adLoaded.observe(this) { isAdLoaded: Boolean? ->
             val loaded = isAdLoaded!!
             if (loaded) {
                 staticBinding?.adLayout?.isVisible = true
@@ -720,7 +720,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             if (currentVipState) {
                 // The ad is released before its container is hidden, so the loaded native ad is
                 // not kept alive off screen.
-                staticBinding?.adLayout?.let { viewModel.releaseAd(it) }
+                staticBinding?.adLayout?.let { viewModel.removeAd(it) }
                 staticBinding?.adContainer?.isGone = true
                 if (staticBinding != null) {
                     val constraints = ConstraintSet()
@@ -769,7 +769,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             // preview does nothing. Unlocking has to go through the unlock button.
             if (parallaxBindingPage?.unlockWallpaper?.isVisible == true) return@DebouncedClickListener
             trackDownload()
-            if (!WallpaperAssetChecker.isReady(this.wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(this.wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -803,7 +803,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // layout. Before it, wallpaperLoaded is false and every click handler returns early.
         parallaxView?.setOnLoadEnd {
             parallaxBindingPage?.loadingLayout?.let { ViewUtils.hide(it) }
-            parallaxBindingPage?.progress?.i()
+            parallaxBindingPage?.progress?.cancelAnimation()
             if (!Preferences.getBoolean("parallax_guide")) {
                 parallaxBindingPage?.guideLayout?.isVisible = true
                 parallaxBindingPage?.adContainer?.setCardElevation(0f)
@@ -820,7 +820,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // layout stays visible, but its progress indicator is hidden.
         parallaxView?.setOnLoadError {
             parallaxBindingPage?.loadingLayout?.let { ViewUtils.show(it) }
-            parallaxBindingPage?.progress?.i()
+            parallaxBindingPage?.progress?.cancelAnimation()
             parallaxBindingPage?.progress?.let { ViewUtils.hide(it) }
             wallpaperLoaded = true
         }
@@ -838,7 +838,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             }
             if (staticBinding?.unlockWallpaper?.isVisible == true) return@DebouncedClickListener
             trackDownload()
-            if (!WallpaperAssetChecker.isReady(this.wallpaper!!.content!!.parallax!!)) {
+            if (!WallpaperAssetChecker.isParallaxReady(this.wallpaper!!.content!!.parallax!!)) {
                 showSetFailedToast()
                 return@DebouncedClickListener
             }
@@ -865,7 +865,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         parallaxView?.clipToOutline = true
         parallaxView?.setOnLoadEnd {
             staticBinding?.loadingLayout?.let { ViewUtils.hide(it) }
-            staticBinding?.progress?.i()
+            staticBinding?.progress?.cancelAnimation()
             if (!Preferences.getBoolean("parallax_guide")) {
                 staticBinding?.wallpaperGuideLayout?.isVisible = true
                 staticBinding?.wallpaperGuideLayout?.setOnClickListener { hideGuideAndMark() }
@@ -874,7 +874,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
         parallaxView?.setOnLoadError {
             staticBinding?.loadingLayout?.let { ViewUtils.show(it) }
-            staticBinding?.progress?.i()
+            staticBinding?.progress?.cancelAnimation()
             staticBinding?.progress?.let { ViewUtils.hide(it) }
             wallpaperLoaded = true
         }
@@ -899,14 +899,14 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     private fun bindStaticPreviewPage() {
         staticPreviewView = LayoutWallpaperStaticBinding.inflate(layoutInflater, parallaxBindingPage!!.previewContainer, true)
         parallaxBindingPage?.loadingLayout?.let { ViewUtils.hide(it) }
-        parallaxBindingPage?.progress?.i()
+        parallaxBindingPage?.progress?.cancelAnimation()
         wallpaperLoaded = true
         staticPreviewView?.previewImage?.let {
             Glide.with(this)
                 .load(wallpaper!!.content?.imageUrl)
-                .a1(Glide.with(this).load(wallpaper!!.thumbUrl))
-                .c0(R.color.sticker_image_place_holder)
-                .i()
+                .thumbnail(Glide.with(this).load(wallpaper!!.thumbUrl))
+                .placeholder(R.color.sticker_image_place_holder)
+                .dontAnimate()
                 .into(it)
         }
         // Tapping a static preview opens the set-as dialog instead of applying a live wallpaper.
@@ -924,14 +924,14 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     private fun bindStaticPreview() {
         staticPreviewView = LayoutWallpaperStaticBinding.inflate(layoutInflater, staticBinding!!.previewContainer, true)
         staticBinding?.loadingLayout?.let { ViewUtils.hide(it) }
-        staticBinding?.progress?.i()
+        staticBinding?.progress?.cancelAnimation()
         wallpaperLoaded = true
         staticPreviewView?.previewImage?.let {
             Glide.with(this)
                 .load(wallpaper!!.content?.imageUrl)
-                .a1(Glide.with(this).load(wallpaper!!.thumbUrl))
-                .c0(R.color.sticker_image_place_holder)
-                .i()
+                .thumbnail(Glide.with(this).load(wallpaper!!.thumbUrl))
+                .placeholder(R.color.sticker_image_place_holder)
+                .dontAnimate()
                 .into(it)
         }
         staticPreviewView?.previewImage?.setOnClickListener(DebouncedClickListener {
@@ -993,7 +993,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         }
     }
 
-    override fun onReportConfirmed(reportType: Int) {
+    override fun onReportReasonSelected(reportType: Int) {
         val paramsBuilder = EventParams.EventParamsBuilder()
         wallpaperName?.let { paramsBuilder.put("name", it) }
         paramsBuilder.put("type", reportType.toString())
@@ -1012,7 +1012,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
         // 变为免广告后切换回普通布局
         if (AdConfig.isAdFree() && !initialized && nativeAdEnabled) {
             initialized = true
-            setContentView(createContentView())
+            setContentView(createRootView())
             setupStatusBar()
             initViewsStatic()
             applyLayoutConstraints()
@@ -1098,7 +1098,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             // up.
             if (AdConfig.isAdFree() && !initialized && nativeAdEnabled) {
                 initialized = true
-                setContentView(createContentView())
+                setContentView(createRootView())
                 setupStatusBar()
                 initViewsStatic()
                 applyLayoutConstraints()
@@ -1114,7 +1114,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     /**
      * Pages opened from a push notification never show the interstitial.
      */
-    override fun needShowInterAd(): Boolean {
+    override fun isDetailAdEnabled(): Boolean {
         return source != "push"
     }
 
