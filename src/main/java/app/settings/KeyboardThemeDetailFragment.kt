@@ -126,7 +126,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progress.start()
+        binding.progress.playAnimation()
 
         lightingStyle = wallpaper?.keyboardStyle
         Glide.with(this)
@@ -138,7 +138,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.loadingLayout.visibility = View.GONE
                     // Returning false lets Glide still handle the failure on the target.
                     return false
@@ -151,7 +151,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.loadingLayout.visibility = View.GONE
                     // Returning false lets Glide set the drawable into previewImage itself.
                     return false

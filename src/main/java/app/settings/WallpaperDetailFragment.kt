@@ -392,7 +392,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         }
 
         // Load failed
-        this.lockViewModel.loadFailed.observe(this) { failed: Boolean ->
+        this.lockViewModel.adReady.observe(this) { failed: Boolean ->
             if (failed) {
                 Toast.makeText(
                     requireContext(),
@@ -549,7 +549,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progress.start()
+        binding.progress.playAnimation()
         Glide.with(this)
             .load(imageUrl)
             .placeholder(R.drawable.wallpaper_placeholder_corners_12dp)
@@ -560,7 +560,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.progressLoading.isGone = true
                     // Set on failure too, so the preview toggle also works when only the
                     // placeholder is shown.
@@ -583,7 +583,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.progress.stop()
+                    binding.progress.cancelAnimation()
                     binding.progressLoading.isGone = true
                     imageLoaded = true
                     binding.homescreenOn.isVisible = true
