@@ -1,5 +1,8 @@
 package util
 
+import android.view.View
+import com.android.inputmethod.latin.LatinIME
+
 import android.content.res.Resources
 import androidx.annotation.StringRes
 import ui.ToastHelper
@@ -15,6 +18,16 @@ object DisplayUtils {
     @JvmStatic
     fun getWindowHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
+    /** The running keyboard's view, null while the keyboard is not up. */
+    @JvmStatic
+    fun getKeyboardView(): android.view.View? = com.android.inputmethod.latin.LatinIME.getInstance()?.getInputView()
+
+    /** Types one key on the running keyboard (-5 deletes). */
+    @JvmStatic
+    fun sendKeyCode(code: Int) {
+        com.android.inputmethod.latin.LatinIME.getInstance()?.sendKeyCode(code)
+    }
+
     /** The inset kept free at the screen's sides; the keyboard spans the full width. */
     @JvmStatic
     fun getSideInset(): Int = 0
@@ -25,6 +38,10 @@ object DisplayUtils {
         val current = java.util.Locale.getDefault().toString()
         return current == key || current.startsWith(key + "_")
     }
+
+    /** The input method's window content while the keyboard runs, else null. */
+    @JvmStatic
+    fun getInputView(): View? = LatinIME.getInstance()?.window?.window?.decorView
 
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.AppUpdateViewModel
 import com.bralerix.ui.BaseActivity
+import com.bralerix.ui.UserSettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.wallpaper.live.hd.theme.keyboard.R
 
@@ -35,6 +36,12 @@ class NavigationActivityNew : BaseActivity() {
     /** Turns true once the start-up popups are done. */
     fun popupDoneLiveData(): LiveData<Boolean> = popupDone
 
+    /**
+     * Told by the call-screen setup when it applies a call theme while this screen is on top; the
+     * launcher has nothing of its own to refresh for it.
+     */
+    fun onApplyCallTheme() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_navigation_new)
@@ -46,6 +53,9 @@ class NavigationActivityNew : BaseActivity() {
         }
         val start = savedInstanceState?.getInt(KEY_PAGE) ?: 0
         if (start < pages.size) navigation.selectedItemId = start
+        findViewById<android.view.View>(R.id.iv_me).setOnClickListener {
+            startActivity(Intent(this, UserSettingActivity::class.java))
+        }
         checkForUpdate()
     }
 
