@@ -342,7 +342,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
                 mainBinding!!.wallpaperClose.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
             )
             constraintSet.connect(
-                mainBinding!!.wallpaperBg.id, ConstraintSet.TOP,
+                mainBinding!!.wallpaperBlur.id, ConstraintSet.TOP,
                 mainBinding!!.wallpaperClose.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
             )
             constraintSet.applyTo(mainBinding!!.root)
@@ -446,7 +446,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
         // Without a background URL nothing loads, not even the Lottie animation. Only the main
         // layout shows the blurred image.
         val bgUrl = dinosaurData?.background ?: return
-        mainBinding?.wallpaperBlur?.let { imageView ->
+        mainBinding?.wallpaperBg?.let { imageView ->
             Glide.with(this)
                 .load(bgUrl)
                 .centerCrop()

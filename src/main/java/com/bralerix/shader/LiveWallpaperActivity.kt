@@ -951,3 +951,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         }
     }
 }
+
+/** The native-ad layout has no preview placeholder of its own. */
+private val LiveTestBinding.previewPlaceholder: View?
+    get() = null

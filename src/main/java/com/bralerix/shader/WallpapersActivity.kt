@@ -79,7 +79,7 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
         // Ad-free users get no ad slot, so their header is just success then recommend.
         if (AdConfig.isAdFree()) return
         // 从 AdManager 获取广告（如有）
-        val nativeAd = AdManager.initIfNeeded().getInitState()?.getNativeAd(viewModel.getSlotIdValue())
+        val nativeAd = AdManager.initIfNeeded().nativeLoader?.getAd(viewModel.getSlotIdValue())
 
         // 广告位插入的位置
         val adIndex = 1
