@@ -67,7 +67,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     private var listHeight = 0
 
     private fun observeData() {
-        GemWalletImpl.get().getBalance().observe(this) { balance ->
+        GemWalletImpl.getInstance().getBalance().observe(this) { balance ->
             try {
                 // The text may not be a number, for example "null" when the balance had no value
                 // in setupViews. toInt then throws, and the catch sets the balance without
@@ -118,13 +118,13 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
                 transformer.addTransformer(ScalePageTransformer())
                 transformer.addTransformer(MarginPageTransformer(dp20))
                 binding.vpPhotoShuffle.setPageTransformer(transformer)
-                photoAdapter.setItems(it)
+                photoAdapter.setList(it)
                 binding.indicatorPhotoShuffle.setUpWithViewPager(binding.vpPhotoShuffle)
                 binding.indicatorPhotoShuffle.requestLayout()
             }
         }
         photoShuffleViewModel.currentBackgroundUrl.observe(this) {
-            Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.c)
+            Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
                 .dontAnimate().into(binding.previewBg)
         }
@@ -182,7 +182,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     }
 
     private fun setupViews() {
-        binding.gemsEntry.tvGems.text = GemWalletImpl.get().getBalance().value.toString()
+        binding.gemsEntry.tvGems.text = GemWalletImpl.getInstance().getBalance().value.toString()
         if (AdConfig.isAdRemoved()) {
             binding.gemsEntry.root.visibility = View.GONE
         }
@@ -206,7 +206,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
                 .showDialog(supportFragmentManager, "wallpaper_unlock")
         }
         binding.gemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener {
-            coinLauncher.launch(CoinCenterActivity.CoinsFactoryProvider.newIntent(this, "click", true))
+            coinLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
 
         binding.vpPhotoShuffle.adapter = photoAdapter

@@ -1,8 +1,9 @@
 package com.bralerix.shader
 
+import androidx.lifecycle.asFlow
 import app.viewmodel.AdUnlockViewModel
-import adviewmodel.NativeAdViewModel
-import adviewmodel.NativeAdViewModelFactory
+import app.viewmodel.NativeAdViewModel3 as NativeAdViewModel
+import app.viewmodel.NativeAdViewModelFactory2 as NativeAdViewModelFactory
 import event.EventParams
 import android.animation.ValueAnimator
 import android.content.Context
@@ -22,7 +23,7 @@ import click.DebouncedClickListener
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.TransitionOptions
-import com.bumptech.glide.integration.webp.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -201,7 +202,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         // lifecycleScope keeps this collection running until the activity is destroyed, including
         // while it is stopped.
         lifecycleScope.launch {
-            getNativeAdViewModel().adLoaded.collect {
+            getNativeAdViewModel().adLoaded.asFlow().collect {
                 if (it) {
                     binding.tvAdLoading.isGone = true
                 } else {
@@ -466,12 +467,12 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 }
             }
             contentAuthor.setOnClickListener(DebouncedClickListener{
-                onOpenContentLayer()
+                logDesignerShow()
                 binding.contentLayout.isVisible = true
                 binding.contentBlock.isVisible = true
                 binding.contentArrow.isVisible = true
                 // A null author or name is concatenated as the text "null".
-                binding.contentInfo.text = getString(R.string.author) + wallpaper?.author?.name
+                binding.contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
             })
             // Tapping the block area closes the whole content layer.
             contentBlock.setOnClickListener(this@ThreeDGravityWallpaperActivity::hideOverlays)
@@ -561,7 +562,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
                 }
                 // Closing after a successful apply depends on shouldFinish().
-                if (shouldFinish()) {
+                if (isSuccessBackBlocked()) {
                     finish()
                 }
             }
