@@ -136,7 +136,7 @@ class PhotoShuffleFragment : BaseBindingDialog<SetPhotoShuffleBinding>(),
                 // Falls back to the application context when the fragment is already detached.
                 val currentContext = context ?: AppContext.instance.context
                 val imageDeferreds = urls.map { url ->
-                    async { WallpaperFileHelper.fetchImage(currentContext, url) }
+                    async { WallpaperFileHelper.getFile(currentContext, url) }
                 }
                 // Downloads run concurrently, but awaiting in list order keeps the paths in the
                 // same order as the URLs.

@@ -69,7 +69,7 @@ import kotlin.math.roundToInt
  * safe calls and touch only the live layout.
  */
 class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
-    com.badlogic.gdx.backends.android.a_2.b_2, UnlockCoinDialog.UnlockListener {
+    com.badlogic.gdx.backends.android.AndroidFragmentApplication.Callbacks, UnlockCoinDialog.UnlockListener {
     private var wallpaper: Wallpaper? = null
     private var binding2: ActivityWallpaperGdxBinding? = null
     private var hasRecreated = false
@@ -163,7 +163,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             // The pending wallpaper is recorded before the method branches, so both the chooser
             // path and the direct path see it.
             if (activity.wallpaper != null) {
-                GdxWallpaperService.setPendingWallpaper(activity.wallpaper!!)
+                GdxWallpaperService.saveWallpaper(activity.wallpaper!!)
             }
             val context = activity.applicationContext
             val serviceClazz = GdxWallpaperService::class
@@ -273,7 +273,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             activity.showSetFailedToast()
         } else {
             if (activity.wallpaper != null) {
-                GdxWallpaperService.setPendingWallpaper((activity.wallpaper)!!)
+                GdxWallpaperService.saveWallpaper((activity.wallpaper)!!)
             }
             val context = activity.applicationContext
             val serviceClazz = GdxWallpaperService::class
@@ -425,11 +425,11 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         if (wallpaper?.content?.gdxWallpaper?.gdxWidgetConfigs != null) {
             val configs = wallpaper?.content?.gdxWallpaper?.gdxWidgetConfigs
             for (config in configs!!) {
-                config.setRootPath(rootPath)
+                config.rootPath = rootPath
             }
         }
         val wConfig = wallpaper?.content?.gdxWallpaper?.wallpaperConfig
-        wConfig?.setRootPath(rootPath)
+        wConfig?.rootPath = rootPath
         wallpaper?.let {
             wallpaperViewModel.downloadZip(it)
         }
@@ -640,7 +640,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         phoneBinding?.setButton?.isClickable = false
         phoneBinding?.unlockButton?.isClickable = false
         phoneBinding?.contentInfo?.setOnClickListener(DebouncedClickListener {
-            onContentInfoClick()
+            logDesignerShow()
             phoneBinding?.contentMask?.visibility = View.VISIBLE
             phoneBinding?.contentArrow?.visibility = View.VISIBLE
             phoneBinding?.contentLayout?.visibility = View.VISIBLE
@@ -848,7 +848,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     }
                 }
                 binding2?.blurBackground?.let { imageView ->
-                    Glide.with(this).load(staticPath).d()
+                    Glide.with(this).load(staticPath).centerCrop()
                         .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8))).dontAnimate()
                         .into(imageView)
                 }
@@ -1146,7 +1146,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
         binding2?.setButton?.isClickable = false
         binding2?.unlockButton?.isClickable = false
         binding2?.contentInfo?.setOnClickListener(DebouncedClickListener {
-            onContentInfoClick()
+            logDesignerShow()
             binding2?.contentMask?.visibility = View.VISIBLE
             binding2?.contentArrow?.visibility = View.VISIBLE
             binding2?.contentLayout?.visibility = View.VISIBLE

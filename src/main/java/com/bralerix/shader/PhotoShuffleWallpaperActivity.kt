@@ -1,5 +1,6 @@
 package com.bralerix.shader
 
+import androidx.lifecycle.LiveData
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -67,7 +68,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     private var listHeight = 0
 
     private fun observeData() {
-        GemWalletImpl.getInstance().getBalance().observe(this) { balance ->
+        (GemWalletImpl.getInstance().getBalance() as LiveData<Int>).observe(this) { balance ->
             try {
                 // The text may not be a number, for example "null" when the balance had no value
                 // in setupViews. toInt then throws, and the catch sets the balance without

@@ -7,6 +7,8 @@ import java.util.List;
 public class GdxWidgetConfig {
     private String rootPath;
     private List<String> resList = new ArrayList<>();
+    /** The widget kind as the server numbers it (8 = the glass clock). */
+    private int type;
 
     public String getRootPath() {
         return rootPath;
@@ -22,5 +24,9 @@ public class GdxWidgetConfig {
 
     public void setResList(List<String> resList) {
         this.resList = resList;
+    }
+
+    public int getType() {
+        return type;
     }
 }
