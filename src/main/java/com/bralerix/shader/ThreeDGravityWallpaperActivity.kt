@@ -1,7 +1,7 @@
 package com.bralerix.shader
 
 import androidx.lifecycle.asFlow
-import app.viewmodel.AdUnlockViewModel
+import app.viewmodel.RewardViewModel as AdUnlockViewModel
 import app.viewmodel.NativeAdViewModel3 as NativeAdViewModel
 import app.viewmodel.NativeAdViewModelFactory2 as NativeAdViewModelFactory
 import event.EventParams
@@ -155,7 +155,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 ApplyStatus.UNLOCK -> {
                     // VIP users never need the rewarded ad, so it is only preloaded for others.
                     if (!VipManager.isVip()) {
-                        getAdUnlockViewModel().preloadAd()
+                        getAdUnlockViewModel().showRewardAd()
                     }
                     binding.unlockWallpaperGroup.visibility = View.VISIBLE
                     binding.setWallpaperGroup.visibility = View.GONE
@@ -188,12 +188,12 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 displayUnlockedToast()
             }
         }
-        getAdUnlockViewModel().loadFailed.observe(this) {
+        getAdUnlockViewModel().adReady.observe(this) {
             if (it) {
                 Toast.makeText(this, resources.getString(R.string.load_failed), Toast.LENGTH_SHORT).show()
             }
         }
-        getAdUnlockViewModel().adLoading.observe(this) {
+        getAdUnlockViewModel().loading.observe(this) {
             // The unlock controls and the loading spinner are shown in turn, never together.
             binding.unlockWallpaperGroup.isGone = it
             binding.unlockVideoLoading.isVisible = it
@@ -410,11 +410,11 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         Toast.makeText(this, R.string.unlocked_successfully, Toast.LENGTH_SHORT).show()
     }
 
-    private fun getNativeAdViewModel() = nativeAdViewModel
+    @JvmName("nativeAdViewModel") private fun getNativeAdViewModel() = nativeAdViewModel
 
-    private fun getAdUnlockViewModel() = adUnlockViewModel
+    @JvmName("adUnlockViewModel") private fun getAdUnlockViewModel() = adUnlockViewModel
 
-    private fun getThreeDViewModel() = threeDViewModel
+    @JvmName("threeDViewModel") private fun getThreeDViewModel() = threeDViewModel
 
     fun setupListeners() {
         with(binding) {
@@ -463,7 +463,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 // Taps only start the rewarded ad while the unlock group is visible. The adLoading
                 // observer hides that group, so taps during loading do nothing.
                 if (unlockWallpaperGroup.isVisible) {
-                    getAdUnlockViewModel().showAd(this@ThreeDGravityWallpaperActivity)
+                    getAdUnlockViewModel().loadRewardAd(this@ThreeDGravityWallpaperActivity)
                 }
             }
             contentAuthor.setOnClickListener(DebouncedClickListener{
