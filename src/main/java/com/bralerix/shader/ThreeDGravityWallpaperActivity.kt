@@ -1,8 +1,9 @@
 package com.bralerix.shader
 
-import app.viewmodel.AdUnlockViewModel
-import adviewmodel.NativeAdViewModel
-import adviewmodel.NativeAdViewModelFactory
+import androidx.lifecycle.asFlow
+import app.viewmodel.RewardViewModel as AdUnlockViewModel
+import app.viewmodel.NativeAdViewModel3 as NativeAdViewModel
+import app.viewmodel.NativeAdViewModelFactory2 as NativeAdViewModelFactory
 import event.EventParams
 import android.animation.ValueAnimator
 import android.content.Context
@@ -22,7 +23,7 @@ import click.DebouncedClickListener
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.TransitionOptions
-import com.bumptech.glide.integration.webp.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -154,7 +155,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 ApplyStatus.UNLOCK -> {
                     // VIP users never need the rewarded ad, so it is only preloaded for others.
                     if (!VipManager.isVip()) {
-                        getAdUnlockViewModel().preloadAd()
+                        getAdUnlockViewModel().showRewardAd()
                     }
                     binding.unlockWallpaperGroup.visibility = View.VISIBLE
                     binding.setWallpaperGroup.visibility = View.GONE
@@ -187,12 +188,12 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 displayUnlockedToast()
             }
         }
-        getAdUnlockViewModel().loadFailed.observe(this) {
+        getAdUnlockViewModel().adReady.observe(this) {
             if (it) {
                 Toast.makeText(this, resources.getString(R.string.load_failed), Toast.LENGTH_SHORT).show()
             }
         }
-        getAdUnlockViewModel().adLoading.observe(this) {
+        getAdUnlockViewModel().loading.observe(this) {
             // The unlock controls and the loading spinner are shown in turn, never together.
             binding.unlockWallpaperGroup.isGone = it
             binding.unlockVideoLoading.isVisible = it
@@ -201,7 +202,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         // lifecycleScope keeps this collection running until the activity is destroyed, including
         // while it is stopped.
         lifecycleScope.launch {
-            getNativeAdViewModel().adLoaded.collect {
+            getNativeAdViewModel().adLoaded.asFlow().collect {
                 if (it) {
                     binding.tvAdLoading.isGone = true
                 } else {
@@ -409,11 +410,11 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         Toast.makeText(this, R.string.unlocked_successfully, Toast.LENGTH_SHORT).show()
     }
 
-    private fun getNativeAdViewModel() = nativeAdViewModel
+    @JvmName("nativeAdViewModel") private fun getNativeAdViewModel() = nativeAdViewModel
 
-    private fun getAdUnlockViewModel() = adUnlockViewModel
+    @JvmName("adUnlockViewModel") private fun getAdUnlockViewModel() = adUnlockViewModel
 
-    private fun getThreeDViewModel() = threeDViewModel
+    @JvmName("threeDViewModel") private fun getThreeDViewModel() = threeDViewModel
 
     fun setupListeners() {
         with(binding) {
@@ -462,16 +463,16 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 // Taps only start the rewarded ad while the unlock group is visible. The adLoading
                 // observer hides that group, so taps during loading do nothing.
                 if (unlockWallpaperGroup.isVisible) {
-                    getAdUnlockViewModel().showAd(this@ThreeDGravityWallpaperActivity)
+                    getAdUnlockViewModel().loadRewardAd(this@ThreeDGravityWallpaperActivity)
                 }
             }
             contentAuthor.setOnClickListener(DebouncedClickListener{
-                onOpenContentLayer()
+                logDesignerShow()
                 binding.contentLayout.isVisible = true
                 binding.contentBlock.isVisible = true
                 binding.contentArrow.isVisible = true
                 // A null author or name is concatenated as the text "null".
-                binding.contentInfo.text = getString(R.string.author) + wallpaper?.author?.name
+                binding.contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
             })
             // Tapping the block area closes the whole content layer.
             contentBlock.setOnClickListener(this@ThreeDGravityWallpaperActivity::hideOverlays)
@@ -561,7 +562,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
                 }
                 // Closing after a successful apply depends on shouldFinish().
-                if (shouldFinish()) {
+                if (isSuccessBackBlocked()) {
                     finish()
                 }
             }
