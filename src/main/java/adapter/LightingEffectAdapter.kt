@@ -108,7 +108,7 @@ class LightingEffectAdapter(listener: EffectListener) : RecyclerView.Adapter<Rec
             .logEventInternal("diy_keystyle_save", params, 2)
     }
 
-    fun addEffects(lightingEffectList: MutableList<LightingEffect?>) {
+    fun addEffects(lightingEffectList: List<LightingEffect?>) {
         // Appends without clearing. Index 5 is the first effect only when populateDefaults has
         // added its five entries first.
         this.selectedEffect = 5

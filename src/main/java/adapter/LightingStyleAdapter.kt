@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.led.model.LightingStyle
-import viewholder.LightingViewHolder
+import app.theme.binding.LightingStyleViewHolder
 
 /**
  * This is a display-only list: every row is bound as unselected and clicks trigger nothing.
@@ -20,7 +20,7 @@ class LightingStyleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = styles[position]
         // Holders of any other type are left unbound.
-        if (holder is LightingViewHolder) {
+        if (holder is LightingStyleViewHolder) {
             holder.bind(item, false)
             // Clicks are consumed without any action
             holder.itemView.setOnClickListener {
@@ -31,14 +31,14 @@ class LightingStyleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return LightingViewHolder.factory.create(inflater, parent)
+        return LightingStyleViewHolder.create(inflater, parent)
     }
 
     /**
      * The items are copied, so later changes to the caller's list do not show until setStyles is
      * called again.
      */
-    fun setStyles(data: MutableList<LightingStyle>) {
+    fun setStyles(data: List<LightingStyle>) {
         this.styles.clear()
         this.styles.addAll(data)
         notifyDataSetChanged()

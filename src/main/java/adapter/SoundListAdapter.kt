@@ -53,7 +53,7 @@ class SoundListAdapter(listener: SoundSelectionListener) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LightingSoundHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return LightingSoundHolder.factory.create(inflater, parent)
+        return LightingSoundHolder.create(inflater, parent)
     }
 
     /**

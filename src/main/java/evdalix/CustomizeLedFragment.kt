@@ -17,7 +17,7 @@ import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.bralerix.application.AppContext
 import com.bralerix.ui.GridSpaceDecoration
 import com.wallpaper.live.hd.theme.keyboard.R
-import listener.SoundSelectionListener
+import callback.SoundSelectionListener
 import event.EventParams
 import kotlin.math.abs
 
@@ -50,7 +50,7 @@ class CustomizeLedFragment : LazyFragment(), SoundSelectionListener {
             if (sounds != null && sounds.isNotEmpty()) {
                 progressView?.cancelAnimation()
                 emptyView?.visibility = View.GONE
-                adapter?.setSounds(sounds)
+                adapter?.setSounds(sounds.filterNotNull())
             }
         }
 
@@ -123,7 +123,7 @@ class CustomizeLedFragment : LazyFragment(), SoundSelectionListener {
         })
     }
 
-    override fun onSoundClicked(sound: Sound, position: Int, flag: Boolean) {
+    override fun onSoundSelected(sound: Sound, position: Int, flag: Boolean) {
         adapter?.setAnchorPosition(position)
         viewModel.selectSound(sound, position)
     }
@@ -137,7 +137,7 @@ class CustomizeLedFragment : LazyFragment(), SoundSelectionListener {
      * Logs nothing when no sound is selected.
      */
     fun trackSoundSave() {
-        val sound = adapter?.selectedSound
+        val sound = adapter?.getSelectedSound()
         if (sound != null) {
             val params = EventParams.EventParamsBuilder()
             params.put("name", sound.name)

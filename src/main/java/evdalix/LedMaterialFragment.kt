@@ -22,7 +22,7 @@ import com.bralerix.customize.model.Background
 import com.bralerix.ui.GridSpaceDecoration
 import com.bralerix.ui.ImageScissorActivity
 import com.wallpaper.live.hd.theme.keyboard.R
-import callback.BackgroundListener
+import listener.BackgroundListener
 import common.DeviceUtils as DisplayUtils
 import kotlin.math.abs
 
@@ -56,7 +56,7 @@ class LedMaterialFragment : LazyFragment(), BackgroundListener {
     }
 
     override fun onVisible() {
-        progressView?.u()
+        progressView?.playAnimation()
         loadBackgrounds()
     }
 
@@ -74,7 +74,7 @@ class LedMaterialFragment : LazyFragment(), BackgroundListener {
     private fun observeViewModel() {
         viewModel.backgrounds.observe(viewLifecycleOwner) { backgrounds ->
             if (!backgrounds.isNullOrEmpty()) {
-                progressView?.i()
+                progressView?.cancelAnimation()
                 emptyView?.visibility = View.GONE
                 adapter?.setData(backgrounds)
             }
@@ -113,7 +113,7 @@ class LedMaterialFragment : LazyFragment(), BackgroundListener {
             val horizontalSpace = DimenUtils.dpToPx(context, 5f)
             val verticalSpace = DimenUtils.dpToPx(context, 4f)
             GridSpaceDecoration(horizontalSpace, horizontalSpace, verticalSpace, verticalSpace)
-                .apply { setHeaderSpacing(DimenUtils.dpToPx(context, 10f), 3) }
+                .apply { setTopSpacing(DimenUtils.dpToPx(context, 10f), 3) }
         }
         itemDecoration?.let { recyclerView?.removeItemDecoration(it) }
         itemDecoration = decoration.also { recyclerView?.addItemDecoration(it) }
@@ -149,11 +149,11 @@ class LedMaterialFragment : LazyFragment(), BackgroundListener {
         viewModel.loadBackgroundGroups()
     }
 
-    override fun selectBackground(background: Background, position: Int, hasSelected: Boolean) {
+    override fun onBackgroundSelected(background: Background, position: Int, hasSelected: Boolean) {
         viewModel.selectBackground(background, position)
     }
 
-    override fun openGallery() {
+    override fun onGalleryRequested() {
         try {
             val intent = Intent(Intent.ACTION_PICK, null)
                 .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")

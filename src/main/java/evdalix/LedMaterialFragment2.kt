@@ -17,7 +17,7 @@ import app.home.adapter.ValueHolder
 import adapter.LightingEffectAdapter
 import app.customize.viewmodel.LightingEffectViewModel
 import app.prefs.DimenUtils
-import app.customize.listener.EffectListener
+import listener.EffectListener
 
 class LedMaterialFragment2 : LazyFragment(), EffectListener {
 
@@ -41,7 +41,7 @@ class LedMaterialFragment2 : LazyFragment(), EffectListener {
      * Effects are reloaded every time the fragment becomes visible, not just the first time.
      */
     override fun onVisible() {
-        progressView?.u()
+        progressView?.playAnimation()
         reloadEffects()
     }
 
@@ -66,7 +66,7 @@ class LedMaterialFragment2 : LazyFragment(), EffectListener {
             val h = DimenUtils.dpToPx(context, 5.0f)
             val v = DimenUtils.dpToPx(context, 4.0f)
             GridSpaceDecoration(h, h, v, v).also {
-                it.a(DimenUtils.dpToPx(context, 10.0f), 12)
+                it.setTopSpacing(DimenUtils.dpToPx(context, 10.0f), 12)
             }
         }
 
@@ -129,7 +129,7 @@ class LedMaterialFragment2 : LazyFragment(), EffectListener {
         // Observing with viewLifecycleOwner stops updates once the fragment's view is destroyed.
         viewModel.effects.observe(viewLifecycleOwner, Observer { data ->
             if (!data.isNullOrEmpty()) {
-                progressView?.i()
+                progressView?.cancelAnimation()
                 emptyView?.visibility = View.GONE
                 adapter?.populateDefaults()
                 adapter?.addEffects(data)

@@ -17,7 +17,7 @@ import com.bralerix.application.AppContext
 import com.bralerix.font.FontInfo
 import com.bralerix.ui.GridSpaceDecoration
 import com.wallpaper.live.hd.theme.keyboard.R
-import listener.FontSelectionListener
+import callback.FontSelectionListener
 import kotlin.math.abs
 
 class LedMaterialFragment3 : LazyFragment(), FontSelectionListener {
@@ -51,7 +51,7 @@ class LedMaterialFragment3 : LazyFragment(), FontSelectionListener {
      * The font list is reloaded every time this fragment becomes visible.
      */
     override fun onVisible() {
-        progressView?.u()
+        progressView?.playAnimation()
         cancelPending()
     }
 
@@ -59,7 +59,7 @@ class LedMaterialFragment3 : LazyFragment(), FontSelectionListener {
         // 观察主题字体
         viewModel.themeFonts.observe(viewLifecycleOwner) { fonts ->
             if (!fonts.isNullOrEmpty()) {
-                progressView?.i()
+                progressView?.cancelAnimation()
                 emptyView?.visibility = View.GONE
                 adapter?.prependFonts(fonts)
             }
@@ -110,7 +110,7 @@ class LedMaterialFragment3 : LazyFragment(), FontSelectionListener {
             val mBottomMargin = DimenUtils.dpToPx(context, mid.toFloat())
             GridSpaceDecoration(mTopMargin, mTopMargin, mBottomMargin, mBottomMargin).apply {
                 val columns = DimenUtils.dpToPx(context, 10f)
-                setMarginSpace(columns, columnCount)
+                setTopSpacing(columns, columnCount)
             }
         }
         // When a decoration already exists, the same instance is removed and re-added, so calling

@@ -1,7 +1,8 @@
 // Stands in for the maker's module system (com.kika.modulesystem): a registry of the named
-// services the modules offer ("kika_sound", ...), created on first use.
+// services the modules offer ("kika_sound", "kika_font", ...), created on first use.
 package com.kika.modulesystem
 
+import com.kika.kikaguide.moduleBussiness.font.FontService
 import com.kika.kikaguide.moduleBussiness.sound.SoundService
 
 class SystemContext private constructor() {
@@ -13,6 +14,7 @@ class SystemContext private constructor() {
 
     private fun create(name: String): Any? = when (name) {
         "kika_sound" -> SoundService()
+        "kika_font" -> FontService()
         else -> null
     }
 

@@ -28,7 +28,7 @@ import request.RequestCallback
  * 字体列表ViewModel
  */
 class FontListViewModel(val source: String) : ViewModel() {
-    private var subscription: nl.b_2? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
     private var pendingFont: FontInfo? = null
     private var position = -1
     private var downloading = false
@@ -43,8 +43,8 @@ class FontListViewModel(val source: String) : ViewModel() {
     val progress: LiveData<Int> = _progress
     private val _failed = MutableLiveData<Boolean>()
     val failed: LiveData<Boolean> = _failed
-    private val _applyResult = MutableLiveData<Any>()
-    val applyResult: LiveData<Any> = _applyResult
+    private val _applyResult = MutableLiveData<android.graphics.Typeface>()
+    val applyResult: LiveData<android.graphics.Typeface> = _applyResult
 
     fun loadFonts() {
         // Each list loads only while empty, so calling this again (e.g. after a configuration
@@ -118,7 +118,7 @@ class FontListViewModel(val source: String) : ViewModel() {
 
             // Disposes any earlier request before storing the new one, so repeated queries keep
             // only one live subscription.
-            override fun onSubscribe(disposable: nl.b_2) {
+            override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
                 disposeSubscription()
                 subscription = disposable
             }
@@ -135,7 +135,7 @@ class FontListViewModel(val source: String) : ViewModel() {
                     return
                 }
                 val context = AppContext.getInstance().getContext()
-                val serverFonts = com.xinmei365.fontsdk.bean.a_2.c(context, LoganSquare.serialize(serializedModels))
+                val serverFonts = FontCenter.getInstance().parseFontList(context, LoganSquare.serialize(serializedModels, Font::class.java))
                 if (serverFonts != null) {
                     convertFonts(serverFonts)
                 }
@@ -148,7 +148,7 @@ class FontListViewModel(val source: String) : ViewModel() {
      * "fonts/X.ttf".
      */
     private suspend fun loadLocalFonts(): List<FontInfo> {
-        return withContext(en.z0.b()) {
+        return withContext(kotlinx.coroutines.Dispatchers.IO) {
             listOf(
                     // Default local font first
                     FontInfo("Default", null, null, null, false, 1)
@@ -257,7 +257,7 @@ class FontListViewModel(val source: String) : ViewModel() {
 
     private fun disposeSubscription() {
         subscription?.let {
-            if (!it.b()) {
+            if (!it.isDisposed) {
                 it.dispose()
             }
         }

@@ -16,7 +16,7 @@ import com.kika.modulesystem.SystemContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nl.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds the sound list plus the selection and download state for it. Every LiveData here is set
@@ -50,7 +50,7 @@ class SoundViewModel : ViewModel() {
      */
     private var downloading = false
     private var downloader: DownloadTask? = null
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private fun playSound(sound: Sound) {
         StyleSettings.playSound(sound)
@@ -58,7 +58,7 @@ class SoundViewModel : ViewModel() {
 
     private fun cancelDownload() {
         disposable?.let {
-            if (!it.b()) {
+            if (!it.isDisposed) {
                 it.dispose()
             }
         }
@@ -87,7 +87,7 @@ class SoundViewModel : ViewModel() {
                 soundsLive.value = soundList
             }
 
-            override fun onSubscribe(disposable: b_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 // A new request drops the previous request and any download before its handle is
                 // stored.
                 cancelDownload()

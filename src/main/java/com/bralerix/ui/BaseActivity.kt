@@ -71,9 +71,24 @@ abstract class BaseActivity : AppCompatActivity() {
         loadingDialog = null
     }
 
+    private var shownDialog: Dialog? = null
+
+    /** Shows a dialog of the page, closing the one it showed before. */
+    fun showDialog(dialog: Dialog) {
+        dismissDialog()
+        shownDialog = dialog
+        if (!isFinishing) dialog.show()
+    }
+
+    fun dismissDialog() {
+        shownDialog?.takeIf { it.isShowing }?.dismiss()
+        shownDialog = null
+    }
+
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         dismissLoadingDialog()
+        dismissDialog()
         super.onDestroy()
     }
 }

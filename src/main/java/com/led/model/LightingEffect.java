@@ -5,14 +5,20 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 /**
  * A key-press effect from RemoteConfig "keyboard_effects" (LoganSquare), e.g.
- * {"btnEffect":"ripple","effectPreview":"http://host/ripple.webp"}.
+ * {"name":"Ripple","btnEffect":"ripple","effectPreview":"http://host/ripple.webp"}.
  */
 @JsonObject
 public class LightingEffect {
     @JsonField
+    public String name;
+    @JsonField
     public String btnEffect;
     @JsonField
     public String effectPreview;
+
+    public String getName() {
+        return name;
+    }
 
     public String getBtnEffect() {
         return btnEffect;

@@ -42,7 +42,7 @@ import app.binding.ProgressRecyclerBinding
 import app.binding.StaticCustomWallpaperBinding
 import app.binding.TextStyleBinding
 import adapter.FontListAdapter
-import ii.FontSelectionListener
+import callback.FontSelectionListener
 import java.io.File
 import java.util.Locale
 import app.viewmodel.InterstitialAdViewModel
@@ -53,7 +53,7 @@ import event.EventParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.DimenUtils
-import nh.LanguageManager
+import language.LanguageManager
 import config.AdConfig
 import si.KeyboardLayoutListener
 import si.TextLayerListener
@@ -125,7 +125,7 @@ class StaticCustomWallpaperActivity :
 
     // ==================== Lifecycle ====================
 
-    override fun getScreenName() = "StaticCustomWallpaper"
+    override fun getPageName() = "StaticCustomWallpaper"
 
     override fun inflateBinding(): StaticCustomWallpaperBinding =
         StaticCustomWallpaperBinding.inflate(layoutInflater)
@@ -149,8 +149,8 @@ class StaticCustomWallpaperActivity :
         binding.customWallpaperView.resumeView()
     }
 
-    override fun hideStatusBar() {
-        super.hideStatusBar()
+    override fun setupStatusBar() {
+        super.setupStatusBar()
         ImmersionBar.with(this)
             .hideBar(BarHide.FLAG_HIDE_BAR)
             .init()
@@ -159,7 +159,7 @@ class StaticCustomWallpaperActivity :
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         // The bars are hidden again whenever focus comes back, for example after a dialog or the
         // keyboard closes.
-        if (hasFocus) hideStatusBar()
+        if (hasFocus) setupStatusBar()
         super.onWindowFocusChanged(hasFocus)
     }
 
@@ -168,7 +168,7 @@ class StaticCustomWallpaperActivity :
     private fun setupViews() {
         @Suppress("DEPRECATION")
         val imageFile = intent.getSerializableExtra(EXTRA_IMAGE_FILE) as File
-        Glide.with(this).load(imageFile).n().i().into(binding.ivCustomWallpaper)
+        Glide.with(this).load(imageFile).centerCrop().dontAnimate().into(binding.ivCustomWallpaper)
 
         binding.customWallpaperView.setWallpaperClickListener(this)
         binding.customWallpaperView.setActiveLayerChangedListener(this)
@@ -414,7 +414,7 @@ class StaticCustomWallpaperActivity :
         // view is hidden only when theme fonts arrive with at least one entry.
         fontListViewModel.themeFonts.observe(this) { fonts ->
             if (!fonts.isNullOrEmpty()) {
-                fontLoadingView?.i()
+                fontLoadingView?.cancelAnimation()
                 fontLoadingView?.visibility = View.GONE
                 fontRecyclerView?.visibility = View.VISIBLE
                 fontAdapter?.prependFonts(fonts)
@@ -544,7 +544,7 @@ class StaticCustomWallpaperActivity :
             GridSpaceDecoration(
                 bottomSpace, bottomSpace, topSpace, topSpace
             ).apply {
-                setSpacing(DimenUtils.dpToPx(this@StaticCustomWallpaperActivity, 10f), 5)
+                setTopSpacing(DimenUtils.dpToPx(this@StaticCustomWallpaperActivity, 10f), 5)
             }
         }
         fontItemDecoration?.let { oldDecoration ->
@@ -565,8 +565,8 @@ class StaticCustomWallpaperActivity :
         // A font is applied only when isFontSupported() passes. Otherwise a toast is shown and the
         // selection stays as it was.
         if (isFontSupported(this)) {
-            fontAdapter?.selectFont(position)
-            fontListViewModel.applyFont(fontInfo, position)
+            fontAdapter?.setSelectedPosition(position)
+            fontListViewModel.selectFont(fontInfo, position)
         } else {
             ToastHelper.show(this, resources.getString(R.string.diy_font_not_support))
         }
@@ -667,7 +667,7 @@ class StaticCustomWallpaperActivity :
             // hidden.
             false
         }
-        binding.etDiy.setOnBackListener(object : KeyBoardApplyEditText.OnBackListener {
+        binding.etDiy.onBackListener = (object : KeyBoardApplyEditText.OnBackListener {
             override fun onBack() {
                 hideEditor()
             }
@@ -728,7 +728,7 @@ class StaticCustomWallpaperActivity :
             binding.etDiy.visibility = View.INVISIBLE
             binding.ivSure.visibility = View.INVISIBLE
             setEditorVisibility(true)
-            hideStatusBar()
+            setupStatusBar()
             inputPanelView?.visibility = View.VISIBLE
         } catch (ignored: Exception) {
         }
@@ -843,14 +843,14 @@ class StaticCustomWallpaperActivity :
     }
 
     private fun showResetDialog() {
-        val dialog = n.f.d_2(this)
-            .e(R.string.diy_reset_dialog)
-            .r(R.string.diy_reset_cancel)
-            .q(resources.getColorStateList(R.color.neon_second_text_color))
-            .t { _, _ -> dismissDialog() }
-            .w(resources.getColorStateList(R.color.neon_gradient_center_color))
-            .y(R.string.diy_reset_sure)
-            .u { _, _ ->
+        val dialog = com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+            .content(R.string.diy_reset_dialog)
+            .negativeText(R.string.diy_reset_cancel)
+            .negativeColor(resources.getColorStateList(R.color.neon_second_text_color))
+            .onNegative { _, _ -> dismissDialog() }
+            .positiveColor(resources.getColorStateList(R.color.neon_gradient_center_color))
+            .positiveText(R.string.diy_reset_sure)
+            .onPositive { _, _ ->
                 dismissDialog()
                 // After the wallpaper is reset, the controls go back to the same defaults as a new
                 // text layer, and the editor panels are hidden.
@@ -865,7 +865,7 @@ class StaticCustomWallpaperActivity :
                 fontListViewModel.setSelectedIndex(0)
                 setEditorVisibility(false)
             }
-            .a()
+            .build()
 
         val bgDrawable = GradientDrawable().apply {
             cornerRadius = DimenUtils.dpToPx(AppContext.getInstance().context, 12f).toFloat()
@@ -922,20 +922,20 @@ class StaticCustomWallpaperActivity :
     }
 
     private fun showExitDialog() {
-        val dialog = n.f.d_2(this)
-            .e(R.string.diy_retain_toast)
-            .r(R.string.diy_exit)
-            .q(resources.getColorStateList(R.color.neon_second_text_color))
-            .t { _, _ ->
+        val dialog = com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+            .content(R.string.diy_retain_toast)
+            .negativeText(R.string.diy_exit)
+            .negativeColor(resources.getColorStateList(R.color.neon_second_text_color))
+            .onNegative { _, _ ->
                 dismissDialog()
                 // The listener passed to t() leaves the screen, while the one passed to u() only
                 // dismisses the dialog and keeps the user editing.
                 finish()
             }
-            .w(resources.getColorStateList(R.color.neon_gradient_center_color))
-            .y(R.string.diy_stay)
-            .u { _, _ -> dismissDialog() }
-            .a()
+            .positiveColor(resources.getColorStateList(R.color.neon_gradient_center_color))
+            .positiveText(R.string.diy_stay)
+            .onPositive { _, _ -> dismissDialog() }
+            .build()
 
         val bgDrawable = GradientDrawable().apply {
             cornerRadius = DimenUtils.dpToPx(AppContext.getInstance().context, 12f).toFloat()
@@ -954,7 +954,7 @@ class StaticCustomWallpaperActivity :
     }
 
     private fun stopLoadingAnimation() {
-        fontLoadingView?.u()
+        fontLoadingView?.playAnimation()
         // The font list is requested here, so fonts load only once the text panel has been
         // inflated.
         fontListViewModel.loadFonts()
