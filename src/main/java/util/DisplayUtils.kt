@@ -1,6 +1,10 @@
 package util
 
 import android.content.res.Resources
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import com.android.inputmethod.latin.LatinIME
 import androidx.annotation.StringRes
 import ui.ToastHelper
 
@@ -28,4 +32,25 @@ object DisplayUtils {
 
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)
+
+    /** The keyboard view of the running input method, null while none is shown. */
+    @JvmStatic
+    fun currentKeyboardView(): View? {
+        val area = LatinIME.r()?.window?.window?.decorView
+            ?.findViewById<ViewGroup>(android.R.id.inputArea) ?: return null
+        return if (area.childCount > 0) area.getChildAt(0) else null
+    }
+
+    /** Types a key through the running input method: -5 deletes, other codes are characters. */
+    @JvmStatic
+    fun sendKeyCode(code: Int) {
+        val ime = LatinIME.r() ?: return
+        if (code == CODE_DELETE) {
+            ime.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
+        } else if (code > 0) {
+            ime.currentInputConnection?.commitText(String(Character.toChars(code)), 1)
+        }
+    }
+
+    private const val CODE_DELETE = -5
 }

@@ -96,6 +96,20 @@ object StyleSettings {
         return theme
     }
 
+    /**
+     * Saves the draft as above and makes it the keyboard's theme (the selection CustomThemeStore
+     * reads back).
+     */
+    @JvmStatic
+    fun applyTheme(name: String?): CustomTheme2 {
+        val theme = saveTheme(name)
+        FileUtils.putString(AppContext.getInstance().context, KEY_SELECTED_THEME, theme.toJson().toString())
+        return theme
+    }
+
+    /** CustomThemeStore's key of the selected custom theme. */
+    private const val KEY_SELECTED_THEME = "sSelectedCustomThemeNewFile"
+
     /** CustomThemeStore.KEY_CUSTOM_THEMES_JSON */
     private const val KEY_CUSTOM_THEMES_JSON = "user_customize_themes_json"
 }

@@ -27,6 +27,7 @@ import app.viewmodel.SlotAdViewModelFactory
 import base.BaseBindActivity
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.vip.VipSquareActivity
+import com.bralerix.widget.KeyBoardApplyEditText
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -122,7 +123,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
      */
     override fun onBackPressed() {
         if (!this.isBackPressed) {
-            exitViewModel.showExitAd(this)
+            exitViewModel.showAd(this)
         }
         this.isBackPressed = true
         finish()
@@ -164,7 +165,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val length = s?.length ?: 0
-        binding.vip = length > 0
+        binding.setVip(length > 0)
     }
 
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -284,11 +285,11 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
     }
 
     private fun setupViews() {
-        binding.clickListener = this
+        binding.setClickListener(this)
         binding.etCustomizeThemeSave.isFocusable = true
         binding.etCustomizeThemeSave.isFocusableInTouchMode = true
-        binding.etCustomizeThemeSave.setOnBackListener {
-            onBackPressed()
+        binding.etCustomizeThemeSave.onBackListener = object : KeyBoardApplyEditText.OnBackListener {
+            override fun onBack() = onBackPressed()
         }
         binding.etCustomizeThemeSave.addTextChangedListener(this)
         binding.etCustomizeThemeSave.setOnEditorActionListener(this)
