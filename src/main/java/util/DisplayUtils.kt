@@ -1,12 +1,7 @@
 package util
 
-import android.view.View
-import com.android.inputmethod.latin.LatinIME
-
 import android.content.res.Resources
-import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import com.android.inputmethod.latin.LatinIME
 import androidx.annotation.StringRes
 import ui.ToastHelper
@@ -24,12 +19,12 @@ object DisplayUtils {
 
     /** The running keyboard's view, null while the keyboard is not up. */
     @JvmStatic
-    fun getKeyboardView(): android.view.View? = com.android.inputmethod.latin.LatinIME.getInstance()?.getInputView()
+    fun getKeyboardView(): View? = LatinIME.getInstance()?.getInputView()
 
     /** Types one key on the running keyboard (-5 deletes). */
     @JvmStatic
     fun sendKeyCode(code: Int) {
-        com.android.inputmethod.latin.LatinIME.getInstance()?.sendKeyCode(code)
+        LatinIME.getInstance()?.sendKeyCode(code)
     }
 
     /** The inset kept free at the screen's sides; the keyboard spans the full width. */
@@ -50,24 +45,4 @@ object DisplayUtils {
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)
 
-    /** The keyboard view of the running input method, null while none is shown. */
-    @JvmStatic
-    fun currentKeyboardView(): View? {
-        val area = LatinIME.r()?.window?.window?.decorView
-            ?.findViewById<ViewGroup>(android.R.id.inputArea) ?: return null
-        return if (area.childCount > 0) area.getChildAt(0) else null
-    }
-
-    /** Types a key through the running input method: -5 deletes, other codes are characters. */
-    @JvmStatic
-    fun sendKeyCode(code: Int) {
-        val ime = LatinIME.r() ?: return
-        if (code == CODE_DELETE) {
-            ime.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
-        } else if (code > 0) {
-            ime.currentInputConnection?.commitText(String(Character.toChars(code)), 1)
-        }
-    }
-
-    private const val CODE_DELETE = -5
 }

@@ -326,7 +326,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             // A null IME does not stop the run. Only an existing IME with its input view hidden
             // does.
             if (ime != null && !ime.isInputViewShown) return@launch
-            val keyboardView = DisplayUtils.currentKeyboardView() ?: return@launch
+            val keyboardView = DisplayUtils.getKeyboardView() ?: return@launch
             var time = System.nanoTime()
             // This flag is reset at the end of a full run. The early return at the ime2 check
             // leaves it true until the keyboard is dismissed and clearInputState resets it.
