@@ -1,7 +1,10 @@
 package com.bralerix.shader
 
-import ad.NativeAdViewModel
-import analytics.EventReporter
+import app.viewmodel.NativeAdViewModelFactory2
+import androidx.lifecycle.LiveData
+import jp.wasabeef.glide.transformations.BlurTransformation
+import app.viewmodel.NativeAdViewModel3 as NativeAdViewModel
+import ads.AnalyticsHelper as EventReporter
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.WallpaperManager
@@ -22,29 +25,29 @@ import androidx.viewbinding.ViewBinding
 import net.ApiCallback as RequestCallback
 import net.NetworkManager
 import click.DebouncedClickListener as SingleClickListener
-import coin.CoinManager
+import app.gems.GemWalletImpl as CoinManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.bralerix.application.ApplicationHolder
+import com.bralerix.application.AppContext as ApplicationHolder
 import com.bralerix.coins.CoinCenterActivity
 import com.bralerix.model.Wallpaper
 import com.bralerix.model.app.ResultData
 import com.bralerix.shader.model.BlockThemeRequest
 import com.bralerix.shader.model.DinosaurDetailViewModel
-import com.bralerix.shader.service.DinosaurWallpaperHolder
+import com.bralerix.shader.service.DinosaurStore
 import com.bralerix.shader.service.DinosaurWallpaperService
 import com.bralerix.ui.BaseInterAdAct
 import com.bralerix.widget.visible
 import com.wallpaper.live.hd.theme.keyboard.R
-import databinding.ActivityDinosaurDetailBinding
-import databinding.ActivityDinosaurDetailNativeBinding
-import dialog.UnlockDialog
-import en.z0
+import app.binding.ActivityDinosaurWallpaperBinding as ActivityDinosaurDetailBinding
+import app.binding.ActivityDinosaurTestBinding as ActivityDinosaurDetailNativeBinding
+import app.settings.UnlockCoinDialog
+import kotlinx.coroutines.Dispatchers
 import event.EventParams
 import helper.StatusBarHelper
-import helper.WallpaperHelper
+import app.util.LiveWallpaperUtils as WallpaperHelper
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import app.wallpaper.asset.ApplyStatus
@@ -54,7 +57,7 @@ import app.prefs.Preferences as PrefUtils
 import app.prefs.RemoteConfig
 import config.AdConfig as VipManager
 
-class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDialog.OnUnlockListener {
+class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoinDialog.UnlockListener {
 
     private var mainBinding: ActivityDinosaurDetailBinding? = null
     private var altBinding: ActivityDinosaurDetailNativeBinding? = null
@@ -67,16 +70,25 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         RemoteConfig.getInstance().getString("wallpaper_detail_native").toInt() == 1
     private var title: String? = null
     private var name: String? = null
-    private var wallpaper: Wallpaper? = null
+    internal var wallpaper: Wallpaper? = null
     private var source: String? = null
     private var cachedPremium = false
     private var unlockable = false
+
+    /** The two layouts, the page's wallpaper and the unlock gate, for the guide helpers. */
+    internal fun getBinding() = mainBinding
+
+    internal fun getAltBinding() = altBinding
+
+    internal fun setUnlockable(value: Boolean) {
+        unlockable = value
+    }
     private var adAllowed = true
-    private val adViewModel2: NativeAdViewModel by viewModels()
+    private val adViewModel2: NativeAdViewModel by viewModels { NativeAdViewModelFactory2("detail_native") }
     private var paused = true
 
     // Coin count counter
-    private var coinCount = CoinManager.getInstance().getCoinCount()
+    private var coinCount = CoinManager.getInstance().getBalance() as LiveData<Int>
 
     private val detailViewModel: DinosaurDetailViewModel by viewModels()
     private var viewsInitialized = false
@@ -104,8 +116,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             // onResume from repeating the rebuild.
             if (VipManager.isVip() && !viewsInitialized && useNativeLayout) {
                 viewsInitialized = true
-                setContentView(inflateBinding())
-                initStatusBar()
+                setContentView(createRootView())
+                setupStatusBar()
                 loadBackground()
                 adjustLayoutConstraints() // 布局约束
                 bindClickListeners()
@@ -122,16 +134,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     /**
      * Pages opened from a push notification get no interstitial ad.
      */
-    override fun isInterAdEnabled(): Boolean = source != "push"
+    override fun isDetailAdEnabled(): Boolean = source != "push"
 
     private fun getPageViewModel(): NativeAdViewModel = adViewModel2
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
 
         if (useNativeLayout && !VipManager.isVip()) {
             StatusBarHelper.setTransparent(this)
         } else {
-            super.initStatusBar()
+            super.setupStatusBar()
             ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
                 .init()
@@ -143,7 +155,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
      * Exactly one binding is assigned here and the other stays null. That is why every view access
      * goes through ?. on both.
      */
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         return if (useNativeLayout && !VipManager.isVip()) {
             ActivityDinosaurDetailNativeBinding.inflate(layoutInflater).also { altBinding = it }
         } else {
@@ -177,7 +189,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
 
         observeViewModel()
         setupOverlayClick()
-        loadInterAd()
+        showDetailAdIfReady()
         bindCoinCount() // 观察金币数量
 
 
@@ -190,86 +202,86 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
 
 
     private fun bindClickListeners() {
-        mainBinding?.ivBack?.setOnClickListener { onBackArrowClick(it) }
+        mainBinding?.wallpaperClose?.setOnClickListener { onBackArrowClick(it) }
         updateUnlockVisibility()
-        mainBinding?.btnApply?.setOnClickListener(SingleClickListener {
+        mainBinding?.setButton?.setOnClickListener(SingleClickListener {
             // The download event is reported before the wallpaper is applied, so it is sent even
             // if the picker is then cancelled.
             if (unlockable) {triggerDownload(); setLiveWallpaper()}
         })
-        mainBinding?.btnUnlock?.setOnClickListener(SingleClickListener {
+        mainBinding?.unlockWallpaper?.setOnClickListener(SingleClickListener {
                 // The price comes from remote config and must parse as an integer.
-                if (unlockable) {UnlockDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")}
+                if (unlockable) {UnlockCoinDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")}
         })
-        mainBinding?.coinBar?.btnGetCoins?.setOnClickListener(SingleClickListener {
+        mainBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(SingleClickListener {
             coinCenterLauncher.launch(
                 CoinCenterActivity.newIntent(this, "click", true)
             )
         })
-        mainBinding?.ivMore?.setOnClickListener(SingleClickListener {
-            onMenuShow()
-            mainBinding?.menuMask?.visibility = View.VISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.VISIBLE
-            mainBinding?.menuPanel?.visibility = View.VISIBLE
-            mainBinding?.tvAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
+        mainBinding?.contentInfo?.setOnClickListener(SingleClickListener {
+            logDesignerShow()
+            mainBinding?.contentMask?.visibility = View.VISIBLE
+            mainBinding?.contentArrow?.visibility = View.VISIBLE
+            mainBinding?.contentLayout?.visibility = View.VISIBLE
+            mainBinding?.contentAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
         })
 
-        mainBinding?.menuMask?.setOnClickListener { onHideOverlayClick(it) }
-        mainBinding?.menuPanel?.setOnClickListener { onNoOpClick(it) }
-        mainBinding?.tvBlock?.setOnClickListener(SingleClickListener {
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
+        mainBinding?.contentMask?.setOnClickListener { onHideOverlayClick(it) }
+        mainBinding?.contentLayout?.setOnClickListener { onNoOpClick(it) }
+        mainBinding?.contentBlock?.setOnClickListener(SingleClickListener {
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
-        mainBinding?.tvReport?.setOnClickListener(SingleClickListener {
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
+        mainBinding?.contentReport?.setOnClickListener(SingleClickListener {
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
     }
 
     private fun bindDinosaurClickListeners() {
-        altBinding?.ivBack?.setOnClickListener { onBackNavClick(it) }
+        altBinding?.wallpaperClose?.setOnClickListener { onBackNavClick(it) }
         updateUnlockVisibility()
-        altBinding?.btnApply?.setOnClickListener(SingleClickListener {
+        altBinding?.setButton?.setOnClickListener(SingleClickListener {
             if (unlockable) {triggerDownload(); setLiveWallpaper()}
         })
-        altBinding?.btnUnlock?.setOnClickListener(SingleClickListener {
+        altBinding?.unlockWallpaper?.setOnClickListener(SingleClickListener {
             if (unlockable) {
-                UnlockDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")
+                UnlockCoinDialog.newInstance("wallpaper_dinosaur_detail", RemoteConfig.getInstance().getString("wallpaper_low_price").toInt()).showDialog(supportFragmentManager, "wallpaper_unlock")
             }
         })
-        altBinding?.coinBar?.btnGetCoins?.setOnClickListener(SingleClickListener {
+        altBinding?.includeGemsEntry?.llGemsEntry?.setOnClickListener(SingleClickListener {
             coinCenterLauncher.launch(
                 CoinCenterActivity.newIntent(this, "click", true)
             )
         })
-        altBinding?.ivMore?.setOnClickListener(SingleClickListener {
-            onMenuShow()
-            altBinding?.menuMask?.visibility = View.VISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.VISIBLE
-            altBinding?.menuPanel?.visibility = View.VISIBLE
-            altBinding?.tvAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
+        altBinding?.contentInfo?.setOnClickListener(SingleClickListener {
+            logDesignerShow()
+            altBinding?.contentMask?.visibility = View.VISIBLE
+            altBinding?.contentArrow?.visibility = View.VISIBLE
+            altBinding?.contentLayout?.visibility = View.VISIBLE
+            altBinding?.contentAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
             // The VIP card's elevation is dropped while the menu is open and set back to 2dp when
             // the menu closes.
-            altBinding?.cardVip?.cardElevation = 0.0f
+            altBinding?.flAdContainer?.cardElevation = 0.0f
         })
 
-        altBinding?.menuMask?.setOnClickListener { onCardElevateClick(it) }
-        altBinding?.menuPanel?.setOnClickListener { onDownloadNoOp(it) }
+        altBinding?.contentMask?.setOnClickListener { onCardElevateClick(it) }
+        altBinding?.contentLayout?.setOnClickListener { onDownloadNoOp(it) }
 
-        altBinding?.tvBlock?.setOnClickListener(SingleClickListener {
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
+        altBinding?.contentBlock?.setOnClickListener(SingleClickListener {
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
             showBlockDialog()
         })
-        altBinding?.tvReport?.setOnClickListener(SingleClickListener {
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
+        altBinding?.contentReport?.setOnClickListener(SingleClickListener {
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
             showReportDialog()
         })
 
@@ -288,10 +300,10 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     }
 
     private fun onCardElevateClick(it: View) {
-        altBinding?.menuMask?.visibility = View.INVISIBLE
-        altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-        altBinding?.menuPanel?.visibility = View.INVISIBLE
-        altBinding?.cardVip?.cardElevation = DimensUtils.dpToPx(2)
+        altBinding?.contentMask?.visibility = View.INVISIBLE
+        altBinding?.contentArrow?.visibility = View.INVISIBLE
+        altBinding?.contentLayout?.visibility = View.INVISIBLE
+        altBinding?.flAdContainer?.cardElevation = DimensUtils.dpToPx(2)
     }
 
     private fun onDownloadNoOp(it: View) {
@@ -299,9 +311,9 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     }
 
     private fun onHideOverlayClick(view: View) {
-        mainBinding?.menuMask?.visibility = View.INVISIBLE
-        mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
-        mainBinding?.menuPanel?.visibility = View.INVISIBLE
+        mainBinding?.contentMask?.visibility = View.INVISIBLE
+        mainBinding?.contentArrow?.visibility = View.INVISIBLE
+        mainBinding?.contentLayout?.visibility = View.INVISIBLE
     }
 
     private fun adjustLayoutConstraints() {
@@ -310,15 +322,15 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             val constraintSet = ConstraintSet()
             constraintSet.clone(mainBinding!!.root)
             constraintSet.connect(
-                mainBinding!!.btnApply.id, ConstraintSet.BOTTOM,
+                mainBinding!!.setButton.id, ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 28.0f)
             )
             constraintSet.connect(
-                mainBinding!!.btnApply.id, ConstraintSet.START,
+                mainBinding!!.setButton.id, ConstraintSet.START,
                 ConstraintSet.PARENT_ID, ConstraintSet.START, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 63.0f)
             )
             constraintSet.connect(
-                mainBinding!!.btnApply.id, ConstraintSet.END,
+                mainBinding!!.setButton.id, ConstraintSet.END,
                 ConstraintSet.PARENT_ID, ConstraintSet.END, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 63.0f)
             )
             // The set keeps its earlier connections, so the second applyTo re-applies the button
@@ -326,12 +338,12 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             // side for the button, and 24dp below the back arrow for the preview.
             constraintSet.applyTo(mainBinding!!.root)
             constraintSet.connect(
-                mainBinding!!.dinosaurView.id, ConstraintSet.TOP,
-                mainBinding!!.ivBack.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
+                mainBinding!!.wallpaperView.id, ConstraintSet.TOP,
+                mainBinding!!.wallpaperClose.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
             )
             constraintSet.connect(
-                mainBinding!!.previewFrame.id, ConstraintSet.TOP,
-                mainBinding!!.ivBack.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
+                mainBinding!!.wallpaperBg.id, ConstraintSet.TOP,
+                mainBinding!!.wallpaperClose.id, ConstraintSet.BOTTOM, DisplayUtils.dp2px(ApplicationHolder.getInstance().getContext(), 24.0f)
             )
             constraintSet.applyTo(mainBinding!!.root)
         }
@@ -339,8 +351,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
 
     override fun onPause() {
         super.onPause()
-        mainBinding?.dinosaurView?.onPause()
-        altBinding?.dinosaurView?.onPause()
+        mainBinding?.wallpaperView?.onPause()
+        altBinding?.wallpaperView?.onPause()
         paused = true
     }
 
@@ -350,8 +362,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         // the background.
         if (VipManager.isVip() && !viewsInitialized && useNativeLayout) {
             viewsInitialized = true
-            setContentView(inflateBinding())
-            initStatusBar()
+            setContentView(createRootView())
+            setupStatusBar()
             loadBackground()
             Log.e("TAG", "initViews is 3")
             adjustLayoutConstraints() // 布局约束
@@ -363,8 +375,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         }
 
         // Resume DinosaurSurfaceView rendering
-        mainBinding?.dinosaurView?.onResume()
-        altBinding?.dinosaurView?.onResume()
+        mainBinding?.wallpaperView?.onResume()
+        altBinding?.wallpaperView?.onResume()
 
         refreshAdState() // 广告状态
         paused = false
@@ -373,8 +385,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        val isMainGuideVisible = mainBinding?.groupGuide?.visibility == View.VISIBLE
-        val isAltGuideVisible = altBinding?.groupGuide?.visibility == View.VISIBLE
+        val isMainGuideVisible = mainBinding?.wallpaperGuideGroup?.visibility == View.VISIBLE
+        val isAltGuideVisible = altBinding?.wallpaperGuideLayout?.visibility == View.VISIBLE
 
         if (isMainGuideVisible || isAltGuideVisible) {
             // The guide is recorded as seen at the current launch count. onCreate hides it from
@@ -398,20 +410,20 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         super.onStop()
         detailViewModel.onStop()
         // Returns after closing the main menu because only one layout's menu can be showing.
-        if (mainBinding?.menuPanel?.visibility == View.VISIBLE) {
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (mainBinding?.contentLayout?.visibility == View.VISIBLE) {
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
-        if (altBinding?.menuPanel?.visibility == View.VISIBLE) {
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (altBinding?.contentLayout?.visibility == View.VISIBLE) {
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
         }
     }
 
-    override fun onUnlocked(refresh: Boolean, byCoins: Boolean) {
+    override fun onUnlockResult(refresh: Boolean, byCoins: Boolean) {
         showUnlockedToast()
         // A refresh only re-checks the lock state. Otherwise the unlock is reported and the view
         // model is told to unlock.
@@ -425,8 +437,8 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     override fun onDestroy() {
         super.onDestroy()
         // The scene views are released after super.onDestroy, for whichever binding exists.
-        mainBinding?.dinosaurView?.release()
-        altBinding?.dinosaurView?.release()
+        mainBinding?.wallpaperView?.release()
+        altBinding?.wallpaperView?.release()
     }
 
     private fun loadBackground() {
@@ -434,16 +446,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         // Without a background URL nothing loads, not even the Lottie animation. Only the main
         // layout shows the blurred image.
         val bgUrl = dinosaurData?.background ?: return
-        mainBinding?.ivBackground?.let { imageView ->
+        mainBinding?.wallpaperBlur?.let { imageView ->
             Glide.with(this)
                 .load(bgUrl)
-                .d()
-                .apply(RequestOptions.bitmapTransform(fm.b(5, 8)))
-                .i()
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
+                .dontAnimate()
                 .into(imageView)
         }
-        mainBinding?.lottieAnim?.u()
-        altBinding?.lottieAnim?.u()
+        mainBinding?.progress?.playAnimation()
+        altBinding?.progress?.playAnimation()
     }
 
     private fun updateUnlockVisibility() {
@@ -453,9 +465,9 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         detailViewModel.initPageState(title, name, !isDefaultWp)
 
         if (VipManager.isVip()) {
-            mainBinding?.layoutVip?.visibility = android.view.View.GONE
-            mainBinding?.coinBar?.layoutVip?.visibility = android.view.View.GONE
-            altBinding?.cardVip?.visibility = android.view.View.GONE
+            mainBinding?.flAdContainer?.visibility = android.view.View.GONE
+            mainBinding?.includeGemsEntry?.root?.visibility = android.view.View.GONE
+            altBinding?.flAdContainer?.visibility = android.view.View.GONE
 
         }
 
@@ -471,23 +483,23 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             // Example: source "home" reports "wallpaper_home_download". Push or a missing source
             // reports "wallpaper_game_download". "wallpaper_download" is always sent as well.
             // Nothing is reported when name is null.
-            EventReporter.getInstance().report("wallpaper_${source}_download", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_${source}_download", params.build(), 2)
         } else {
             val params = EventParams.Builder()
             params.put("name", currentName)
-            EventReporter.getInstance().report("wallpaper_game_download", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_game_download", params.build(), 2)
         }
         val params = EventParams.Builder()
         params.put("name", currentName)
         params.put("c_type", "game")
-        EventReporter.getInstance().report("wallpaper_download", params.build(), 2)
+        EventReporter.getInstance().reportEvent("wallpaper_download", params.build(), 2)
     }
 
     private fun setLiveWallpaper() {
         val dinosaurData = wallpaper?.content?.dinosaurWallpaper
         // The scene data is stored before the checks, so it is in place whether the service is
         // already active or the picker is opened.
-        dinosaurData?.let { DinosaurWallpaperHolder.setData(it) }
+        dinosaurData?.let { DinosaurStore.setData(it) }
         val context = applicationContext
         val targetService = DinosaurWallpaperService::class
         try {
@@ -530,7 +542,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             val params = EventParams.Builder()
             params.put("source", "push")
             name?.let { params.put("name", it) }
-            EventReporter.getInstance().report("wallpaper_push_download", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_push_download", params.build(), 2)
         }
 
         // Update guide visibility for phone guide
@@ -539,10 +551,10 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         }
 
         // Navigate to wallpapers activity
-        startActivity(WallpapersActivity.newIntent(this))
+        startActivity(WallpapersActivity.createIntent(this))
         // The wallpapers screen is always opened. Whether this page stays open depends on
         // shouldFinishAfterApply.
-        if (shouldFinishAfterApply()) {
+        if (isSuccessBackBlocked()) {
             finish()
         }
     }
@@ -557,20 +569,20 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
                 if (byCoins) {
                     val params = EventParams.Builder()
                     wallpaper?.title?.let { params.put("name", it) }
-                    EventReporter.getInstance().report("wallpaper_${source}_coin_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_${source}_coin_unlock", params.build(), 2)
                 } else {
                     val params = EventParams.Builder()
                     params.put("name", currentName)
                     params.put("c_type", "game")
-                    EventReporter.getInstance().report("wallpaper_${source}_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_${source}_unlock", params.build(), 2)
                 }
             } else {
                 val params = EventParams.Builder()
                 params.put("name", currentName)
                 if (byCoins) {
-                    EventReporter.getInstance().report("wallpaper_dinosaur_coin_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_dinosaur_coin_unlock", params.build(), 2)
                 } else {
-                    EventReporter.getInstance().report("wallpaper_dinosaur_unlock", params.build(), 2)
+                    EventReporter.getInstance().reportEvent("wallpaper_dinosaur_unlock", params.build(), 2)
                 }
             }
         }
@@ -580,15 +592,15 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         params.put("name", name ?: "")
         params.put("c_type", "game")
         source?.let { params.put("source", it) }
-        EventReporter.getInstance().report("wallpaper_unlock", params.build(), 2)
+        EventReporter.getInstance().reportEvent("wallpaper_unlock", params.build(), 2)
         detailViewModel.unlock(title, name)
     }
 
     private fun bindCoinCount() {
-        mainBinding?.coinBar?.tvCoinCount?.text =
+        mainBinding?.includeGemsEntry?.tvGems?.text =
             coinCount.value.toString()
 
-        altBinding?.coinBar?.tvCoinCount?.text =
+        altBinding?.includeGemsEntry?.tvGems?.text =
             coinCount.value.toString()
 
         coinCount.observe(this) { count ->
@@ -597,21 +609,21 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
                     // The counter animates from the number currently shown to the new count. If
                     // the shown text is not a number, toInt() throws and the count is set
                     // directly. A null value shows as "null" on first bind and takes this path.
-                    val animator = ValueAnimator.ofInt(mainBinding!!.coinBar.tvCoinCount.text.toString().toInt(), count)
-                    animator.addUpdateListener { animation -> mainBinding!!.coinBar.tvCoinCount.text = animation.animatedValue.toString() }
+                    val animator = ValueAnimator.ofInt(mainBinding!!.includeGemsEntry.tvGems.text.toString().toInt(), count)
+                    animator.addUpdateListener { animation -> mainBinding!!.includeGemsEntry.tvGems.text = animation.animatedValue.toString() }
                     animator.start()
                 } catch (e: Exception) {
-                    mainBinding!!.coinBar.tvCoinCount.text =
+                    mainBinding!!.includeGemsEntry.tvGems.text =
                         count.toString()
                 }
             }
             if (altBinding != null) {
                 try {
-                    val animator = ValueAnimator.ofInt(altBinding!!.coinBar.tvCoinCount.text.toString().toInt(), count)
-                    animator.addUpdateListener { animation -> altBinding!!.coinBar.tvCoinCount.text = animation.animatedValue.toString() }
+                    val animator = ValueAnimator.ofInt(altBinding!!.includeGemsEntry.tvGems.text.toString().toInt(), count)
+                    animator.addUpdateListener { animation -> altBinding!!.includeGemsEntry.tvGems.text = animation.animatedValue.toString() }
                     animator.start()
                 } catch (e: Exception) {
-                    altBinding!!.coinBar.tvCoinCount.text =
+                    altBinding!!.includeGemsEntry.tvGems.text =
                         count.toString()
                 }
             }
@@ -635,18 +647,18 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
 
                 ApplyStatus.UNLOCK -> {
                     // Needs unlocking
-                    mainBinding?.btnUnlock?.visibility = View.VISIBLE
-                    mainBinding?.btnApply?.visibility = View.GONE
-                    altBinding?.btnUnlock?.visibility = View.VISIBLE
-                    altBinding?.btnApply?.visibility = View.GONE
+                    mainBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    mainBinding?.setButton?.visibility = View.GONE
+                    altBinding?.unlockWallpaper?.visibility = View.VISIBLE
+                    altBinding?.setButton?.visibility = View.GONE
                 }
 
                 ApplyStatus.APPLY -> {
                     // Ready to apply
-                    mainBinding?.btnApply?.visibility = View.VISIBLE
-                    mainBinding?.btnUnlock?.visibility = View.GONE
-                    altBinding?.btnApply?.visibility = View.VISIBLE
-                    altBinding?.btnUnlock?.visibility = View.GONE
+                    mainBinding?.setButton?.visibility = View.VISIBLE
+                    mainBinding?.unlockWallpaper?.visibility = View.GONE
+                    altBinding?.setButton?.visibility = View.VISIBLE
+                    altBinding?.unlockWallpaper?.visibility = View.GONE
                 }
 
                 else -> {
@@ -658,30 +670,30 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         detailViewModel.showAd.observe(this) { show ->
             if (show) {
                 // The ad container's visibility is then driven by getAdLoaded below.
-                mainBinding?.adContainer?.let { (getPageViewModel()).showAd(it) }
-                altBinding?.adContainer?.let { (getPageViewModel()).showAd(it) }
-                altBinding?.adPlaceholder?.visibility = View.VISIBLE
+                mainBinding?.adLayout?.let { (getPageViewModel()).loadAd(it) }
+                altBinding?.adLayout?.let { (getPageViewModel()).loadAd(it) }
+                altBinding?.tvAdLoading?.visibility = View.VISIBLE
             } else {
                 // Without an ad, the no-ad layout takes the slot on the main layout. The native
                 // layout hides its placeholder.
-                mainBinding?.adContainer?.visibility = View.GONE
-                mainBinding?.layoutNoAd?.visibility = View.VISIBLE
-                altBinding?.adContainer?.visibility = View.GONE
-                altBinding?.adPlaceholder?.visibility = View.GONE
+                mainBinding?.adLayout?.visibility = View.GONE
+                mainBinding?.tvAdLoading?.visibility = View.VISIBLE
+                altBinding?.adLayout?.visibility = View.GONE
+                altBinding?.tvAdLoading?.visibility = View.GONE
             }
         }
 
-        getPageViewModel().getAdLoaded().observe(this) { show ->
+        getPageViewModel().adLoaded.observe(this) { show ->
             if (show) {
-                mainBinding?.adContainer?.visibility = View.VISIBLE
-                mainBinding?.layoutNoAd?.visibility = View.INVISIBLE
-                altBinding?.adContainer?.visibility = View.VISIBLE
-                altBinding?.adPlaceholder?.visibility = View.INVISIBLE
+                mainBinding?.adLayout?.visibility = View.VISIBLE
+                mainBinding?.tvAdLoading?.visibility = View.INVISIBLE
+                altBinding?.adLayout?.visibility = View.VISIBLE
+                altBinding?.tvAdLoading?.visibility = View.INVISIBLE
             } else {
-                mainBinding?.adContainer?.visibility = View.INVISIBLE
-                mainBinding?.layoutNoAd?.visibility = View.VISIBLE
-                altBinding?.adContainer?.visibility = View.INVISIBLE
-                altBinding?.adPlaceholder?.visibility = View.INVISIBLE
+                mainBinding?.adLayout?.visibility = View.INVISIBLE
+                mainBinding?.tvAdLoading?.visibility = View.VISIBLE
+                altBinding?.adLayout?.visibility = View.INVISIBLE
+                altBinding?.tvAdLoading?.visibility = View.INVISIBLE
             }
         }
     }
@@ -697,7 +709,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         val premium = VipManager.isVip()
 
         // Non-VIP users keep the ad slot while it is allowed or still empty
-        if ((adAllowed || mainBinding?.adContainer?.childCount == 0) && !premium) {
+        if ((adAllowed || mainBinding?.adLayout?.childCount == 0) && !premium) {
             isDetailAdEnabled0() // disable if necessary
             return
         }
@@ -707,22 +719,22 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         if (premium != cachedPremium) {
             cachedPremium = premium
             if (premium) {
-                mainBinding?.adContainer?.let { getPageViewModel().hideAd(it) }
+                mainBinding?.adLayout?.let { getPageViewModel().removeAd(it) }
                 Log.e("TAG", "initViews is 2")
                 adjustLayoutConstraints() // 布局约束
             }
         }
     }
 
-    private fun hideGuide() {
-        mainBinding?.groupGuide?.visibility = View.GONE
-        altBinding?.groupGuide?.visibility = View.GONE
+    internal fun hideGuide() {
+        mainBinding?.wallpaperGuideGroup?.visibility = View.GONE
+        altBinding?.wallpaperGuideLayout?.visibility = View.GONE
         PrefUtils.putBoolean("wallpaper_guide", true)
     }
 
     private fun setupOverlayClick() {
         mainBinding?.let { binding ->
-            binding.adContainer.setOnClickCallback {
+            binding.adLayout.setOnClickCallback {
                 overlayClosed(binding)
             }
         }
@@ -732,13 +744,13 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         // Re-allows the ad slot. isDetailAdEnabled0 clears this flag again for non-VIP users on
         // the next refreshAdState.
         adAllowed = true
-        if (runBinding.adContainer.childCount <= 0) {
+        if (runBinding.adLayout.childCount <= 0) {
             return
         }
         // Forwards the click to the first ad child whose click is handled, since performClick
         // returns true only when a listener ran.
-        for (i in 0 until runBinding.adContainer.childCount) {
-            val childAt = runBinding.adContainer.getChildAt(i)
+        for (i in 0 until runBinding.adLayout.childCount) {
+            val childAt = runBinding.adLayout.getChildAt(i)
             if (childAt != null && childAt.performClick()) {
                 break
             }
@@ -749,7 +761,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
      * Rounds the corners of the preview and starts the dinosaur scene in it.
      */
     private fun setupBackgroundViews() {
-        mainBinding?.dinosaurView?.apply {
+        mainBinding?.wallpaperView?.apply {
             outlineProvider = object : android.view.ViewOutlineProvider() {
                 override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                     val rect = android.graphics.Rect()
@@ -769,11 +781,11 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         val dinosaurData = wallpaper?.content?.dinosaurWallpaper
 
         dinosaurData?.let { dd ->
-            mainBinding?.groupLoading?.let { it.visible() }
-            mainBinding?.dinosaurView?.start(
+            mainBinding?.loadingGroup?.let { it.visible() }
+            mainBinding?.wallpaperView?.start(
                 dd,
                 {
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // unlockable gates the apply and unlock buttons. It is set only here, on a
                         // successful scene start. The error callback leaves it false, so both
                         // buttons stay inert.
@@ -781,7 +793,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
                     }
                 },
                 { error ->
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                     }
                 },
             )
@@ -789,7 +801,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
     }
 
     private fun setupDinosaurViews() {
-        altBinding?.dinosaurView?.apply {
+        altBinding?.wallpaperView?.apply {
             outlineProvider = object : android.view.ViewOutlineProvider() {
                 override fun getOutline(view: android.view.View?, outline: android.graphics.Outline?) {
                     val rect = android.graphics.Rect()
@@ -804,16 +816,16 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         }
         val dinosaurData = wallpaper?.content?.dinosaurWallpaper
         dinosaurData?.let { dd ->
-            altBinding?.groupLoading?.let { it.visible() }
-            altBinding?.dinosaurView?.start(
+            altBinding?.loadingGroup?.let { it.visible() }
+            altBinding?.wallpaperView?.start(
                 dd,
                 {
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         unlockable = true
                     }
                 },
                 { error ->
-                    lifecycleScope.launch(z0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                     }
                 },
             )
@@ -824,7 +836,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         // Block theme
         val blockParams = EventParams.Builder()
         name?.let { blockParams.put("name", it) }
-        EventReporter.getInstance().report("i_block_click", blockParams.build(), 2)
+        EventReporter.getInstance().reportEvent("i_block_click", blockParams.build(), 2)
 
         try {
             // Anything thrown while building or enqueueing the request shows the same network
@@ -850,34 +862,34 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
         }
     }
 
-    override fun onMenuDismissed() {
-        altBinding?.cardVip?.cardElevation = DimensUtils.dpToPx(2)
+    override fun onDialogDismissed() {
+        altBinding?.flAdContainer?.cardElevation = DimensUtils.dpToPx(2)
     }
 
-    override fun onReportTypeSelected(id: Int) {
+    override fun onReportReasonSelected(id: Int) {
         val reportParams = EventParams.Builder()
         name?.let { reportParams.put("name", it) }
         reportParams.put("type", id.toString())
-        EventReporter.getInstance().report("i_report_click", reportParams.build(), 2)
+        EventReporter.getInstance().reportEvent("i_report_click", reportParams.build(), 2)
     }
 
     override fun onBackPressed() {
         // Back closes one layer per press, in this order: the guide, the main menu, the native
         // menu. Only then does it leave the page.
-        if (mainBinding?.groupGuide?.visibility == View.VISIBLE || altBinding?.groupGuide?.visibility == View.VISIBLE) {
+        if (mainBinding?.wallpaperGuideGroup?.visibility == View.VISIBLE || altBinding?.wallpaperGuideLayout?.visibility == View.VISIBLE) {
             hideGuide()
             return
         }
-        if (mainBinding?.menuPanel?.visibility == View.VISIBLE) {
-            mainBinding?.menuPanel?.visibility = View.INVISIBLE
-            mainBinding?.menuMask?.visibility = View.INVISIBLE
-            mainBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (mainBinding?.contentLayout?.visibility == View.VISIBLE) {
+            mainBinding?.contentLayout?.visibility = View.INVISIBLE
+            mainBinding?.contentMask?.visibility = View.INVISIBLE
+            mainBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
-        if (altBinding?.menuPanel?.visibility == View.VISIBLE) {
-            altBinding?.menuPanel?.visibility = View.INVISIBLE
-            altBinding?.menuMask?.visibility = View.INVISIBLE
-            altBinding?.ivMenuIndicator?.visibility = View.INVISIBLE
+        if (altBinding?.contentLayout?.visibility == View.VISIBLE) {
+            altBinding?.contentLayout?.visibility = View.INVISIBLE
+            altBinding?.contentMask?.visibility = View.INVISIBLE
+            altBinding?.contentArrow?.visibility = View.INVISIBLE
             return
         }
         super.onBackPressed()
@@ -893,7 +905,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockDia
             wallpaper.title?.let { params.put("name", it) }
             source?.let { params.put("source", it) }
             params.put("c_type", "game")
-            EventReporter.getInstance().report("wallpaper_click", params.build(), 2)
+            EventReporter.getInstance().reportEvent("wallpaper_click", params.build(), 2)
             val intent = Intent(context, DinosaurWallpaperDetailActivity::class.java)
             // These extra keys must match the ones read in onCreate.
             intent.putExtra("wallpaper", wallpaper)
