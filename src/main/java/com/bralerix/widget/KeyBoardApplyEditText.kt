@@ -11,9 +11,13 @@ import tracker.ActivityTracker
  */
 class KeyBoardApplyEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 
-    var onBackListener: OnBackListener? = null
+    private var onBackListener: OnBackListener? = null
 
-    interface OnBackListener {
+    fun setOnBackListener(listener: OnBackListener?) {
+        onBackListener = listener
+    }
+
+    fun interface OnBackListener {
         fun onBack()
     }
 
