@@ -94,7 +94,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
                 }
             }
         }
-        iconViewModel.getReady().observe(this) {
+        iconViewModel.ready.observe(this) {
             if (it) {
                 // While paused, the load is deferred: adReady lets onResume's refreshAd() load it
                 // instead.
@@ -228,7 +228,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
         val random = (0..100).random()
         val adPercent = RemoteConfig.getInstance().getString("icon_enter_ad")
         // When the percentage misses or no ad is cached, an interstitial is loaded instead.
-        if (random < adPercent.toInt() && adViewModel.hasAd() ) {
+        if (random < adPercent.toInt() && adViewModel.isReady() ) {
             adViewModel.showAd(this)
         } else {
             showInterstitial()
