@@ -26,6 +26,7 @@ object Logger {
     }
 
     @JvmStatic fun log(tag: String?, msg: String?) = debug(tag, msg)
+    @JvmStatic fun log(tag: String?, msg: String?, e: Throwable?) = error(tag, msg, e)
 
     @JvmStatic fun error(tag: String?, msg: String?, e: Throwable?) {
         Log.e(tag, msg, e)

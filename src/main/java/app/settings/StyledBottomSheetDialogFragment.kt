@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bralerix.application.AppContext
 import com.wallpaper.live.hd.theme.keyboard.R
-import h2.m_2
-import h2.p_2
-import p2.j
-import sf.c_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable as m_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation as p_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as j
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * BottomSheetDialogFragment，调整弹窗样式
@@ -64,13 +64,12 @@ class StyledBottomSheetDialogFragment : BaseBindingDialog<PhotoShuffleGuideDialo
                             DimenUtils.dpToPx(AppContext.getInstance().getContext(), 120f),
                             DimenUtils.dpToPx(AppContext.getInstance().getContext(), 220f)
                         )
-                        .Z(
+                        .optionalTransform(
                             m_2::class.java,
                             p_2(j())
                         )
-                        .p0(
-                            c_2(
-                                AppContext.getInstance().getContext(),
+                        .transform(
+                            RoundedCornersTransformation(
                                 DimenUtils.dpToPx(
                                     AppContext.getInstance().getContext(),
                                     8f
