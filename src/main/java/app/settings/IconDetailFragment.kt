@@ -64,7 +64,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
      * otherwise toInt throws before the fragment exists.
      */
     private var unlockPrice: Int = RemoteConfig.getInstance().getString("icon_set_price").toInt()
-    private var coinLiveData: LiveData<Boolean> = GemWalletImpl.getInstance().consumeResult()
+    private var coinLiveData: LiveData<Boolean> = GemWalletImpl.getInstance().consumableEvent
     private var unlockPending = false // 标记：用户是否点了解锁按钮
 
 
@@ -563,7 +563,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
     }
 
     private fun startCoinCenter() {
-        CoinCenterActivity.launcher.start(requireActivity(), "auto", true)
+        CoinCenterActivity.start(requireActivity(), "auto", true)
     }
 
     private var pendingAppInfo: Pair<IconData, Any?>? = null

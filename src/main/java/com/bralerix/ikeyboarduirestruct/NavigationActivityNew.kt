@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.settings.IconListFragment
 import app.viewmodel.AppUpdateViewModel
 import com.bralerix.ui.BaseActivity
 import com.bralerix.ui.UserSettingActivity
@@ -23,6 +24,7 @@ class NavigationActivityNew : BaseActivity() {
     private class Page(@StringRes val title: Int, val create: () -> Fragment)
 
     private val pages: List<Page> = listOf(
+        Page(R.string.nav_icons) { IconListFragment() },
     )
 
     private val updateViewModel: AppUpdateViewModel by viewModels()
