@@ -131,7 +131,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
     }
 
     @Override
-    public void onLoaded(List<Sticker2.StickerGroup> groups) {
+    public void onLoaded(List groups) {
         // The downloader is updated before the adapter so both hold the same groups. The menu is
         // only refreshed in MyDownloadsActivity while the page is visible and not in manage mode.
         StickerDownloader.getInstance().updateGroups(groups);

@@ -143,7 +143,7 @@ public abstract class StickerStoreBaseFragment extends BasePageFragment implemen
         }
         LottieAnimationView progressBar = (LottieAnimationView) emptyView.findViewById(R.id.progress_bar);
         if (progressBar != null) {
-            progressBar.i();
+            progressBar.cancelAnimation();
         }
         View emptyLayout = emptyView.findViewById(R.id.empty_layout_empty);
         if (emptyLayout != null) {
@@ -197,7 +197,7 @@ public abstract class StickerStoreBaseFragment extends BasePageFragment implemen
         }
         LottieAnimationView progressBar = (LottieAnimationView) emptyView.findViewById(R.id.progress_bar);
         if (progressBar != null) {
-            progressBar.u();
+            progressBar.playAnimation();
         }
     }
 

@@ -15,11 +15,11 @@ import com.bumptech.glide.request.target.Target;
 import com.bralerix.model.Sticker2;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
-import i2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import k2.p_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import w2.h_2;
+import com.bumptech.glide.request.RequestListener;
 
 import app.prefs.AnimatorUtils;
 import app.reward.RewardUnlockDialog;
@@ -127,11 +127,11 @@ public class UnlockByAdDialog extends RewardUnlockDialog<Sticker2.StickerGroup> 
             // colour.
             iconView.setBackgroundResource(R.drawable.sticker2_store_ad_placeholder);
             if (iconView.getContext() != null) {
-                Glide.u(iconView.getContext())
-                        .p(group.icon)
-                        .M0(new h_2<Drawable>() {
+                Glide.with(iconView.getContext())
+                        .load(group.icon)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable resource, Object model, Target<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // getContext is null once the fragment is detached, so the late
                                 // callback is skipped.
                                 if (iconView != null && getContext() != null) {
@@ -140,12 +140,12 @@ public class UnlockByAdDialog extends RewardUnlockDialog<Sticker2.StickerGroup> 
                                 return false;
                             }
                             @Override
-                            public boolean b(p_2 e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                         })
-                        .K0(iconView);
+                        .into(iconView);
             }
         }
         unlockButton = dialog.findViewById(R.id.dialog_custom_theme_background_unlock_button);
