@@ -11,7 +11,8 @@ import tracker.ActivityTracker
  */
 class KeyBoardApplyEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 
-    private var onBackListener: OnBackListener? = null
+    var onBackListener: OnBackListener? = null
+        @JvmName("assignOnBackListener") set
 
     fun setOnBackListener(listener: OnBackListener?) {
         onBackListener = listener
