@@ -1,6 +1,8 @@
 package util
 
 import android.content.res.Resources
+import android.view.View
+import com.android.inputmethod.latin.LatinIME
 import androidx.annotation.StringRes
 import ui.ToastHelper
 
@@ -15,6 +17,16 @@ object DisplayUtils {
     @JvmStatic
     fun getWindowHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
+    /** The running keyboard's view, null while the keyboard is not up. */
+    @JvmStatic
+    fun getKeyboardView(): View? = LatinIME.getInstance()?.getInputView()
+
+    /** Types one key on the running keyboard (-5 deletes). */
+    @JvmStatic
+    fun sendKeyCode(code: Int) {
+        LatinIME.getInstance()?.sendKeyCode(code)
+    }
+
     /** The inset kept free at the screen's sides; the keyboard spans the full width. */
     @JvmStatic
     fun getSideInset(): Int = 0
@@ -26,6 +38,11 @@ object DisplayUtils {
         return current == key || current.startsWith(key + "_")
     }
 
+    /** The input method's window content while the keyboard runs, else null. */
+    @JvmStatic
+    fun getInputView(): View? = LatinIME.getInstance()?.window?.window?.decorView
+
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)
+
 }

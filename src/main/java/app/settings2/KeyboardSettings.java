@@ -1278,6 +1278,19 @@ public final class KeyboardSettings implements SettingsModule {
 	/**
 	 * Updates the static override and persists it, so both paths of hasNumberKey agree.
 	 */
+	private boolean keyboardReloadRequired = false;
+
+	/**
+	 * Marks the keyboard to be rebuilt the next time it shows, after a change to its size or rows.
+	 */
+	public void setKeyboardReloadRequired(boolean required) {
+		keyboardReloadRequired = required;
+	}
+
+	public boolean isKeyboardReloadRequired() {
+		return keyboardReloadRequired;
+	}
+
 	public void setNumberKeyEnabled(boolean enabled) {
 		numberKeyCache = enabled;
 		preferences.edit().putBoolean("pref_number_input_key", enabled).apply();
@@ -1486,5 +1499,14 @@ public final class KeyboardSettings implements SettingsModule {
 	 */
 	public boolean isQwertyKeyboard(int mode) {
 		return isLandSeparate() && mode == com.wallpaper.live.hd.theme.keyboard.R.xml.kbd_qwerty;
+	}
+
+	/**
+	 * Wide keyboard layout: landscape, or a screen at least 600dp wide at its smallest. Grids of
+	 * the keyboard panels show one column more then.
+	 */
+	public static boolean isWideLayout() {
+		Configuration configuration = AppContext.getInstance().getContext().getResources().getConfiguration();
+		return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || configuration.smallestScreenWidthDp >= 600;
 	}
 }
