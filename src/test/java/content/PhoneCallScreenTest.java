@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
+import com.bralerix.phoneshow.activity.PhoneApplyActivity;
 import com.bralerix.phoneshow.activity.PhoneCallDetailActivity;
+import com.bralerix.phoneshow.model.Button;
 import com.bralerix.phoneshow.activity.PhoneGuideHelpActivity;
 import com.bralerix.phoneshow.activity.PhoneListActivity;
 import com.bralerix.phoneshow.activity.PhoneSetActivity;
@@ -24,6 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+
+import ads.AdPreferences;
+import app.prefs.Preferences;
 
 import app.phonecall.guide.PhoneGuideFragment;
 import server.ContentServer;
@@ -67,6 +78,34 @@ public class PhoneCallScreenTest {
         // Not VIP and not unlocked: the coin price from RemoteConfig "call_theme_coins" shows.
         assertEquals("30", ((TextView) set.findViewById(R.id.price_text)).getText().toString());
         assertEquals(View.VISIBLE, set.findViewById(R.id.locked_panel).getVisibility());
+    }
+
+    @Test
+    public void unlockedThemeIsDownloadedSavedAndConfirmed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String base = System.getProperty(ContentServer.URL_SETTING, ContentServer.DEFAULT_URL);
+        Wallpaper theme = new Wallpaper();
+        theme.setKey("call_test");
+        theme.setTitle("Test call");
+        theme.setContent(new WallpaperContent());
+        theme.getContent().setBackground(base + "files/call_test_bg.jpg");
+        Button button = new Button("1", 1, base + "files/call_button1_accept.png",
+                base + "files/call_button1_decline.png", true);
+        AdPreferences.INSTANCE.getFlagWithDefault("call_test", "1", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
+        ShadowSettings.setCanDrawOverlays(true);
+
+        PhoneSetActivity set = Robolectric.buildActivity(PhoneSetActivity.class,
+                PhoneSetActivity.Companion.createIntent(context, theme, button)).setup().get();
+        assertEquals(View.GONE, set.findViewById(R.id.locked_panel).getVisibility());
+        set.findViewById(R.id.view_apply_action_bg).performClick();
+        Waits.until(set::isFinishing);
+        assertTrue(new File(Preferences.getString("pref_phone_background")).isFile());
+        assertTrue(new File(Preferences.getString("pref_phone_decline")).isFile());
+        assertEquals(PhoneApplyActivity.class.getName(),
+                shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
