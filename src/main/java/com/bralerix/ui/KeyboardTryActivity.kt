@@ -48,6 +48,7 @@ class KeyboardTryActivity : BaseBindActivity<KeyboardTryBinding>(), View.OnClick
         val source = intent.getStringExtra(EXTRA_SOURCE)
         val params = EventParams.builder()
         source?.let { params.put("source", it) }
+        intent.getStringExtra(EXTRA_THEME)?.let { params.put("name", it) }
         AnalyticsHelper.getInstance().logEventInternal("keyboard_try_show", params.build(), 2)
         if (intent.getBooleanExtra(EXTRA_SHOW_AD, false) && !AdConfig.isAdFree()) {
             adViewModel.showAd(binding.adContainer)
@@ -95,6 +96,7 @@ class KeyboardTryActivity : BaseBindActivity<KeyboardTryBinding>(), View.OnClick
     companion object {
         private const val EXTRA_SOURCE = "source"
         private const val EXTRA_SHOW_AD = "showAd"
+        private const val EXTRA_THEME = "theme_name"
 
         /**
          * @param source what was added ("zallerio", "talletor", "terms"), for analytics
@@ -105,6 +107,17 @@ class KeyboardTryActivity : BaseBindActivity<KeyboardTryBinding>(), View.OnClick
             return Intent(context, KeyboardTryActivity::class.java).apply {
                 putExtra(EXTRA_SOURCE, source)
                 putExtra(EXTRA_SHOW_AD, showAd)
+            }
+        }
+
+        /**
+         * For a saved DIY theme that its list has just applied: [themeName] goes with the show
+         * event; [position] is its place in that list.
+         */
+        @JvmStatic
+        fun newIntent(context: Context, source: String, themeName: String?, position: Int, showAd: Boolean): Intent {
+            return createIntent(context, source, showAd).apply {
+                putExtra(EXTRA_THEME, themeName)
             }
         }
     }
