@@ -62,7 +62,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
 
     private val viewModel by viewModels<LightingViewModel>()
     private val coinViewModel by viewModels<RewardViewModel>()
-    private val coinBalance = GemWalletImpl.getInstance().consumeResult
+    private val coinBalance = GemWalletImpl.getInstance().getConsumableEvent()
 
     companion object Factory {
         /**
@@ -207,7 +207,7 @@ class KeyboardThemeDetailFragment : BaseFragment<FragmentKeyboardBinding>() {
     private fun onVipClick(view: View?) {
         val context = requireContext()
         startActivityForResult(
-            VipSquareActivity.newIntent(context, "wallpaper_theme_detail"),
+            VipSquareActivity.createIntent(context, "wallpaper_theme_detail"),
             unlockRequestCode,
         )
     }

@@ -59,7 +59,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
 
     private val wallpaperViewModel: UnlockViewModel by viewModels()
     private val lockViewModel: RewardViewModel by viewModels()
-    private val premiumStatus = GemWalletImpl.getInstance().consumeResult()
+    private val premiumStatus = GemWalletImpl.getInstance().getConsumableEvent()
     /**
      * The remote value must be a plain integer string; toInt throws otherwise, while the fragment
      * is being constructed.
@@ -325,7 +325,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
      * 打开金币中心页面
      */
     private fun openCoinCenter() {
-        CoinCenterActivity.launcher.start(requireActivity(), "auto", true)
+        CoinCenterActivity.start(requireActivity(), "auto", true)
     }
 
 

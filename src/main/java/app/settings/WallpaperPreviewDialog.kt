@@ -294,7 +294,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                         .logEventInternal("wallpaper_preview_click", builder, 2)
                     // key, thumbUrl and title are force-unwrapped here, so a 4D wallpaper missing
                     // any of them throws before launch.
-                    ParallaxWallpaperActivity.launcher.launch2(
+                    ParallaxWallpaperActivity.launch(
                         requireContext(),
                         it.key!!,
                         it.thumbUrl!!,
