@@ -3,6 +3,15 @@ package app.theme
 /** Keeps the keyboard theme page in use. */
 class ThemeManager private constructor() {
     private var currentPage: LedPage? = null
+    private val themes = ArrayList<LedPage>()
+
+    /** A copy of the themes on the device; changing it leaves the manager's list as it is. */
+    fun getThemes(): MutableList<LedPage> = ArrayList(themes)
+
+    fun deleteCustomTheme(theme: CustomTheme) {
+        themes.remove(theme)
+        if (currentPage === theme) currentPage = null
+    }
 
     fun getCurrentPage(): LedPage? = currentPage
 

@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import ads.AccountManager;
 import ads.AnalyticsHelper;
-import customtheme.CustomTheme;
+import app.theme.CustomTheme;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public class LocalThemeListAdapter extends ThemeGroupAdapter {
 
     private void expandAllGroups() {
         for (int i = 0; i < groupIndices.size(); i++) {
-            expandManager.c(i);
+            expandManager.expandGroup(i);
         }
     }
 
@@ -145,7 +145,7 @@ public class LocalThemeListAdapter extends ThemeGroupAdapter {
                 // "theme_local_local_apply".
                 String source = theme.getType() == 3 ? "customized_apply" : "local_apply";
                 // do apply
-                ThemeManager.getInstance().applyTheme(theme);
+                ThemeManager.getInstance().setCurrentPage(theme);
 
                 // sync preview view status
                 notifyDataSetChanged();
@@ -160,8 +160,8 @@ public class LocalThemeListAdapter extends ThemeGroupAdapter {
                 // current_theme is read after applyTheme, so it reports the theme just applied.
                 if (theme.getType() != 3) {
                     builder.put("theme_order_type", String.valueOf(KeyboardSettings.getDeviceParity()));
-                    if (ThemeManager.getInstance().getCurrentTheme() != null) {
-                        builder.put("current_theme", ThemeManager.getInstance().getCurrentTheme().getName());
+                    if (ThemeManager.getInstance().getCurrentPage() != null) {
+                        builder.put("current_theme", ThemeManager.getInstance().getCurrentPage().getName());
                     } else {
                         builder.put("current_theme", "null");
                     }
