@@ -1,9 +1,8 @@
 package util
 
+import android.content.res.Resources
 import android.view.View
 import com.android.inputmethod.latin.LatinIME
-
-import android.content.res.Resources
 import androidx.annotation.StringRes
 import ui.ToastHelper
 
@@ -20,12 +19,12 @@ object DisplayUtils {
 
     /** The running keyboard's view, null while the keyboard is not up. */
     @JvmStatic
-    fun getKeyboardView(): android.view.View? = com.android.inputmethod.latin.LatinIME.getInstance()?.getInputView()
+    fun getKeyboardView(): View? = LatinIME.getInstance()?.getInputView()
 
     /** Types one key on the running keyboard (-5 deletes). */
     @JvmStatic
     fun sendKeyCode(code: Int) {
-        com.android.inputmethod.latin.LatinIME.getInstance()?.sendKeyCode(code)
+        LatinIME.getInstance()?.sendKeyCode(code)
     }
 
     /** The inset kept free at the screen's sides; the keyboard spans the full width. */
@@ -45,4 +44,5 @@ object DisplayUtils {
 
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)
+
 }
