@@ -294,7 +294,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                         .logEventInternal("wallpaper_preview_click", builder, 2)
                     // key, thumbUrl and title are force-unwrapped here, so a 4D wallpaper missing
                     // any of them throws before launch.
-                    ParallaxWallpaperActivity.launcher.launch2(
+                    ParallaxWallpaperActivity.launch(
                         requireContext(),
                         it.key!!,
                         it.thumbUrl!!,
@@ -365,7 +365,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                         }.build()
                     AnalyticsHelper.getInstance()
                         .logEventInternal("wallpaper_preview_click", builder, 2)
-                    DinosaurWallpaperDetailActivity.STARTER.start(
+                    DinosaurWallpaperDetailActivity.start(
                         requireContext(),
                         it,
                         source
