@@ -20,7 +20,7 @@ import app.binding.WallpaperDetailBinding
 import app.prefs.DimenUtils
 import app.prefs.RemoteConfig
 import app.settings.ChatWallpaperFragment
-import settings.IconWallpaperFragment
+import app.settings.ThemeIconFragment as IconWallpaperFragment
 import app.settings.KeyboardThemeDetailFragment
 import app.settings.WallpaperDetailFragment
 import app.viewmodel.BannerAdViewModel
@@ -142,7 +142,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
             if (showAd != adShown) { // 展示广告开关变化时才处理。
                 adShown = showAd
                 if (showAd) {
-                    viewModel.removeAd(binding.adLayout)
+                    viewModel.clearAdContainer(binding.adLayout)
                 }
             }
         } else {
@@ -200,7 +200,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
         }
 
         // 页面暂停时延后到 onResume 再加载广告。
-        viewModel.reloadEvent()?.observe(this) {
+        viewModel.visible.observe(this) {
             if (it) {
                 // While paused, this only marks that a reload is needed. onResume then does the
                 // load through refreshAd.
