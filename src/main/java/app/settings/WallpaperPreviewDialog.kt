@@ -365,7 +365,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                         }.build()
                     AnalyticsHelper.getInstance()
                         .logEventInternal("wallpaper_preview_click", builder, 2)
-                    DinosaurWallpaperDetailActivity.STARTER.start(
+                    DinosaurWallpaperDetailActivity.start(
                         requireContext(),
                         it,
                         source
