@@ -22,8 +22,8 @@ import java.io.File
 
 /**
  * The DIY keyboard theme editor: tabs for the LED style, background, key effects, font and key
- * sound write their choices into StyleSettings' draft; the field lets the user try the keyboard
- * and name the theme; confirm reports each tab's choice and saves the theme.
+ * sound write their choices into StyleSettings' draft; the field names the theme; confirm reports
+ * each tab's choice and goes on to the save step.
  */
 class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>() {
 
@@ -105,10 +105,8 @@ class CustomizeThemeActivity : BaseBindActivity<CustomizeThemeBinding>() {
             }
         }
         val name = binding.etCustomizeTheme.text?.toString()?.trim()
-        StyleSettings.saveTheme(if (name.isNullOrEmpty()) getString(R.string.customize_default_name) else name)
-        showToast(R.string.customize_saved)
-        setResult(RESULT_OK)
-        finish()
+        startActivity(CustomizeThemeSaveActivity.createIntent(this,
+            if (name.isNullOrEmpty()) getString(R.string.customize_default_name) else name))
     }
 
     companion object {

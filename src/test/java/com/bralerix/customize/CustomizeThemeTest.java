@@ -2,11 +2,13 @@ package com.bralerix.customize;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.FileUtils;
+import app.wallpaper.asset.ApplyStatus;
+import customtheme.ThemeViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeThemeTest {
 
     @Test
-    public void anEffectPickedInTheEffectTabIsSavedWithTheNamedTheme() throws Exception {
+    public void anEffectPickedInTheEffectTabIsAppliedWithTheNamedThemeOnceUnlocked() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CustomizeThemeActivity activity = Robolectric.buildActivity(CustomizeThemeActivity.class,
                 CustomizeThemeActivity.createIntent(context)).setup().get();
@@ -51,11 +55,26 @@ public class CustomizeThemeTest {
         ((EditText) activity.findViewById(R.id.et_customize_theme)).setText("Neon");
         activity.findViewById(R.id.tvCustomizeConfirmButton).performClick();
 
-        assertTrue(activity.isFinishing());
+        // Confirm goes on to the save step, which stays locked without VIP or a watched reward.
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomizeThemeSaveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Neon", next.getStringExtra("key_theme_name"));
+        CustomizeThemeSaveActivity save = Robolectric.buildActivity(CustomizeThemeSaveActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, save.findViewById(R.id.unlock_panel).getVisibility());
+        save.findViewById(R.id.tv_customize_theme_save_apply).performClick();
+        assertNull(FileUtils.getValue(context, "sSelectedCustomThemeNewFile", String.class));
+
+        // Once unlocked, applying saves the draft with the picked effect and makes it the theme.
+        ThemeViewModel model = new ThemeViewModel("Neon");
+        model.initPageState();
+        model.unlock();
+        model.applyTheme();
+        assertEquals(ApplyStatus.COMPLETE, model.getApplyStatus().getValue());
+        JSONObject selected = new JSONObject((String) FileUtils.getValue(context, "sSelectedCustomThemeNewFile", String.class));
+        assertEquals("Neon", selected.getString("name"));
+        assertEquals("2", selected.getString("buttonEffect"));
         JSONArray saved = new JSONArray((String) FileUtils.getValue(context, "user_customize_themes_json", String.class));
-        JSONObject theme = saved.getJSONObject(saved.length() - 1);
-        assertEquals("Neon", theme.getString("name"));
-        assertEquals("2", theme.getString("buttonEffect"));
+        assertEquals("Neon", saved.getJSONObject(saved.length() - 1).getString("name"));
     }
 
     private static RecyclerView findList(android.view.View root) {
