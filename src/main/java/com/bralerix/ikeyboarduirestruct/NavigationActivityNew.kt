@@ -8,8 +8,10 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.settings.IconListFragment
 import app.viewmodel.AppUpdateViewModel
 import com.bralerix.ui.BaseActivity
+import com.bralerix.ui.UserSettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.wallpaper.live.hd.theme.keyboard.R
 
@@ -22,6 +24,7 @@ class NavigationActivityNew : BaseActivity() {
     private class Page(@StringRes val title: Int, val create: () -> Fragment)
 
     private val pages: List<Page> = listOf(
+        Page(R.string.nav_icons) { IconListFragment() },
     )
 
     private val updateViewModel: AppUpdateViewModel by viewModels()
@@ -35,6 +38,12 @@ class NavigationActivityNew : BaseActivity() {
     /** Turns true once the start-up popups are done. */
     fun popupDoneLiveData(): LiveData<Boolean> = popupDone
 
+    /**
+     * Told by the call-screen setup when it applies a call theme while this screen is on top; the
+     * launcher has nothing of its own to refresh for it.
+     */
+    fun onApplyCallTheme() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_navigation_new)
@@ -46,6 +55,9 @@ class NavigationActivityNew : BaseActivity() {
         }
         val start = savedInstanceState?.getInt(KEY_PAGE) ?: 0
         if (start < pages.size) navigation.selectedItemId = start
+        findViewById<android.view.View>(R.id.iv_me).setOnClickListener {
+            startActivity(Intent(this, UserSettingActivity::class.java))
+        }
         checkForUpdate()
     }
 

@@ -1,5 +1,6 @@
 package com.bralerix.shader
 
+import androidx.lifecycle.LiveData
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -28,7 +29,7 @@ import com.bralerix.widget.ScalePageTransformer
 import com.wallpaper.live.hd.theme.keyboard.R
 import app.binding.PhotoShuffleWallpaperBinding
 import app.gems.GemWalletImpl
-import photo.PhotoShuffleAdapter
+import app.photo.PhotoShuffleAdapter
 import config.AdConfig
 import app.prefs.DimenUtils
 import app.prefs.RemoteConfig
@@ -39,8 +40,8 @@ import app.viewmodel.AdBannerViewModel
 import app.viewmodel.AdBannerViewModelFactory
 import app.wallpaper.asset.ApplyStatus
 import click.DebouncedClickListener
-import fm.b_2
-import w2.i_2
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.request.RequestOptions
 
 class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBinding>(),
     PhotoShuffleFragment.ShuffleListener, UnlockCoinDialog.UnlockListener {
@@ -67,7 +68,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     private var listHeight = 0
 
     private fun observeData() {
-        GemWalletImpl.get().getBalance().observe(this) { balance ->
+        (GemWalletImpl.getInstance().getBalance() as LiveData<Int>).observe(this) { balance ->
             try {
                 // The text may not be a number, for example "null" when the balance had no value
                 // in setupViews. toInt then throws, and the catch sets the balance without
@@ -118,15 +119,15 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
                 transformer.addTransformer(ScalePageTransformer())
                 transformer.addTransformer(MarginPageTransformer(dp20))
                 binding.vpPhotoShuffle.setPageTransformer(transformer)
-                photoAdapter.setItems(it)
+                photoAdapter.setList(it)
                 binding.indicatorPhotoShuffle.setUpWithViewPager(binding.vpPhotoShuffle)
                 binding.indicatorPhotoShuffle.requestLayout()
             }
         }
         photoShuffleViewModel.currentBackgroundUrl.observe(this) {
-            Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.c)
-                .apply(i_2.w0(b_2(5, 8)))
-                .i().into(binding.previewBg)
+            Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 8)))
+                .dontAnimate().into(binding.previewBg)
         }
     }
 
@@ -182,7 +183,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     }
 
     private fun setupViews() {
-        binding.gemsEntry.tvGems.text = GemWalletImpl.get().getBalance().value.toString()
+        binding.gemsEntry.tvGems.text = GemWalletImpl.getInstance().getBalance().value.toString()
         if (AdConfig.isAdRemoved()) {
             binding.gemsEntry.root.visibility = View.GONE
         }
@@ -206,7 +207,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
                 .showDialog(supportFragmentManager, "wallpaper_unlock")
         }
         binding.gemsEntry.llGemsEntry.setOnClickListener(DebouncedClickListener {
-            coinLauncher.launch(CoinCenterActivity.CoinsFactoryProvider.newIntent(this, "click", true))
+            coinLauncher.launch(CoinCenterActivity.newIntent(this, "click", true))
         })
 
         binding.vpPhotoShuffle.adapter = photoAdapter
@@ -261,7 +262,7 @@ class PhotoShuffleWallpaperActivity : BaseInterAdAct<PhotoShuffleWallpaperBindin
     }
 
     override fun onShuffleApplied() {
-        startActivity(WallpapersActivity.start(this))
+        startActivity(WallpapersActivity.createIntent(this))
         // The activity stays in the back stack unless isSuccessBackBlocked returns true.
         if (isSuccessBackBlocked()) finish()
     }

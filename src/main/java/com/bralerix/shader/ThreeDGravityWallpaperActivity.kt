@@ -1,8 +1,9 @@
 package com.bralerix.shader
 
-import app.viewmodel.AdUnlockViewModel
-import adviewmodel.NativeAdViewModel
-import adviewmodel.NativeAdViewModelFactory
+import androidx.lifecycle.asFlow
+import app.viewmodel.RewardViewModel as AdUnlockViewModel
+import app.viewmodel.NativeAdViewModel3 as NativeAdViewModel
+import app.viewmodel.NativeAdViewModelFactory2 as NativeAdViewModelFactory
 import event.EventParams
 import android.animation.ValueAnimator
 import android.content.Context
@@ -22,7 +23,7 @@ import click.DebouncedClickListener
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.TransitionOptions
-import com.bumptech.glide.integration.webp.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -42,7 +43,7 @@ import app.binding.ActivityWallpaperThreedBinding
 import app.device.ContextUtils
 import app.gems.GemWalletImpl
 import kotlinx.coroutines.launch
-import loading.LoadingHelper
+import helper.StatusBarHelper as LoadingHelper
 import net.ApiCallback
 import net.NetworkManager
 import retrofit2.Response
@@ -53,7 +54,7 @@ import app.prefs.Preferences
 import app.prefs.RemoteConfig
 import ui.ToastHelper
 import click.setDebouncedClickListener as setOnSingleClick
-import vip.VipManager
+import config.AdConfig as VipManager
 
 class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBinding>() {
     private var wallpaper: Wallpaper? = null
@@ -63,7 +64,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
     /**
      * The shared gem wallet balance; bindCoinViews observes it to keep the label current.
      */
-    private var coinBalance: LiveData<Int> = GemWalletImpl.getInstance().balance
+    private var coinBalance: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>
     private val threeDViewModel: ThreeDViewModel by viewModels()
     private val adUnlockViewModel: AdUnlockViewModel by viewModels()
     private val nativeAdViewModel: NativeAdViewModel by viewModels { NativeAdViewModelFactory("themeNativeBanner") }
@@ -154,7 +155,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 ApplyStatus.UNLOCK -> {
                     // VIP users never need the rewarded ad, so it is only preloaded for others.
                     if (!VipManager.isVip()) {
-                        getAdUnlockViewModel().preloadAd()
+                        getAdUnlockViewModel().showRewardAd()
                     }
                     binding.unlockWallpaperGroup.visibility = View.VISIBLE
                     binding.setWallpaperGroup.visibility = View.GONE
@@ -187,12 +188,12 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 displayUnlockedToast()
             }
         }
-        getAdUnlockViewModel().loadFailed.observe(this) {
+        getAdUnlockViewModel().adReady.observe(this) {
             if (it) {
                 Toast.makeText(this, resources.getString(R.string.load_failed), Toast.LENGTH_SHORT).show()
             }
         }
-        getAdUnlockViewModel().adLoading.observe(this) {
+        getAdUnlockViewModel().loading.observe(this) {
             // The unlock controls and the loading spinner are shown in turn, never together.
             binding.unlockWallpaperGroup.isGone = it
             binding.unlockVideoLoading.isVisible = it
@@ -201,7 +202,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         // lifecycleScope keeps this collection running until the activity is destroyed, including
         // while it is stopped.
         lifecycleScope.launch {
-            getNativeAdViewModel().adLoaded.collect {
+            getNativeAdViewModel().adLoaded.asFlow().collect {
                 if (it) {
                     binding.tvAdLoading.isGone = true
                 } else {
@@ -339,7 +340,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         observeViewModels()
         setupListeners()
         bindCoinViews()
-        loadInterAd()
+        showDetailAdIfReady()
     }
 
     override fun onResume() {
@@ -409,11 +410,11 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
         Toast.makeText(this, R.string.unlocked_successfully, Toast.LENGTH_SHORT).show()
     }
 
-    private fun getNativeAdViewModel() = nativeAdViewModel
+    @JvmName("nativeAdViewModel") private fun getNativeAdViewModel() = nativeAdViewModel
 
-    private fun getAdUnlockViewModel() = adUnlockViewModel
+    @JvmName("adUnlockViewModel") private fun getAdUnlockViewModel() = adUnlockViewModel
 
-    private fun getThreeDViewModel() = threeDViewModel
+    @JvmName("threeDViewModel") private fun getThreeDViewModel() = threeDViewModel
 
     fun setupListeners() {
         with(binding) {
@@ -439,7 +440,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 binding.setButton.showOrHide(false)
                 trackDownloadEvent()
                 wallpaperLoadingLauncher.launch(
-                    ThreeDGravityWallpaperLoadingActivity.newIntent(this@ThreeDGravityWallpaperActivity, wallpaperAssetUrl)
+                    ThreeDGravityWallpaperLoadingActivity.createIntent(this@ThreeDGravityWallpaperActivity, wallpaperAssetUrl)
                 )
             })
             unlockCoinBorder.setOnClickListener(DebouncedClickListener{
@@ -462,16 +463,16 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 // Taps only start the rewarded ad while the unlock group is visible. The adLoading
                 // observer hides that group, so taps during loading do nothing.
                 if (unlockWallpaperGroup.isVisible) {
-                    getAdUnlockViewModel().showAd(this@ThreeDGravityWallpaperActivity)
+                    getAdUnlockViewModel().loadRewardAd(this@ThreeDGravityWallpaperActivity)
                 }
             }
             contentAuthor.setOnClickListener(DebouncedClickListener{
-                onOpenContentLayer()
+                logDesignerShow()
                 binding.contentLayout.isVisible = true
                 binding.contentBlock.isVisible = true
                 binding.contentArrow.isVisible = true
                 // A null author or name is concatenated as the text "null".
-                binding.contentInfo.text = getString(R.string.author) + wallpaper?.author?.name
+                binding.contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
             })
             // Tapping the block area closes the whole content layer.
             contentBlock.setOnClickListener(this@ThreeDGravityWallpaperActivity::hideOverlays)
@@ -561,7 +562,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
 
                 }
                 // Closing after a successful apply depends on shouldFinish().
-                if (shouldFinish()) {
+                if (isSuccessBackBlocked()) {
                     finish()
                 }
             }
