@@ -14,27 +14,27 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.bralerix.ui.BasePageFragment;
-import com.bralerix.ui.KeyboardTryActivity;
+import com.bralerix.ui.KeyboardNewTryActivity;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
 import ads.AnalyticsHelper;
 import app.home.adapter.LocalThemeListAdapter;
 import event.EventParams;
-import model.CustomTheme;
+import customtheme.CustomTheme;
 import app.prefs.Preferences;
 import app.theme.ThemeManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import s9.e_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 /**
  * Hosts the locally created ("diy") themes in an expandable grid with one group. Tapping a theme
  * opens KeyboardTryActivity with the "diy" source.
  */
-public class LocalThemeFragment extends BasePageFragment implements RecyclerViewExpandableItemManager.b_2,
-        RecyclerViewExpandableItemManager.c_2 {
+public class LocalThemeFragment extends BasePageFragment implements RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     private RecyclerView recyclerView;
     private LocalThemeListAdapter themeAdapter;
@@ -50,11 +50,11 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
         if (eimSavedState == null) {
             // With no saved bundle, or no entry under the key, the manager starts from a fresh
             // state holding a one-element array.
-            eimSavedState = new RecyclerViewExpandableItemManager.SavedState(new int[]{0});
+            eimSavedState = new RecyclerViewExpandableItemManager.SavedState(new long[]{0x80000000L});
         }
         expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        expandableManager.s(this);
-        expandableManager.r(this);
+        expandableManager.setOnGroupExpandListener(this);
+        expandableManager.setOnGroupCollapseListener(this);
 
         String[] themeNames = {getActivity().getResources().getString(R.string.group_name_custom)};
         themeAdapter = new LocalThemeListAdapter(themeNames, expandableManager);
@@ -63,8 +63,8 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int childPosition = RecyclerViewExpandableItemManager.g(
-                        expandableManager.e(position)
+                int childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(
+                        expandableManager.getExpandablePosition(position)
                 );
                 // With a span count of 3, a group row returns 3 and each child returns 1, so three
                 // child items share one grid row.
@@ -77,12 +77,12 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
             if (context == null) {
                 return;
             }
-            startActivity(KeyboardTryActivity.Companion.newIntent(context, "diy", packageName, position, true));
+            startActivity(KeyboardNewTryActivity.Companion.createIntent(context, true));
         });
 
-        wrappedAdapter = expandableManager.b(themeAdapter);
+        wrappedAdapter = expandableManager.createWrappedAdapter(themeAdapter);
 
-        final SimpleItemAnimator itemAnimator = new p9.c_2();
+        final SimpleItemAnimator itemAnimator = new com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator();
 
         // Change animations are off, so a changed row is rebound in place instead of cross-fading
         // between two holders.
@@ -92,7 +92,7 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
         recyclerView.setAdapter(wrappedAdapter);  // requires *wrapped* adapter
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setHasFixedSize(false);
-        expandableManager.a(recyclerView);
+        expandableManager.attachRecyclerView(recyclerView);
     }
 
     private void reportDiyCount() {
@@ -114,10 +114,10 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
     }
 
     @Override
-    public void e(int groupPosition, boolean expanded) {}
+    public void onGroupCollapse(int groupPosition, boolean expanded, Object payload) {}
 
     @Override
-    public void B(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
 
         // Only expansions the user triggered scroll the list.
         if (fromUser) {
@@ -132,7 +132,7 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
         int topMargin = (int) (16 * (getActivity().getResources().getDisplayMetrics().density));
         int bottomMargin = topMargin;
 
-        expandableManager.p(groupPosition, 100, topMargin, bottomMargin);
+        expandableManager.scrollToGroup(groupPosition, 100, topMargin, bottomMargin);
     }
 
     @Override
@@ -179,11 +179,11 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
     public void onDestroy() {
         super.onDestroy();
         if (expandableManager != null) {
-            expandableManager.o();
+            expandableManager.release();
         }
 
         if (wrappedAdapter != null) {
-            e_2.b(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
         }
 
         recyclerView.setAdapter(null);
@@ -198,7 +198,7 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
             // nothing is stored and the next setup starts from the fresh state.
             outState.putParcelable(
                     RecyclerViewExpandableItemManager.class.getSimpleName(),
-                    expandableManager.i());
+                    expandableManager.getSavedState());
         }
     }
 

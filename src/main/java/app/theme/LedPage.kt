@@ -2,8 +2,26 @@ package app.theme
 
 import app.settings2.KeyboardSettings
 
-/** A keyboard theme page; a page may bring its own key sound. */
+/**
+ * A keyboard theme page: its name and type (3 for a theme the user made, 6 for the "make your
+ * own" entry); a page may bring its own key sound.
+ */
 open class LedPage {
+    private var type = 0
+    private var name: String? = null
+
+    fun getType(): Int = type
+
+    fun setType(type: Int) {
+        this.type = type
+    }
+
+    fun getName(): String? = name
+
+    fun setName(name: String?) {
+        this.name = name
+    }
+
     /** Whether the theme comes with its own key sound. */
     open fun hasSound(): Boolean = false
 

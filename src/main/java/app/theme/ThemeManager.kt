@@ -1,14 +1,41 @@
 package app.theme
 
-/** Keeps the keyboard theme page in use. */
+import customtheme.CustomTheme
+
+/** Keeps the keyboard themes on the device, the one in use and the page shown. */
 class ThemeManager private constructor() {
     private var currentPage: LedPage? = null
+    private var currentTheme: LedPage? = null
+    private val themes = ArrayList<CustomTheme>()
 
     fun getCurrentPage(): LedPage? = currentPage
 
     fun setCurrentPage(page: LedPage?) {
         currentPage = page
     }
+
+    /** The themes on the device; the list is a copy the caller may change. */
+    fun getThemes(): MutableList<LedPage> = ArrayList<LedPage>(themes)
+
+    /** The themes the user made. */
+    fun getCustomThemes(): List<CustomTheme> = themes.filter { it.getType() == 3 }
+
+    fun addTheme(theme: CustomTheme) {
+        if (!themes.contains(theme)) themes.add(theme)
+    }
+
+    fun deleteCustomTheme(theme: CustomTheme) {
+        themes.remove(theme)
+        if (currentTheme === theme) currentTheme = null
+    }
+
+    /** Makes [theme] the keyboard's theme. */
+    fun applyTheme(theme: LedPage) {
+        currentTheme = theme
+        currentPage = theme
+    }
+
+    fun getCurrentTheme(): LedPage? = currentTheme
 
     companion object {
         private val instance = ThemeManager()

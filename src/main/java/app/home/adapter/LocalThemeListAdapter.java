@@ -54,7 +54,7 @@ public class LocalThemeListAdapter extends ThemeGroupAdapter {
 
     private void expandAllGroups() {
         for (int i = 0; i < groupIndices.size(); i++) {
-            expandManager.c(i);
+            expandManager.expandGroup(i);
         }
     }
 

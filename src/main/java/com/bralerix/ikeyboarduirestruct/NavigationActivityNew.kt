@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.settings.IconListFragment
+import app.settings.LocalThemeFragment
 import app.viewmodel.AppUpdateViewModel
 import com.bralerix.ui.BaseActivity
 import com.bralerix.ui.UserSettingActivity
@@ -25,6 +26,7 @@ class NavigationActivityNew : BaseActivity() {
 
     private val pages: List<Page> = listOf(
         Page(R.string.nav_icons) { IconListFragment() },
+        Page(R.string.nav_diy) { LocalThemeFragment() },
     )
 
     private val updateViewModel: AppUpdateViewModel by viewModels()
