@@ -115,6 +115,21 @@ public class LanguageManager {
         return locale.getDisplayName(Locale.ENGLISH);
     }
 
+    /** The language typed in, by its locale key ("en_US"); null when none is selected. */
+    public static class Config {
+        public final String code;
+
+        Config(String code) {
+            this.code = code;
+        }
+    }
+
+    /** The language in use: the first one selected for typing. */
+    public Config getConfig() {
+        List<Language> selected = getSelectedLanguages();
+        return new Config(selected.isEmpty() ? null : selected.get(0).getKey());
+    }
+
     /** Locale keys of the form "en_US" or "ar". */
     static final class LocaleKeys {
         static Locale toLocale(String key) {

@@ -1,6 +1,9 @@
-// Stands in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): push
-// messaging is not available here, so no token is ever issued.
+// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging): there is no
+// messaging service here, so asking for the device's push token fails.
 package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
@@ -9,8 +12,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** The device's push token: none without the messaging service. */
-    public String getToken() {
-        return null;
+    public Task<String> getToken() {
+        return Tasks.forException(new IllegalStateException("Firebase messaging is not available"));
     }
 }
