@@ -2,11 +2,13 @@ package expandable;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
-/** A group or child row of an {@link ExpandableItemAdapter}; it carries the row's expand state. */
+/** A row of an expandable list (group header or child); it carries the row's expand state flags. */
 public class ExpandableItemHolder extends AbstractExpandableItemViewHolder {
-    public ExpandableItemHolder(View itemView) {
+    public ExpandableItemHolder(@NonNull View itemView) {
         super(itemView);
     }
 }

@@ -2,12 +2,25 @@ package app.theme
 
 import app.settings2.KeyboardSettings
 
-/** A keyboard theme page; a page may bring its own key sound. */
+/**
+ * A keyboard theme page: its name and type (3 for a theme the user made, 6 for the "make your
+ * own" entry); a page may bring its own key sound.
+ */
 open class LedPage {
-    /** 3 = a theme the user made, 6 = the "make a new theme" entry of the local list. */
-    var type: Int = 0
+    private var type = 0
+    private var name: String? = null
 
-    var name: String? = null
+    fun getType(): Int = type
+
+    fun setType(type: Int) {
+        this.type = type
+    }
+
+    fun getName(): String? = name
+
+    fun setName(name: String?) {
+        this.name = name
+    }
 
     /** Whether the theme comes with its own key sound. */
     open fun hasSound(): Boolean = false

@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import ads.AccountManager;
 import ads.AnalyticsHelper;
-import app.theme.CustomTheme;
+import customtheme.CustomTheme;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +145,7 @@ public class LocalThemeListAdapter extends ThemeGroupAdapter {
                 // "theme_local_local_apply".
                 String source = theme.getType() == 3 ? "customized_apply" : "local_apply";
                 // do apply
-                ThemeManager.getInstance().setCurrentPage(theme);
+                ThemeManager.getInstance().applyTheme(theme);
 
                 // sync preview view status
                 notifyDataSetChanged();
@@ -160,8 +160,8 @@ public class LocalThemeListAdapter extends ThemeGroupAdapter {
                 // current_theme is read after applyTheme, so it reports the theme just applied.
                 if (theme.getType() != 3) {
                     builder.put("theme_order_type", String.valueOf(KeyboardSettings.getDeviceParity()));
-                    if (ThemeManager.getInstance().getCurrentPage() != null) {
-                        builder.put("current_theme", ThemeManager.getInstance().getCurrentPage().getName());
+                    if (ThemeManager.getInstance().getCurrentTheme() != null) {
+                        builder.put("current_theme", ThemeManager.getInstance().getCurrentTheme().getName());
                     } else {
                         builder.put("current_theme", "null");
                     }
