@@ -8,7 +8,7 @@ import app.binding.ParallaxWallpapersBinding
 import event.MessageEvent
 import app.home.adapter.WallpaperListAdapter
 import app.prefs.Preferences
-import app.util.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import app.viewmodel.ShuffleViewModel
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew
 import com.bralerix.shader.PhotoShuffleWallpaperActivity
@@ -47,17 +47,17 @@ class PhotoGuideFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
             if (wallpapers.isEmpty()) {
                 binding.emptyLayout.showEmpty()
             } else {
-                binding.emptyLayout.hideEmpty()
-                adapter.setItems(wallpapers)
+                binding.emptyLayout.showContent()
+                adapter.setList(wallpapers)
             }
         }
         // Each emission is a further page, and empty pages are ignored.
-        viewModel.loadState.observe(this) { wallpapers ->
+        viewModel.loadState.observe(this) { page -> val wallpapers = page as List<Any>
             if (wallpapers.isEmpty()) {
                 return@observe
             }
 
-            adapter.appendItems(wallpapers)
+            adapter.addData(wallpapers)
         }
 
         viewModel.selectedWallpaper.observe(this) { wallpaper ->
@@ -66,11 +66,11 @@ class PhotoGuideFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
         viewModel.loadMoreState.observe(this) { state ->
             when (state ?: return@observe) {
                 LoadState.Complete ->
-                    adapter.loadMoreController()
-                            .finishLoading()
+                    adapter.loadMoreModule
+                            .loadMoreComplete()
 
                 LoadState.End ->
-                    adapter.loadMoreController().loadMoreEnd()
+                    adapter.loadMoreModule.loadMoreEnd()
 
                 else -> Unit
             }
@@ -78,12 +78,12 @@ class PhotoGuideFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
     }
 
     override fun onBindingInflated() {
-        adapter.loadMoreController().apply {
+        adapter.loadMoreModule.apply {
             setOnLoadMoreListener {
                 viewModel.loadMore()
             }
-            setLoadMoreEnabled(true)
-            setAutoLoadMore(false)
+            isEnableLoadMore = true
+            isAutoLoadMore = false
         }
         binding.recyclerView.adapter = adapter
 
@@ -104,7 +104,7 @@ class PhotoGuideFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
             }
         })
 
-        binding.emptyLayout.render()
+        binding.emptyLayout.setup()
 
         adapter.setOnItemClickListener { _, _, position ->
             viewModel.selectWallpaper(position)
