@@ -27,7 +27,6 @@ import app.viewmodel.SlotAdViewModelFactory
 import base.BaseBindActivity
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.vip.VipSquareActivity
-import com.bralerix.widget.KeyBoardApplyEditText
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -288,8 +287,8 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
         binding.setClickListener(this)
         binding.etCustomizeThemeSave.isFocusable = true
         binding.etCustomizeThemeSave.isFocusableInTouchMode = true
-        binding.etCustomizeThemeSave.onBackListener = object : KeyBoardApplyEditText.OnBackListener {
-            override fun onBack() = onBackPressed()
+        binding.etCustomizeThemeSave.setOnBackListener {
+            onBackPressed()
         }
         binding.etCustomizeThemeSave.addTextChangedListener(this)
         binding.etCustomizeThemeSave.setOnEditorActionListener(this)

@@ -667,7 +667,7 @@ class StaticCustomWallpaperActivity :
             // hidden.
             false
         }
-        binding.etDiy.onBackListener = (object : KeyBoardApplyEditText.OnBackListener {
+        binding.etDiy.setOnBackListener(object : KeyBoardApplyEditText.OnBackListener {
             override fun onBack() {
                 hideEditor()
             }
