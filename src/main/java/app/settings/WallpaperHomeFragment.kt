@@ -421,7 +421,7 @@ class WallpaperHomeFragment : LazyFragment() {
 
         requireContext().let {
           startActivity(
-            GdxWallpaperActivity.createIntent(it, true, source, wallpaper),
+            GdxWallpaperActivity.newIntent(it, true, source, wallpaper),
           )
         }
       } else if (wallpaper.content?.gravityImage != null) {
@@ -487,7 +487,7 @@ class WallpaperHomeFragment : LazyFragment() {
           }
 
           requireContext().let {
-            ParallaxWallpaperActivity.start(
+            ParallaxWallpaperActivity.launch(
               it,
               wallpaper.key!!,
               wallpaper.thumbUrl!!,

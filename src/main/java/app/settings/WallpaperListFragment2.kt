@@ -60,7 +60,7 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
                 return@observe
             }
             val isLock = it.lock?.type == 1
-            ParallaxWallpaperActivity.start(requireContext(), it.key!!, it.thumbUrl!!, isLock, it.title!!, null)
+            ParallaxWallpaperActivity.launch(requireContext(), it.key!!, it.thumbUrl!!, isLock, it.title!!, null)
         }
         viewModel.loadStatus.observe(this) {
             when (it) {
