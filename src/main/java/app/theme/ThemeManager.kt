@@ -19,6 +19,14 @@ class ThemeManager private constructor() {
         currentPage = page
     }
 
+    /** The theme page of that name, null when there is none. */
+    fun getPage(name: String?): LedPage? = themes.firstOrNull { it.name == name }
+
+    /** Makes page the keyboard's theme page. */
+    fun activatePage(page: LedPage) {
+        currentPage = page
+    }
+
     companion object {
         private val instance = ThemeManager()
 

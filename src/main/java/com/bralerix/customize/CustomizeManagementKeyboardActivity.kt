@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import app.prefs.AssetUtils
-import state.InputState
+import touch.TouchSimulator as InputState
 import app.customize.viewmodel.FontApplyViewModel
 import app.customize.viewmodel.FontApplyViewModelFactory
 import app.wallpaper.asset.ApplyStatus as PageState
@@ -85,7 +85,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             }
         }
 
-        override fun onHidden() {
+        override fun onDismiss() {
             clearInput()
         }
     }
@@ -255,9 +255,9 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             )
             inputView.dispatchTouchEvent(motionEvent)
             // Three deletes follow each synthetic tap.
-            DisplayUtils.sendKey(Keyboard.KEYCODE_DELETE)
-            DisplayUtils.sendKey(Keyboard.KEYCODE_DELETE)
-            DisplayUtils.sendKey(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             delay(80)
             val inputMethodService = LatinIME.getInstance()
             if (inputMethodService != null && !inputMethodService.isInputViewShown) {
@@ -285,9 +285,9 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
                 MotionEvent.ACTION_UP, inputView.width / 4f * 2.9f, inputView.height / 4f * 2f, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
-            DisplayUtils.sendKey(Keyboard.KEYCODE_DELETE)
-            DisplayUtils.sendKey(Keyboard.KEYCODE_DELETE)
-            DisplayUtils.sendKey(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             InputState.isSimulating = false
         }
         animationJob = newJob

@@ -77,6 +77,15 @@ public class CustomizeThemeTest {
         assertEquals("Neon", saved.getJSONObject(saved.length() - 1).getString("name"));
     }
 
+    @Test
+    public void aSavedThemeOpensLockedForTryingUntilPreviewedOrVip() {
+        Context context = RuntimeEnvironment.getApplication();
+        CustomizeManagementKeyboardActivity sheet = Robolectric.buildActivity(CustomizeManagementKeyboardActivity.class,
+                CustomizeManagementKeyboardActivity.Companion.newIntent(context, "custom_1")).setup().get();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.unlock_panel).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_keyboard_apply).getVisibility());
+    }
+
     private static RecyclerView findList(android.view.View root) {
         return root == null ? null : root.findViewById(R.id.recycler_view);
     }
