@@ -45,4 +45,10 @@ object DisplayUtils {
     @JvmStatic
     fun showToast(@StringRes resId: Int, duration: Int) = ToastHelper.show(resId, duration)
 
+
+    /** Asks the keyboard to open a menu over its keys; the keyboard view listens on the EventBus. */
+    @JvmStatic
+    fun showMenu(type: menu.MenuType) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(type)
+    }
 }

@@ -4,7 +4,7 @@ import menu.MenuType;
 
 import popup.MenuPopup.BoardMenuListener;
 
-import base.BaseKeyboardView;
+import keyboard.BaseKeyboardView;
 
 import util.DisplayUtils;
 
@@ -29,12 +29,12 @@ public class BoardMenuController extends BaseKeyboardView implements BoardMenuLi
     }
 
     @Override
-    protected void onBind(Object data) {
+    protected void bindItem(Object data) {
 
     }
 
     @Override
-    protected void onUnbind() {
+    protected void recycle() {
 
     }
 }
