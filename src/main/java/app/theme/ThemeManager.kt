@@ -38,7 +38,7 @@ class ThemeManager private constructor() {
     fun getCurrentTheme(): LedPage? = currentTheme
 
     /** The theme page of that name, null when there is none. */
-    fun getPage(name: String?): LedPage? = themes.firstOrNull { it.name == name }
+    fun getPage(name: String?): LedPage? = themes.firstOrNull { it.getName() == name }
 
     /** Makes page the keyboard's theme page. */
     fun activatePage(page: LedPage) {
