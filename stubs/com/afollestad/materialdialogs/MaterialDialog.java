@@ -29,9 +29,13 @@ public class MaterialDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad / 2);
-        TextView content = new TextView(context);
-        content.setText(builder.content);
-        root.addView(content);
+        if (builder.customView != 0) {
+            root.addView(android.view.LayoutInflater.from(context).inflate(builder.customView, root, false));
+        } else {
+            TextView content = new TextView(context);
+            content.setText(builder.content);
+            root.addView(content);
+        }
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
         buttons.addView(button(builder.negativeText, builder.negativeColor, builder.onNegative, DialogAction.NEGATIVE, pad));
@@ -60,6 +64,7 @@ public class MaterialDialog extends Dialog {
         protected ColorStateList negativeColor;
         protected SingleButtonCallback onPositive;
         protected SingleButtonCallback onNegative;
+        protected int customView;
 
         public Builder(@NonNull Context context) {
             this.context = context;
@@ -68,6 +73,20 @@ public class MaterialDialog extends Dialog {
         public Builder content(@StringRes int contentRes) {
             content = context.getText(contentRes);
             return this;
+        }
+
+        /** Shows the layout [layoutRes] in place of the message; the dialog always scrolls it. */
+        public Builder customView(@androidx.annotation.LayoutRes int layoutRes, boolean wrapInScrollView) {
+            customView = layoutRes;
+            return this;
+        }
+
+        public Builder positiveColor(@androidx.annotation.ColorInt int color) {
+            return positiveColor(ColorStateList.valueOf(color));
+        }
+
+        public Builder negativeColor(@androidx.annotation.ColorInt int color) {
+            return negativeColor(ColorStateList.valueOf(color));
         }
 
         public Builder positiveText(@StringRes int positiveRes) {

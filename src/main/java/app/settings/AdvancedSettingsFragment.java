@@ -20,16 +20,18 @@ import androidx.preference.PreferenceScreen;
 
 import ads.AnalyticsHelper;
 import app.settings2.KeyboardSettings;
-import com.android.inputmethod.latin.d_2;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.FeedbackManager;
+import com.android.inputmethod.latin.InputMethodHelper;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import com.bralerix.preference.SeekBarPreference;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bralerix.ui.SettingsActivity;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
-import services.ServiceLocator;
-import services.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 
 import util.DisplayUtils;
 
@@ -39,7 +41,7 @@ import util.DisplayUtils;
  * refreshed.
  */
 public class AdvancedSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private n.f clearDataDialog;
+    private MaterialDialog clearDataDialog;
     private CheckBoxPreference nextWordPredictionPref;
     private ListPreference autoCorrectionThresholdPref;
     private PreferenceScreen clearTypingDataPref;
@@ -161,7 +163,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
                 @Override
                 public int getDefaultValue(String key) {
-                    return toPercent(KeyboardSettings.readKeypressSoundVolume(res));
+                    return toPercent(KeyboardSettings.readKeypressVolume(res));
                 }
 
                 @Override
@@ -219,7 +221,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
                 @Override
                 public void onPreview(int value) {
-                    d_2.h().w(value);
+                    FeedbackManager.getInstance().vibrate(value);
                 }
 
                 @Override
@@ -239,22 +241,22 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         // Any earlier dialog is dismissed first, so at most one is shown and the field always
         // refers to the visible one.
         dismissClearDataDialog();
-        this.clearDataDialog = new n.f.d_2(getActivity()).j(R.layout.dialog_clear_typing_data, false).y(R.string.dialog_yes).v(getResources().getColor(R.color.neon_gradient_center_color)).p(getResources().getColor(R.color.neon_gradient_center_color)).u(new n.f.i_2() {
+        this.clearDataDialog = new MaterialDialog.Builder(getActivity()).customView(R.layout.dialog_clear_typing_data, false).positiveText(R.string.dialog_yes).positiveColor(getResources().getColor(R.color.neon_gradient_center_color)).negativeColor(getResources().getColor(R.color.neon_gradient_center_color)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(n.f dialog, n.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Both buttons log an analytics event and close the dialog through
                 // dismissClearDataDialog, which also clears the field.
                 AnalyticsHelper.getInstance().logEvent("data_clear".concat("_").concat("yes"), 2);
                 DisplayUtils.showToast(R.string.clear_data_success, 0);
                 AdvancedSettingsFragment.this.dismissClearDataDialog();
             }
-        }).r(R.string.dialog_cancel).t(new n.f.i_2() {
+        }).negativeText(R.string.dialog_cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(n.f dialog, n.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 AnalyticsHelper.getInstance().logEvent("data_clear".concat("_").concat("cancel"), 2);
                 AdvancedSettingsFragment.this.dismissClearDataDialog();
             }
-        }).a();
+        }).build();
         // Together with the key listener below, this leaves the two buttons as the only way to
         // close the dialog.
         this.clearDataDialog.setCanceledOnTouchOutside(false);
@@ -286,8 +288,8 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        q_2.g(getContext());
-        d_2.h().j();
+        InputMethodHelper.init(getContext());
+        FeedbackManager.getInstance().reloadSettings();
         Resources res = getResources();
         SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         // Registered here and unregistered in onDestroy. Every key changed in this file, including
@@ -316,7 +318,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 return true;
             }
         });
-        if (!d_2.h().i()) {
+        if (!FeedbackManager.getInstance().hasVibrator()) {
             findPreference("pref_vibration_duration_settings").setVisible(false);
         }
         // Gesture settings are hidden when the build does not enable gesture input.

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
+import app.settings.AdvancedSettingsFragment
 import app.settings.PreferenceResultCallback
 import app.settings.SettingsFragment
 import com.wallpaper.live.hd.theme.keyboard.R
@@ -38,8 +39,15 @@ class SettingsActivity : BaseActivity(), PreferenceResultCallback {
         }
     }
 
-    /** Sub-screens of the preferences; this screen has none of its own to open, so clicks go on. */
-    override fun onPreferenceStart(preferenceFragment: Fragment, preference: Preference): Boolean = false
+    /** The advanced settings open over the main list, and back returns to it. */
+    override fun onPreferenceStart(preferenceFragment: Fragment, preference: Preference): Boolean {
+        if (preference.key != "pref_advanced_settings") return false
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.settings_container, AdvancedSettingsFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
+        return true
+    }
 
     /** Hides the keyboard shown for the preview field. */
     fun hideInputView() {
