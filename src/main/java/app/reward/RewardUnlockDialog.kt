@@ -1,23 +1,21 @@
 package app.reward
 
-import android.os.Bundle
+import ad.reward.AdListenerAdapter
+import ads.AdManager
+import android.app.Activity
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
-import app.viewmodel.RewardViewModel
 import config.AdConfig
 import unlock.UnlockCallback
 
 /**
- * A dialog that unlocks one item by a rewarded ad. startUnlock loads and shows the ad; an earned
- * reward unlocks the item (onUnlocked, then the UnlockCallback), an ad that can't load is
- * reported through UnlockCallback.onAdLoadFailed. Ad-free users get the item at once.
+ * A dialog that unlocks one item for watching a rewarded ad of [getRewardSource]'s slot. The item
+ * unlocks only when the ad closes after granting its reward; when no ad loads, the callback
+ * decides. VIP users unlock without an ad.
  */
 abstract class RewardUnlockDialog<T> : DialogFragment() {
     private var item: T? = null
     private var unlockCallback: UnlockCallback? = null
     private var autoLoadAd = false
-    private var unlockRequested = false
-    private lateinit var rewardViewModel: RewardViewModel
 
     fun setItem(item: T?) {
         this.item = item
@@ -27,60 +25,64 @@ abstract class RewardUnlockDialog<T> : DialogFragment() {
         unlockCallback = callback
     }
 
-    /** Preloads the ad as soon as the dialog shows, so it is ready when the user asks. */
-    fun setAutoLoadAd(autoLoad: Boolean) {
-        autoLoadAd = autoLoad
+    /** With auto-load on, the ad is requested as soon as the dialog shows. */
+    fun setAutoLoadAd(autoLoadAd: Boolean) {
+        this.autoLoadAd = autoLoadAd
     }
 
-    /** The placement the reward is reported under. */
     protected abstract fun getRewardSource(): String
 
-    /** The reward was earned; runs before the callback hears of it. */
     abstract fun onUnlocked()
 
     protected open fun showLoading() {}
 
     protected open fun hideLoading() {}
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        rewardViewModel = ViewModelProvider(this)[RewardViewModel::class.java]
-        rewardViewModel.rewardEarned.observe(this) { earned -> if (earned) unlocked() }
-        // adReady turns true for a moment when no ad could be loaded
-        rewardViewModel.adReady.observe(this) { failed ->
-            if (failed && unlockRequested) {
-                unlockRequested = false
-                hideLoading()
-                unlockCallback?.onAdLoadFailed(item)
-                dismissAllowingStateLoss()
-            }
-        }
-        rewardViewModel.loading.observe(this) { loading -> if (!loading) hideLoading() }
-    }
-
     override fun onStart() {
         super.onStart()
-        if (autoLoadAd && !AdConfig.isAdFree()) {
-            rewardViewModel.showRewardAd()
+        val context = context ?: return
+        if (autoLoadAd && !AdConfig.isVip()) {
+            AdManager.initIfNeeded().rewardLoader?.loadRewardAd(context, getRewardSource())
         }
-    }
-
-    /** Loads and shows the rewarded ad for the item. */
-    fun startUnlock() {
-        if (AdConfig.isAdFree()) {
-            unlocked()
-            return
-        }
-        unlockRequested = true
-        showLoading()
-        rewardViewModel.loadRewardAd(this)
     }
 
     private fun unlocked() {
-        unlockRequested = false
-        hideLoading()
+        unlockCallback?.onUnlocked(item as Any?)
         onUnlocked()
-        unlockCallback?.onUnlocked(item)
         dismissAllowingStateLoss()
+    }
+
+    protected fun startUnlock() {
+        val context = context ?: return
+        if (AdConfig.isVip()) {
+            unlocked()
+            return
+        }
+        showLoading()
+        val source = getRewardSource()
+        AdManager.initIfNeeded().rewardLoader?.loadRewardAd(context, source, object : AdListenerAdapter() {
+            private var rewarded = false
+
+            override fun onAdLoaded(unitId: String) {
+                hideLoading()
+                val activity = activity as Activity? ?: return
+                AdManager.initIfNeeded().rewardLoader?.showRewardAd(activity, source)
+            }
+
+            override fun onAdFailedToLoad(unitId: String) {
+                hideLoading()
+                if (unlockCallback?.onAdLoadFailed(item as Any?) == true) {
+                    dismissAllowingStateLoss()
+                }
+            }
+
+            override fun onAdReward(unitId: String) {
+                rewarded = true
+            }
+
+            override fun onAdClosed(unitId: String) {
+                if (rewarded) unlocked()
+            }
+        }, this)
     }
 }

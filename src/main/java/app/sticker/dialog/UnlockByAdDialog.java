@@ -16,9 +16,7 @@ import com.bralerix.model.Sticker2;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
 import com.bumptech.glide.load.DataSource;
-
 import com.bumptech.glide.load.engine.GlideException;
-
 import com.bumptech.glide.request.RequestListener;
 
 import app.prefs.AnimatorUtils;
