@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralerix.ui.Sticker2StoreActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.ui.StickerHomeActivity;
 import com.bralerix.widget.UltimateRecyclerView;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
@@ -24,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
 
-/** The sticker store opened as the app opens it lists the sticker groups the content server serves. */
+/** The sticker store, opened as the app opens it on its sticker tab, lists the content server's sticker groups. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
 
@@ -36,11 +38,12 @@ public class StickerStoreTest {
     @Test
     public void storeListsTheServersStickerGroups() {
         Context context = RuntimeEnvironment.getApplication();
-        Sticker2StoreActivity activity = Robolectric.buildActivity(Sticker2StoreActivity.class,
-                Sticker2StoreActivity.newIntent(context)).setup().get();
-        UltimateRecyclerView list = activity.findViewById(R.id.recycler_view);
-        RecyclerView recycler = list.getRecyclerView();
-        waitFor(() -> recycler.getAdapter() != null && ((StickerGroupAdapter) recycler.getAdapter()).getDataItemCount() > 0);
+        StickerHomeActivity activity = Robolectric.buildActivity(StickerHomeActivity.class,
+                StickerHomeActivity.Companion.createIntent(context, StickerStoreFragment.Companion.getStickerTab())).setup().get();
+        waitFor(() -> stickerList(activity) != null && stickerList(activity).getAdapter() != null
+                && ((StickerGroupAdapter) stickerList(activity).getAdapter()).getDataItemCount() > 0);
+
+        RecyclerView recycler = stickerList(activity);
 
         StickerGroupAdapter adapter = (StickerGroupAdapter) recycler.getAdapter();
         assertTrue(adapter.getDataItemCount() >= 3);
@@ -48,6 +51,18 @@ public class StickerStoreTest {
         recycler.layout(0, 0, 320, 470);
         TextView title = recycler.getChildAt(0).findViewById(R.id.title);
         assertEquals("Stickers 1", title.getText().toString());
+    }
+
+    /** The list of the sticker tab, once the store's pager has made it. */
+    private static RecyclerView stickerList(StickerHomeActivity activity) {
+        Fragment store = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        for (Fragment page : store.getChildFragmentManager().getFragments()) {
+            if (page instanceof StickerListFragment && page.getView() != null) {
+                UltimateRecyclerView list = page.getView().findViewById(R.id.recycler_view);
+                return list.getRecyclerView();
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -12,6 +12,7 @@ import app.viewmodel.AppUpdateViewModel
 import com.bralerix.ui.BaseActivity
 import com.bralerix.ui.UserSettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.settings.StickerStoreFragment
 import com.wallpaper.live.hd.theme.keyboard.R
 
 /**
@@ -23,6 +24,7 @@ class NavigationActivityNew : BaseActivity() {
     private class Page(@StringRes val title: Int, val create: () -> Fragment)
 
     private val pages: List<Page> = listOf(
+        Page(R.string.nav_stickers) { StickerStoreFragment() },
     )
 
     private val updateViewModel: AppUpdateViewModel by viewModels()
