@@ -12,8 +12,13 @@ import tracker.ActivityTracker
 class KeyBoardApplyEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 
     var onBackListener: OnBackListener? = null
+        @JvmName("assignOnBackListener") set
 
-    interface OnBackListener {
+    fun setOnBackListener(listener: OnBackListener?) {
+        onBackListener = listener
+    }
+
+    fun interface OnBackListener {
         fun onBack()
     }
 
