@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.StickerHomeActivity;
 import com.bralerix.widget.UltimateRecyclerView;
 import com.wallpaper.live.hd.theme.keyboard.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -51,6 +54,14 @@ public class StickerStoreTest {
         recycler.layout(0, 0, 320, 470);
         TextView title = recycler.getChildAt(0).findViewById(R.id.title);
         assertEquals("Stickers 1", title.getText().toString());
+
+        // a tap on the group opens its page with its stickers
+        recycler.getChildAt(0).performClick();
+        Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Sticker2ContentActivity.class.getName(), open.getComponent().getClassName());
+        Sticker2ContentActivity detail = Robolectric.buildActivity(Sticker2ContentActivity.class, open).setup().get();
+        RecyclerView stickers = detail.findViewById(R.id.rv_sticker2_content);
+        assertEquals(2, stickers.getAdapter().getItemCount());
     }
 
     /** The list of the sticker tab, once the store's pager has made it. */
