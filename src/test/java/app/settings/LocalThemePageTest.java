@@ -44,7 +44,10 @@ public class LocalThemePageTest {
         navigation.setSelectedItemId(diy.getItemId());
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = home.findViewById(R.id.recycler_view);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) list = page.requireView().findViewById(R.id.recycler_view);
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
