@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.bralerix.ui.BasePageFragment;
-import com.bralerix.ui.KeyboardNewTryActivity;
+import com.bralerix.ui.KeyboardTryActivity;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
 import ads.AnalyticsHelper;
@@ -77,7 +77,7 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
             if (context == null) {
                 return;
             }
-            startActivity(KeyboardNewTryActivity.Companion.createIntent(context, true));
+            startActivity(KeyboardTryActivity.Companion.newIntent(context, "diy", packageName, position, true));
         });
 
         wrappedAdapter = expandableManager.createWrappedAdapter(themeAdapter);
