@@ -5,4 +5,8 @@ object AppConfig {
     /** True in debug builds: developer entries show and logs are verbose. */
     @JvmField
     var DEBUG: Boolean = false
+
+    /** Whether the keyboard's optional features (dynamic key areas) may run. */
+    @JvmField
+    var featureEnabled: Boolean = true
 }

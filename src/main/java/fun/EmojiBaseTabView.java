@@ -49,7 +49,7 @@ public class EmojiBaseTabView extends FunCategoryItemView {
             // Gravity.BOTTOM: a full-width, 2dp strip along the bottom edge.
             params.gravity = 80;
             divider.setLayoutParams(params);
-            divider.setBackgroundColor(ThemeManager.getCurrentTheme().getColor("emojiBaseContainerColor"));
+            divider.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getColor("emojiBaseContainerColor"));
             holder.addView(divider);
         }
     }

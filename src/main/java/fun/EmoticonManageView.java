@@ -44,10 +44,10 @@ public class EmoticonManageView extends FunCategoryItemView {
         // The wrapped drawable is what gets tinted, so it is set back on the view for the tint to
         // show.
         Drawable wrap = DrawableCompat.wrap(appCompatImageView.getDrawable());
-        DrawableCompat.setTint(wrap, ThemeManager.getCurrentTheme().getColor("emojiBaseContainerColor"));
+        DrawableCompat.setTint(wrap, ThemeManager.getInstance().getCurrentTheme().getColor("emojiBaseContainerColor"));
         appCompatImageView.setImageDrawable(wrap);
         // Clicks are taken on the holder's action view, not on the icon itself.
-        holder.getActionView().setOnClickListener(new View.OnClickListener() {
+        getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LatinIME.getInstance().hideWindow();

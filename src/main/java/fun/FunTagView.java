@@ -45,7 +45,7 @@ public class FunTagView extends FunCategoryItemView {
         view.setTypeface(Typeface.DEFAULT_BOLD);
         view.setPaddingRelative(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
         // A text colour on the model overrides the theme colour. The divider uses the same rule.
-        view.setTextColor(model.getTextColor() != null ? model.getTextColor().intValue() : ThemeManager.getCurrentTheme().getColor("emojiBaseContainerColor"));
+        view.setTextColor(model.getTextColor() != null ? model.getTextColor().intValue() : ThemeManager.getInstance().getCurrentTheme().getColor("emojiBaseContainerColor"));
         view.setGravity(17);
         holder.addView(view);
         if (showUpdateDot) {
@@ -59,7 +59,7 @@ public class FunTagView extends FunCategoryItemView {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(holder.getContext(), 2.0f));
             params.gravity = 80;
             divider.setLayoutParams(params);
-            divider.setBackgroundColor(model.getTextColor() != null ? model.getTextColor().intValue() : ThemeManager.getCurrentTheme().getColor("emojiBaseContainerColor"));
+            divider.setBackgroundColor(model.getTextColor() != null ? model.getTextColor().intValue() : ThemeManager.getInstance().getCurrentTheme().getColor("emojiBaseContainerColor"));
             holder.addView(divider);
             if (showUpdateDot && lastReadTime < model.getUpdateTime()) {
                 Preferences.putLong("pref_key_wc_tag_update_time_" + model.getKey(), model.getUpdateTime());

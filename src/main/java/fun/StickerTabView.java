@@ -13,7 +13,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 import app.prefs.DimenUtils;
 import app.theme.ThemeManager;
 
-import w2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class StickerTabView extends FunCategoryItemView {
 
@@ -40,7 +40,7 @@ public class StickerTabView extends FunCategoryItemView {
         imageView.setLayoutParams(params);
         // The resource data must be a String, used as the image source. The item default
         // background colour is used while loading and on failure.
-        Glide.u(holder.getContext()).p((String) model.getResData()).a(((i_2) new i_2().c0(R.color.item_default_background)).l(R.color.item_default_background)).K0(imageView);
+        Glide.with(holder.getContext()).load((String) model.getResData()).apply(new RequestOptions().placeholder(R.color.item_default_background).error(R.color.item_default_background)).into(imageView);
         holder.addView(imageView);
         if (showDivider) {
             View divider = new View(holder.getContext());
@@ -49,7 +49,7 @@ public class StickerTabView extends FunCategoryItemView {
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(DimenUtils.dpToPx(holder.getContext(), 44.0f), DimenUtils.dpToPx(holder.getContext(), 2.0f));
             params2.gravity = 80;
             divider.setLayoutParams(params2);
-            divider.setBackgroundColor(ThemeManager.getCurrentTheme().getColor("emojiBaseContainerColor"));
+            divider.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getColor("emojiBaseContainerColor"));
             holder.addView(divider);
         }
     }

@@ -2,11 +2,11 @@ package service
 
 import app.settings2.KeyboardSettings
 import app.settings2.SettingsModule
-import ads.AnalyticsHelper
+import app.settings2.LogService
 
 /**
  * Hands out the app's long-lived services, each made on first use: the keyboard settings (created
- * and started) and the event log.
+ * and started) and the log switches.
  */
 object ServiceLocator {
     private val services = HashMap<ServiceType, Any>()
@@ -19,7 +19,7 @@ object ServiceLocator {
                 module.onCreate()
                 module.onStart()
             }
-            ServiceType.SERVICE_LOG -> AnalyticsHelper.getInstance()
+            ServiceType.SERVICE_LOG -> LogService()
         }
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.prefs.FileUtils;
-import app.theme.custom.CustomTheme;
+import customtheme.CustomTheme;
 import com.bralerix.application.AppContext;
 
 public class CustomThemeStore {

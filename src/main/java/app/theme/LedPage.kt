@@ -1,6 +1,8 @@
 package app.theme
 
+import android.graphics.Color
 import app.settings2.KeyboardSettings
+import com.bralerix.application.AppContext
 
 /**
  * A keyboard theme page: its name and type (3 for a theme the user made, 6 for the "make your
@@ -21,6 +23,26 @@ open class LedPage {
     fun setName(name: String?) {
         this.name = name
     }
+
+    private val colors = HashMap<String, Int>()
+
+    /**
+     * The theme's colour for [key] ("emojiBaseContainerColor", ...); a key the theme does not set
+     * reads the app's colour resource of that name, white when there is none.
+     */
+    open fun getColor(key: String): Int {
+        colors[key]?.let { return it }
+        val context = AppContext.getInstance().context
+        val id = context.resources.getIdentifier(key, "color", context.packageName)
+        return if (id != 0) context.getColor(id) else Color.WHITE
+    }
+
+    fun setColor(key: String, color: Int) {
+        colors[key] = color
+    }
+
+    /** Whether the page can be shown: a page with files of its own has them on the device. */
+    open fun isAvailable(): Boolean = true
 
     /** Whether the theme comes with its own key sound. */
     open fun hasSound(): Boolean = false

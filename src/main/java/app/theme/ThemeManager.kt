@@ -1,5 +1,6 @@
 package app.theme
 
+import com.bralerix.model.CustomTheme2
 import customtheme.CustomTheme
 
 /** Keeps the keyboard themes on the device, the one in use and the page shown. */
@@ -23,6 +24,20 @@ class ThemeManager private constructor() {
     fun addTheme(theme: CustomTheme) {
         if (!themes.contains(theme)) themes.add(theme)
     }
+
+    /** Adds the theme saved as [config]. */
+    fun addTheme(config: CustomTheme2) {
+        if (themes.none { it.getConfig()?.key == config.key }) themes.add(toCustomTheme(config))
+    }
+
+    /** The theme made from the saved settings [config]. */
+    fun toCustomTheme(config: CustomTheme2): CustomTheme = CustomTheme().apply {
+        setConfig(config)
+        setName(config.name ?: config.key)
+    }
+
+    /** The LED theme in use, null when the keyboard has none. */
+    fun getLedPage(): LedPage? = currentTheme
 
     fun deleteCustomTheme(theme: CustomTheme) {
         themes.remove(theme)

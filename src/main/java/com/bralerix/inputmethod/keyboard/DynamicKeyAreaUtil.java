@@ -64,6 +64,6 @@ public class DynamicKeyAreaUtil {
         // Cached, so it must be refreshed after a subtype change. Only exactly "en_US" qualifies,
         // so "en_GB" or "en" gives false.
         enabled = AppConfig.featureEnabled && logService.isEnabled("dynamic_key")
-                && "en_US".equals(LanguageManager.getInstance().getCurrentSubtype().getLocaleString());
+                && "en_US".equals(LanguageManager.getInstance().getConfig().code);
     }
 }
