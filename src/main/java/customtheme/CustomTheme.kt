@@ -1,6 +1,10 @@
 package customtheme
 
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import app.theme.LedPage
+import com.bralerix.application.AppContext
 import com.bralerix.model.CustomTheme2
 import java.io.File
 
@@ -17,6 +21,14 @@ open class CustomTheme : LedPage() {
 
     fun setConfig(config: CustomTheme2?) {
         this.config = config
+    }
+
+    /** The keyboard background is the theme's own picture. */
+    override fun getDrawable(key: String): Drawable? {
+        if (key != "keyboardBackground") return null
+        val path = config?.backgroundPath ?: return null
+        val bitmap = BitmapFactory.decodeFile(path) ?: return null
+        return BitmapDrawable(AppContext.getInstance().context.resources, bitmap)
     }
 
     /** A theme on its own background picture needs that file on the device. */

@@ -51,4 +51,23 @@ object DisplayUtils {
     fun showMenu(type: menu.MenuType) {
         org.greenrobot.eventbus.EventBus.getDefault().post(type)
     }
+
+    /** The screen's full width in pixels. */
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    /** The screen's full height in pixels. */
+    @JvmStatic
+    fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    /**
+     * A height made for the keyboard's default height ([height] px), scaled to the keyboard height
+     * the user set.
+     */
+    @JvmStatic
+    fun adjustHeight(height: Int): Int {
+        val context = com.bralerix.application.AppContext.getInstance().context
+        val base = app.settings2.KeyboardSettings.computeKeyboardHeight(context.resources)
+        return if (base <= 0) height else height * app.settings2.KeyboardSettings.getKeyboardHeightSetting(context) / base
+    }
 }

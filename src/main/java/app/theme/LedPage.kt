@@ -1,8 +1,11 @@
 package app.theme
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.net.Uri
 import app.settings2.KeyboardSettings
 import com.bralerix.application.AppContext
+import com.kika.parallax.image.feature.parallax.model.ParallaxImage
 
 /**
  * A keyboard theme page: its name and type (3 for a theme the user made, 6 for the "make your
@@ -40,6 +43,15 @@ open class LedPage {
     fun setColor(key: String, color: Int) {
         colors[key] = color
     }
+
+    /** The theme's picture for [key] ("keyboardBackground"), null when it has none. */
+    open fun getDrawable(key: String): Drawable? = null
+
+    /** The theme's file for [key] ("keyboardBackgroundVideo"), null when it has none. */
+    open fun getUri(key: String): Uri? = null
+
+    /** The tilt (4D) picture behind the keys, null for a theme without one. */
+    open fun getParallaxImage(): ParallaxImage? = null
 
     /** Whether the page can be shown: a page with files of its own has them on the device. */
     open fun isAvailable(): Boolean = true

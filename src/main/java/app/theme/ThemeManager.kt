@@ -1,5 +1,7 @@
 package app.theme
 
+import android.graphics.drawable.Drawable
+import android.net.Uri
 import com.bralerix.model.CustomTheme2
 import customtheme.CustomTheme
 
@@ -35,6 +37,12 @@ class ThemeManager private constructor() {
         setConfig(config)
         setName(config.name ?: config.key)
     }
+
+    /** The picture of the theme in use for [key] ("keyboardBackground"), null when none. */
+    fun getDrawable(key: String): Drawable? = currentTheme?.getDrawable(key)
+
+    /** The file of the theme in use for [key] ("keyboardBackgroundVideo"), null when none. */
+    fun getUri(key: String): Uri? = currentTheme?.getUri(key)
 
     /** The LED theme in use, null when the keyboard has none. */
     fun getLedPage(): LedPage? = currentTheme

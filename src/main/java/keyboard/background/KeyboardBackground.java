@@ -207,7 +207,7 @@ public class KeyboardBackground extends BaseKeyboardView implements LifecycleOwn
             return;
         }
 
-        ParallaxImage parallaxImage = ThemeManager.getInstance().getTheme().getParallaxImage();
+        ParallaxImage parallaxImage = ThemeManager.getInstance().getCurrentTheme().getParallaxImage();
         // A theme without a parallax image tears the parallax layer down.
         if (parallaxImage == null) {
             removeParallax();
