@@ -46,10 +46,10 @@ for aar in "$T"/aars/main/*.aar; do
   touch "$dir"
 done
 
-# 3. R and the resource APK, when the app's or a library's resources changed.
+# 3. R and the resource APK (with src/main/assets), when the app's or a library's resources changed.
 APK="$T/resources.ap_"
 GEN="$T/generated-sources/r"
-if [ ! -e "$APK" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T/aar-res" -newer "$APK" -print -quit 2>/dev/null)" ]; then
+if [ ! -e "$APK" ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$T/aar-res" -newer "$APK" -print -quit 2>/dev/null)" ]; then
   args=(); pkgs=()
   for dir in "$T"/aar-res/*/; do
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
@@ -57,6 +57,7 @@ if [ ! -e "$APK" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   done
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+  [ -d src/main/assets ] && args+=(-A src/main/assets)
   rm -rf "$GEN"; mkdir -p "$GEN"
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
     -S src/main/res "${args[@]}" --extra-packages "$extra" -J "$GEN" -F "$APK.tmp"
