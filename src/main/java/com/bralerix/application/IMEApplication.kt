@@ -4,6 +4,7 @@ import android.app.Application
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
+import ads.AdManager
 import app.prefs.Preferences
 import billing.BillingConsumer
 import tracker.ActivityTracker
@@ -23,6 +24,8 @@ class IMEApplication : Application() {
         NetworkBackNotifier.register(this)
         // Credits the gems of every gem pack the store reports bought.
         BillingConsumer.start()
+        // Sets up the ad networks in the background, so the first screen's ad finds them ready.
+        AdManager.launchInit()
     }
 
     /**
