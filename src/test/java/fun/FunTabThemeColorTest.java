@@ -39,6 +39,7 @@ public class FunTabThemeColorTest {
         tab.bind(new FunCategoryModel("k", "Hot", null, 0L));
         assertEquals(0xFF112233, ((TextView) frame.getChildAt(0)).getCurrentTextColor());
         assertEquals(0xFF112233, ((ColorDrawable) frame.getChildAt(1).getBackground()).getColor());
+        ThemeManager.getInstance().deleteCustomTheme(theme);
     }
 
     @Test

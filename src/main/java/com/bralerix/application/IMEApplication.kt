@@ -8,6 +8,8 @@ import ads.AdManager
 import app.prefs.Preferences
 import billing.BillingConsumer
 import tracker.ActivityTracker
+import app.theme.CustomThemeStore
+import app.theme.ThemeManager
 
 /**
  * The app's Application: sets up [AppContext] before any screen or service runs.
@@ -26,6 +28,12 @@ class IMEApplication : Application() {
         BillingConsumer.start()
         // Sets up the ad networks in the background, so the first screen's ad finds them ready.
         AdManager.launchInit()
+        // The DIY themes the user saved, and the one the keyboard uses.
+        CustomThemeStore.loadSavedThemes()
+        CustomThemeStore.loadSelectedTheme(this)?.let { selected ->
+            val manager = ThemeManager.getInstance()
+            manager.applyTheme(manager.getCustomThemes().firstOrNull { it.getConfig()?.key == selected.getConfig()?.key } ?: selected)
+        }
     }
 
     /**
