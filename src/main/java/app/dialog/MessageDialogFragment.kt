@@ -6,6 +6,8 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
@@ -25,6 +27,36 @@ class MessageDialogFragment : BaseDialogFragment() {
 
     fun setListener(listener: MessageDialogFragment.OnConfirmListener?) {
         this.listener = listener
+    }
+
+    private var onDismissClick: ((DialogFragment?) -> Unit)? = null
+    private var onCancelClick: ((DialogFragment?) -> Unit)? = null
+
+    /** Called on the OK button, before the dialog closes. */
+    fun setOnPositiveClickListener(callback: (DialogFragment?) -> Unit): MessageDialogFragment {
+        listener = object : OnConfirmListener() {
+            override fun onConfirm() {
+                callback(this@MessageDialogFragment)
+            }
+        }
+        return this
+    }
+
+    /** Called when the dialog is closed with the back key. */
+    fun setOnCancelClickListener(callback: (DialogFragment?) -> Unit): MessageDialogFragment {
+        onCancelClick = callback
+        return this
+    }
+
+    /** Called when the dialog is closed without its button and no cancel callback is set. */
+    fun setOnDismissClickListener(callback: (DialogFragment?) -> Unit): MessageDialogFragment {
+        onDismissClick = callback
+        return this
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        (onCancelClick ?: onDismissClick)?.invoke(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -110,6 +142,11 @@ class MessageDialogFragment : BaseDialogFragment() {
                 }
                 arguments = bundle
             }
+        }
+
+        /** A dialog showing the title (or the message, when there is one) and an OK button. */
+        fun newInstance(title: String, message: String?, positiveText: String?): MessageDialogFragment {
+            return createArguments(message ?: title, positiveText)
         }
 
         fun show(

@@ -5,10 +5,10 @@ import android.view.View
 /**
  * Click handler that ignores the clicked view and calls owner.retry().
  */
-private class RetryClick(private val owner: IconItemBaseBinding) : (View) -> Unit {
+internal class RetryClick(private val owner: ThemeIconFragment) : (View) -> Unit {
 
     fun retry(view: View) {
-        owner.retry()
+        owner.showWatchAdsDialog()
     }
 
     override fun invoke(view: View) {

@@ -6,10 +6,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.wallpaper.live.hd.theme.keyboard.R
 
-private class ShowLoadingClick(
+internal class ShowLoadingClick(
     private val dialog: Dialog,
     private val textView: TextView,
-    private val owner: IconItemBaseBinding
+    private val owner: ThemeIconFragment
 ) :
     (View) -> Unit {
 

@@ -84,12 +84,12 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
     private var unlockRequested = false
     private var unlockCount = 0
 
-    private val iconViewModel: ThemeIconViewModel by viewModels { ThemeIconViewModel.Factory(requireContext()) }
+    internal val iconViewModel: ThemeIconViewModel by viewModels { ThemeIconViewModel.Factory(requireContext()) }
     private val coinViewModel: CoinUnlockViewModel by viewModels { CoinUnlockViewModel.Factory(requireContext()) }
 
     private var coinUnlockAllowed: Boolean = true
     private val requestCode = 5001
-    private var unlockLiveData = GemWalletImpl.getInstance().consumeResult()
+    private var unlockLiveData = GemWalletImpl.getInstance().consumableEvent
     /**
      * toInt() throws if the remote value is not a plain integer, which makes creating the fragment
      * fail.
@@ -173,7 +173,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
                         unlockList = adapter!!.selectedIcons
                         // toList() passes a copy, so later selection changes do not alter the
                         // install request.
-                        iconViewModel.install(context, adapter!!.selectedIcons.toList())
+                        iconViewModel.installIcons(context, adapter!!.selectedIcons.toMutableList())
                     }
                 }
             } else {
@@ -195,9 +195,9 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
                     pendingIconName = null
                     context?.let { context ->
                         unlockList = adapter!!.unlockedIcons
-                        iconViewModel.install(
+                        iconViewModel.installIcons(
                             context,
-                            adapter!!.unlockedIcons.toList()
+                            adapter!!.unlockedIcons.toMutableList()
                         )
                     }
                 }
@@ -205,7 +205,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         }
 
         lifecycleScope.launch {
-            adapter!!.editClickStateFlow.collect {
+            adapter!!.getEditClickStateFlow().collect {
                 // -1 is the idle value of the adapter's click flows and means nothing was clicked.
                 if (it != -1) {
                     AnalyticsHelper.getInstance().logEvent("wallpaper_theme_icon_click", 2)
@@ -223,8 +223,8 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             }
         }
         lifecycleScope.launch {
-            adapter!!.clickStateFlow.collect {
-                if (it != -1) {
+            adapter!!.getClickStateFlow().collect {
+                if (it.second != -1) {
                     // The hint toast appears once, because the shown flag is persisted.
                     if (!Preferences.getBoolean("show_exam_tips")) {
                         Toast.makeText(requireContext(), R.string.try_two_step, Toast.LENGTH_SHORT)
@@ -236,20 +236,21 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             }
         }
         lifecycleScope.launch {
-            adapter!!.selectedStateFlow.collect {
+            adapter!!.getSelectedStateFlow().collect {
                 // The comparison with true also covers a null emission.
-                if (it == true) {
+                if (it.isNotEmpty()) {
                     binding.selectText.text = getString(R.string.unselect_all)
                 }
             }
         }
         lifecycleScope.launch {
-            adapter!!.unlockedStateFlow.collect {
-                binding.installAllButton.text = buildInstallCountText(it.toString())
+            adapter!!.getUnlockedStateFlow().collect {
+                binding.installAllButton.text = buildInstallCountText(it.size.toString())
             }
         }
         lifecycleScope.launch {
-            adapter!!.unlockResultStateFlow.collect {
+            adapter!!.getUnlockResultStateFlow().collect { result ->
+                val it = if (result.first) IconPickerAdapter.UNLOCK_AD else -1
                 // VIP users ignore ad-unlock results entirely.
                 if (it == IconPickerAdapter.UNLOCK_AD) {
                     if (AdConfig.isVip()) {
@@ -343,7 +344,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             }
         }
         lifecycleScope.launch {
-            coinViewModel.appInfoFlow.collect {
+            coinViewModel.appSelectedFlow().collect {
             }
         }
         lifecycleScope.launch {
@@ -359,7 +360,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             }
         }
         lifecycleScope.launch {
-            iconViewModel.permissionFlow.collect {
+            iconViewModel.permissionRequestFlow().collect {
                 unlockList = null
             }
         }
@@ -404,11 +405,11 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         iconList = wallpaper?.iconContent!!.iconConfigs
         binding.rvIcons.adapter = adapter
         binding.rvIcons.layoutManager = LinearLayoutManager(binding.rvIcons.context)
-        adapter?.setUnlockHelper(iconViewModel)
+        adapter?.unlockHelper = iconViewModel
 
         binding.installAllButton.text = buildInstallCountText("0")
 
-        binding.loading.progress.startLoading()
+        binding.loading.progress.playAnimation()
         // observeData dereferences adapter, so it must run after the adapter is created above.
         observeData()
 
@@ -433,9 +434,9 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
 
     private fun observeData() {
         lifecycleScope.launch {
-            iconViewModel.iconsFlow.collect { icons ->
-                adapter!!.icons = icons
-                binding.loading.progress.stopLoading()
+            iconViewModel.iconsFlow().collect { icons ->
+                adapter!!.setIcons(icons)
+                binding.loading.progress.cancelAnimation()
                 if (!AdConfig.isVip()) {
                     adapter!!.loadUnlockable()
                 }
@@ -445,7 +446,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             // The unlock mode is pushed to the adapter before unlockAll is requested with the same
             // flag.
             adapter!!.setUnlockEnabled(coinUnlockAllowed)
-            iconViewModel.unlockAll(iconList, coinUnlockAllowed)
+            iconViewModel.loadIcons(iconList, coinUnlockAllowed)
         }
 
         // observe unlockLiveData (gem consume result) — react once per request
@@ -778,7 +779,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         countdownManager?.start(time)
     }
 
-    private fun showWatchAdsDialog() {
+    internal fun showWatchAdsDialog() {
         AnalyticsHelper.getInstance().logEvent("wallpaper_theme_icon_activity_show", 2)
 
         val watchadsdialog = watchAdsDialog

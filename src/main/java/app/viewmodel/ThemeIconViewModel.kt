@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.graphics.Bitmap
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -19,8 +21,10 @@ import com.icon.model.model.IconData
 import config.AdConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,6 +40,8 @@ class ThemeIconViewModel(context: Context) : ViewModel() {
     private val installed = MutableSharedFlow<IconData>(extraBufferCapacity = 64)
     private val installResult = MutableSharedFlow<IconData?>(extraBufferCapacity = 8)
     private val permissionRequest = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val selection = MutableSharedFlow<String?>(extraBufferCapacity = 8)
+    private val unlockProgress = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
     private var installing: String? = null
     private var permissionRequested = false
     private var pendingInstall: List<IconData>? = null
@@ -52,6 +58,15 @@ class ThemeIconViewModel(context: Context) : ViewModel() {
     /** True when the launcher refuses pinned shortcuts and the user should allow them in settings. */
     fun permissionRequestFlow(): SharedFlow<Boolean> = permissionRequest.asSharedFlow()
 
+    /** Each icon as it is pinned, with the app it was set on. */
+    val addedFlow: Flow<Pair<IconData, AppInfo?>> get() = installed.map { it to it.appInfo }
+
+    /** The picture of each icon as its install starts. */
+    val selectionFlow: SharedFlow<String?> get() = selection.asSharedFlow()
+
+    /** True when an icon was unlocked, false when a reward video brought no unlock. */
+    val unlockProgressFlow: SharedFlow<Boolean> get() = unlockProgress.asSharedFlow()
+
     /** The picture being installed now, null while no install runs. */
     fun installingImage(): String? = installing
 
@@ -60,10 +75,10 @@ class ThemeIconViewModel(context: Context) : ViewModel() {
     }
 
     /** Builds the rows: the app each icon targets, when installed, and whether it is unlocked. */
-    fun loadIcons(configs: List<Icon>?, vip: Boolean) {
+    fun loadIcons(configs: List<Icon?>?, vip: Boolean) {
         viewModelScope.launch {
             val rows = withContext(Dispatchers.IO) {
-                configs.orEmpty().map { icon ->
+                configs.orEmpty().filterNotNull().map { icon ->
                     IconData(icon.img, findApp(icon.pkg), !vip || isUnlocked(icon.img))
                 }
             }
@@ -88,6 +103,7 @@ class ThemeIconViewModel(context: Context) : ViewModel() {
             for (icon in list) {
                 val app = icon.appInfo ?: continue
                 installing = icon.img
+                selection.emit(icon.img)
                 if (pin(context, icon, app)) {
                     last = icon
                     installed.emit(icon)
@@ -106,6 +122,15 @@ class ThemeIconViewModel(context: Context) : ViewModel() {
     fun unlockIcon(img: String?) {
         img ?: return
         Preferences.putBoolean(KEY_UNLOCK + img, true)
+        unlockProgress.tryEmit(true)
+    }
+
+    /**
+     * A reward video for one more unlock of the limited event. No video can be had here (the ad
+     * networks never fill), so the watch brings no unlock.
+     */
+    fun load(activity: Activity, owner: LifecycleOwner) {
+        unlockProgress.tryEmit(false)
     }
 
     fun pause() {

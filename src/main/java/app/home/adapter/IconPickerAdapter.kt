@@ -650,4 +650,30 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
             unlockHelper?.unlockIcon(data.img)
         }
     }
+
+    /** Icons of this group unlocked so far, counted by setGroupName. */
+    var unlockTimes = 0
+        private set
+    private var groupName: String? = null
+    private var unlockCountLimit = 0
+
+    /** Names the group the icons belong to and counts its unlocked icons. */
+    fun setGroupName(name: String) {
+        groupName = name
+        unlockTimes = icons.count { it.unlock }
+    }
+
+    /** How many more icons may be unlocked before the limit is reached; 0 lifts nothing more. */
+    fun setUnlockCountLimit(limit: Int) {
+        unlockCountLimit = limit
+    }
+
+    companion object {
+        /** An icon was unlocked by a reward video. */
+        const val UNLOCK_AD = 1
+        /** Every icon is open: the coin button goes. */
+        const val UNLOCK_READY = 2
+        /** The unlock was opened: the buttons follow the batch mode. */
+        const val UNLOCK_OPEN = 3
+    }
 }
