@@ -1,6 +1,7 @@
 package app.theme
 
 import app.settings2.KeyboardSettings
+import com.led.model.StyleLed
 
 /**
  * A keyboard theme page: its name and type (3 for a theme the user made, 6 for the "make your
@@ -9,6 +10,9 @@ import app.settings2.KeyboardSettings
 open class LedPage {
     private var type = 0
     private var name: String? = null
+
+    /** The page's LED lighting (type, colours, background image); null for none. */
+    var led: StyleLed? = null
 
     fun getType(): Int = type
 

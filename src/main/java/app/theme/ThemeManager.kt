@@ -45,10 +45,30 @@ class ThemeManager private constructor() {
         currentPage = page
     }
 
+    /** The page shown; with none yet, a plain page is made and shown. */
+    fun currentPage(): LedPage = currentPage ?: currentTheme ?: LedPage().also { currentPage = it }
+
+    /** Takes a theme out of the themes kept here; unlike deleteCustomTheme the theme in use stays. */
+    fun removeTheme(theme: CustomTheme) {
+        themes.remove(theme)
+    }
+
+    /** Whether the page is shown or is the keyboard's theme. */
+    fun isPageInUse(page: LedPage?): Boolean = page != null && (page === currentPage || page === currentTheme)
+
+    /** Lets go of a page no longer in use: it leaves the themes kept here. */
+    fun recyclePage(page: LedPage) {
+        if (isPageInUse(page)) return
+        themes.remove(page)
+    }
+
     companion object {
         private val instance = ThemeManager()
 
         @JvmStatic
         fun getInstance(): ThemeManager = instance
+
+        @JvmStatic
+        fun instance(): ThemeManager = instance
     }
 }

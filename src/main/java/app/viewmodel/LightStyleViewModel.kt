@@ -126,7 +126,7 @@ class LightStyleViewModel : ViewModel() {
             loadStyles()
         } else {
             val currentTheme = ThemeManager.getInstance().getCurrentTheme()
-            val ledLighting = currentTheme?.ledLighting
+            val ledLighting = currentTheme?.led
             if (ledLighting != null) {
                 var position = -1
                 // The first style of the same type as the current theme's lighting wins; no match

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.theme.LedPage
 import app.theme.LedStyleManager
 import app.theme.ThemeManager
-import custom.CustomTheme
+import customtheme.CustomTheme
 import app.wallpaper.asset.ApplyStatus
 import ads.AccountManager
 import ads.AdPreferences

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import custom.CustomTheme
+import customtheme.CustomTheme
 import app.theme.LedPage
 import app.theme.LedStyleManager
 import app.theme.ThemeManager
