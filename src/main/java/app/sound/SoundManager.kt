@@ -1,5 +1,6 @@
 package app.sound
 
+import app.settings2.KeyboardSettings
 import com.bralerix.application.AppContext
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import java.io.File
@@ -31,5 +32,11 @@ class SoundManager private constructor() {
 
         @JvmStatic
         fun getInstance(): SoundManager = instance
+
+        /** Makes the sound the keyboard's key sound: a server sound (type 5) by name, others by package. */
+        @JvmStatic
+        fun applySound(sound: Sound) {
+            KeyboardSettings.setKeySoundName(if (sound.type == 5) sound.name else sound.pkgName)
+        }
     }
 }

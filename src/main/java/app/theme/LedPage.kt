@@ -1,5 +1,6 @@
 package app.theme
 
+import android.graphics.drawable.Drawable
 import app.settings2.KeyboardSettings
 import com.led.model.StyleLed
 
@@ -25,6 +26,9 @@ open class LedPage {
     fun setName(name: String?) {
         this.name = name
     }
+
+    /** The theme's icon; a plain page has none. */
+    open fun getIcon(): Drawable? = null
 
     /** Whether the theme comes with its own key sound. */
     open fun hasSound(): Boolean = false

@@ -32,8 +32,6 @@ import app.sound.cache.SoundCacheManager
 
 import app.theme.ThemeManager
 
-import cn.g_2
-
 import app.download.DownloadTask
 
 import event.MessageEvent
@@ -101,13 +99,13 @@ class SoundViewModel(intent: Intent) : ViewModel() {
         // flag is raised instead.
         if (sound != null && ScreenUtils.isAvailable(AppContext.getInstance().getContext())) {
             val currentTheme = ThemeManager.getInstance().getCurrentTheme()
-            soundKey = KeyboardSettings.getCurrentSound("Sound Off")
+            soundKey = KeyboardSettings.getKeySoundName("Sound Off")
             // The theme-sound key is only valid while the current theme has a sound, so it falls
             // back to "Sound Off" and is persisted as such.
             if (currentTheme == null || !currentTheme.hasSound()) {
                 if ("Theme.Sound" == soundKey) {
                     soundKey = "Sound Off"
-                    KeyboardSettings.setCurrentSound("Sound Off")
+                    KeyboardSettings.setKeySoundName("Sound Off")
                 }
             }
             loadPreviewIcon()
@@ -254,7 +252,7 @@ class SoundViewModel(intent: Intent) : ViewModel() {
         }
         currentSound.isDownloading = true
         DownloadTask().setUrl(currentSound.download_url)
-            .setPath(SoundManager.getInstance().getDownloadPath(currentSound))
+            .setPath(SoundManager.getInstance().getSavePath(currentSound))
             .setListener { progress, exception, task ->
                 onDownloadProgress(currentSound, this, progress, exception, task)
             }
@@ -276,11 +274,11 @@ class SoundViewModel(intent: Intent) : ViewModel() {
                 sound.isDownloading = false
                 try {
                     FileUtils.extract(
-                        SoundManager.getInstance().getDownloadPath(sound),
-                        SoundManager.getInstance().getSoundDir(sound)
+                        SoundManager.getInstance().getSavePath(sound),
+                        SoundManager.getInstance().getFileName(sound)
                     )
                     if (SoundManager.getInstance().isDownloaded(sound)) {
-                        SoundManager.getInstance().onSoundDownloaded(sound)
+                        SoundManager.getInstance().deleteSound(sound)
                         viewModel.downloadedMutable.value = true
                     }
                 } catch (e: IOException) {
@@ -349,14 +347,14 @@ class SoundViewModel(intent: Intent) : ViewModel() {
             val key = soundKey!!
             val name = currentSound.name
             if (!name.isNullOrBlank()) {
-                if (g_2.s(key, name, false, 2, null)) {
+                if (key.equals(name, false)) {
                     applyStateMutable.value = DownloadState.APPLIED
                     return
                 }
             }
             val pkg = currentSound.pkgName
             if (!pkg.isNullOrBlank()) {
-                if (g_2.s(key, pkg, false, 2, null)) {
+                if (key.equals(pkg, false)) {
                     applyStateMutable.value = DownloadState.APPLIED
                     return
                 }
