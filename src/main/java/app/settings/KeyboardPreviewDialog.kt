@@ -2,7 +2,7 @@ package app.settings
 
 import ads.AdManager
 import ads.AnalyticsHelper
-import ads.listener.AdListener
+import ad.listener.AdListener
 import ads.nativead.NativeAd
 import ads.nativead.NativeAdConfig
 import android.app.Dialog
@@ -65,12 +65,12 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
     private fun loadPreviewAd(binding: FragmentKeyboardPreviewBinding) {
         val adContainer = binding.adLayout
         // With no native loader nothing is requested, and the placeholder stays visible.
-        AdManager.sdk().nativeLoader()?.load(
+        AdManager.initIfNeeded().nativeLoader?.loadAd(
             adContainer.context,
             "preview_native",
             object : AdListener() {
-                override fun onAdFailed(slotId: String) {
-                    super.onAdFailed(slotId)
+                override fun onAdFailedToLoad(slotId: String) {
+                    super.onAdFailedToLoad(slotId)
                     destroyAdView(adContainer, binding)
                 }
 
@@ -82,7 +82,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
                     adHolder?.destroy()
                     adContainer.removeAllViews()
 
-                    val nativeAd = AdManager.sdk().nativeLoader()?.getAd(slotId)
+                    val nativeAd = AdManager.initIfNeeded().nativeLoader?.getAd(slotId)
 
                     // Hidden whether or not the ad is found. The failure path below collapses the
                     // whole ad root.
@@ -95,27 +95,27 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
 
                     // Starts another load for the same slot with no listener, so its result is not
                     // shown by this dialog.
-                    AdManager.sdk().nativeLoader()?.load(adContainer.context, "preview_native", null, "left_top")
+                    AdManager.initIfNeeded().nativeLoader?.loadAd(adContainer.context, "preview_native", null, "left_top")
                 }
-            }
+            }, "left_top"
         )
     }
 
     private fun loadNativeAdView(nativeAd: NativeAd, nativeView: FrameLayout) {
         adHolder = nativeAd
         val admobConfig = NativeAdConfig.Builder(R.layout.ad_native_preview)
-            .network("admob")
-            .callToActionId(R.id.ad_button)
-            .iconId(R.id.ad_icon)
-            .titleId(R.id.ad_title)
-            .descriptionId(R.id.ad_desc)
+            .setNetwork("admob")
+            .setButtonId(R.id.ad_button)
+            .setIconId(R.id.ad_icon)
+            .setTitleId(R.id.ad_title)
+            .setDescId(R.id.ad_desc)
             .build()
         val applovinConfig = NativeAdConfig.Builder(R.layout.ad_native_preview)
-            .network("applovin")
-            .callToActionId(R.id.ad_button)
-            .iconId(R.id.ad_icon)
-            .titleId(R.id.ad_title)
-            .descriptionId(R.id.ad_desc)
+            .setNetwork("applovin")
+            .setButtonId(R.id.ad_button)
+            .setIconId(R.id.ad_icon)
+            .setTitleId(R.id.ad_title)
+            .setDescId(R.id.ad_desc)
             .build()
 
         // Both configs use the same layout and view ids and differ only in network.
@@ -123,7 +123,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
             add(admobConfig)
             add(applovinConfig)
         }
-        AdManager.sdk().nativeLoader()?.showNativeAd(
+        AdManager.initIfNeeded().nativeLoader?.showNativeAd(
             nativeView.context,
             nativeAd,
             nativeView,
@@ -158,7 +158,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
 
         // The detail screen opens only when a style was read. The dialog is dismissed either way.
         style?.let {
-            startActivity(KeyboardDetailActivity.newIntent(requireActivity(), "style", it, vip))
+            startActivity(KeyboardDetailActivity.createIntent(requireActivity(), "style", it, vip))
         }
         dismissSafely()
     }
@@ -202,9 +202,9 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
 
         Glide.with(requireContext())
             .load(style?.stylePreview)
-            .n0(true)
+            .skipMemoryCache(true)
             .transition(requestOptions)
-            .c0(R.color.neon_placeholder_color)
+            .placeholder(R.color.neon_placeholder_color)
             .into(binding.ivPreview)
 
         // 背景拦截点击穿透
@@ -233,13 +233,13 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
         // opens show one. Other rolls only preload. Values of 100 or more always qualify; values
         // of 0 or less never do.
         if (randomNumber < (RemoteConfig.getInstance().getString("pre_enter_ad")).toInt()) {
-            if (viewModel.isAdLoaded()) {
+            if (viewModel.isReady()) {
                 viewModel.showAd(activity!!)
             } else {
                 viewModel.loadAd(activity!!)
             }
         } else {
-            if (!viewModel.isAdLoaded()) {
+            if (!viewModel.isReady()) {
                 viewModel.loadAd(activity!!)
             }
         }

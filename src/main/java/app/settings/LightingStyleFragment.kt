@@ -64,7 +64,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
                         AccountManager.getInstance().login(this)
                         return@setOnClickListener
                     }
-                    val intent = StickerHomeActivity.newIntent(this, StickerStoreFragment.zalleRioTab)
+                    val intent = StickerHomeActivity.createIntent(this, StickerStoreFragment.zalleRioTab)
                     startActivity(intent)
                 }
             }
@@ -80,7 +80,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
         if (savedInstanceState != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
             // The adapter is built on this same list in setupRecycle, because items is only
             // replaced there when it is still uninitialized.
-            items = viewModel.getItems() as MutableList<StyleItem>
+            items = viewModel.getStyleItemList() as MutableList<StyleItem>
             isRecreate = true
         }
     }
@@ -172,7 +172,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
         viewModel.styleListData.observe(viewLifecycleOwner) { applyStyles(it) }
         viewModel.selectedPositionData.observe(viewLifecycleOwner) { adapter?.setSelectedPosition(it) }
         viewModel.downloadingPositionData.observe(viewLifecycleOwner) { adapter?.refreshItem(it) }
-        viewModel.errorSignal.observe(viewLifecycleOwner) {
+        viewModel.errorSignalData.observe(viewLifecycleOwner) {
             // A false signal is ignored. The application context is used so the toast does not
             // depend on this fragment being attached.
             if (it) {
@@ -216,7 +216,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
                 )
             activity.startActivity(intent)
         }
-        viewModel.emptySignal.observe(viewLifecycleOwner) {
+        viewModel.emptySignalData.observe(viewLifecycleOwner) {
             if (it) {
                 adapter?.clearSelection()
             }
@@ -271,7 +271,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 val totalItemCount = layoutManager.itemCount
                 // Load the next page once the visible rows come close enough to the end
-                var loadMore = childCount + lastVisibleItem + spanCount * viewModel.reloadThreshold
+                var loadMore = childCount + lastVisibleItem + spanCount * viewModel.getReloadThreshold()
                 if (loadMore >= totalItemCount) {
                     requestLoadMore()
                 }
@@ -343,7 +343,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
                                 .logEventInternal("diy_enter",
                                     builder.build(),
                                     2)
-                            activity.startActivity(CustomizeThemeActivity.newIntent(activity))
+                            activity.startActivity(CustomizeThemeActivity.createIntent(activity))
                         }
                     }
                 }

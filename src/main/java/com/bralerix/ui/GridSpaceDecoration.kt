@@ -18,11 +18,19 @@ class GridSpaceDecoration(
 
     private var topSpacing = 0
     private var spanCount = 1
+    private var bottomOffset = 0
+    private var bottomSpanCount = 1
 
     /** Extra space above the first row of a grid of spanCount columns. */
     fun setTopSpacing(spacing: Int, spanCount: Int) {
         topSpacing = spacing
         this.spanCount = spanCount
+    }
+
+    /** Extra space below the last row of a grid of spanCount columns. */
+    fun setBottomOffset(offset: Int, spanCount: Int) {
+        bottomOffset = offset
+        bottomSpanCount = spanCount
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -31,5 +39,8 @@ class GridSpaceDecoration(
         outRect.right = right
         outRect.top = if (position in 0 until spanCount) top + topSpacing else top
         outRect.bottom = bottom
+        val count = parent.adapter?.itemCount ?: 0
+        val lastRowStart = count - 1 - (count - 1) % bottomSpanCount
+        if (bottomOffset != 0 && position >= lastRowStart && position < count) outRect.bottom = bottom + bottomOffset
     }
 }
