@@ -1,6 +1,8 @@
 package app.theme
 
+import android.graphics.drawable.Drawable
 import app.settings2.KeyboardSettings
+import com.led.model.StyleLed
 
 /**
  * A keyboard theme page: its name and type (3 for a theme the user made, 6 for the "make your
@@ -9,6 +11,9 @@ import app.settings2.KeyboardSettings
 open class LedPage {
     private var type = 0
     private var name: String? = null
+
+    /** The page's LED lighting (type, colours, background image); null for none. */
+    var led: StyleLed? = null
 
     fun getType(): Int = type
 
@@ -21,6 +26,9 @@ open class LedPage {
     fun setName(name: String?) {
         this.name = name
     }
+
+    /** The theme's icon; a plain page has none. */
+    open fun getIcon(): Drawable? = null
 
     /** Whether the theme comes with its own key sound. */
     open fun hasSound(): Boolean = false
