@@ -6,6 +6,7 @@ import android.net.Uri
 import app.settings2.KeyboardSettings
 import com.bralerix.application.AppContext
 import com.kika.parallax.image.feature.parallax.model.ParallaxImage
+import com.led.model.StyleLed
 
 /**
  * A keyboard theme page: its name and type (3 for a theme the user made, 6 for the "make your
@@ -14,6 +15,9 @@ import com.kika.parallax.image.feature.parallax.model.ParallaxImage
 open class LedPage {
     private var type = 0
     private var name: String? = null
+
+    /** The page's LED lighting (type, colours, background image); null for none. */
+    var led: StyleLed? = null
 
     fun getType(): Int = type
 
@@ -55,6 +59,9 @@ open class LedPage {
 
     /** Whether the page can be shown: a page with files of its own has them on the device. */
     open fun isAvailable(): Boolean = true
+
+    /** The theme's icon; a plain page has none. */
+    open fun getIcon(): Drawable? = null
 
     /** Whether the theme comes with its own key sound. */
     open fun hasSound(): Boolean = false
