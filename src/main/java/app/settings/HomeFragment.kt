@@ -204,7 +204,7 @@ class HomeFragment : BasePageFragment() {
         // Returns closeExpandMenu's result; false when there is no adapter, no THEME tab or no
         // live page.
         val fragment = adapter?.getFragmentForTab(HomeTab.THEME) as LightingStyleFragment?
-        return fragment?.closeExpandMenu() ?: false
+        return fragment?.closeExpandButtonsLayout() ?: false
     }
 
     private fun onWarningBarClick(context: Context, view: View) {

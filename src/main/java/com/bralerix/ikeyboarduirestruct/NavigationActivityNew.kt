@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.settings.HomeFragment
 import app.settings.IconListFragment
 import app.settings.LocalThemeFragment
 import app.viewmodel.AppUpdateViewModel
@@ -26,6 +27,7 @@ class NavigationActivityNew : BaseActivity() {
     private class Page(@StringRes val title: Int, val create: () -> Fragment)
 
     private val pages: List<Page> = listOf(
+        Page(R.string.nav_home) { HomeFragment() },
         Page(R.string.nav_stickers) { StickerStoreFragment() },
         Page(R.string.nav_icons) { IconListFragment() },
         Page(R.string.nav_diy) { LocalThemeFragment() },
