@@ -16,6 +16,7 @@ import com.bralerix.ui.BaseActivity
 import com.bralerix.ui.UserSettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.settings.StickerStoreFragment
+import app.settings.WallpaperStoreFragment
 import com.wallpaper.live.hd.theme.keyboard.R
 
 /**
@@ -28,6 +29,7 @@ class NavigationActivityNew : BaseActivity() {
 
     private val pages: List<Page> = listOf(
         Page(R.string.nav_home) { HomeFragment() },
+        Page(R.string.nav_wallpaper) { WallpaperStoreFragment() },
         Page(R.string.nav_stickers) { StickerStoreFragment() },
         Page(R.string.nav_icons) { IconListFragment() },
         Page(R.string.nav_diy) { LocalThemeFragment() },

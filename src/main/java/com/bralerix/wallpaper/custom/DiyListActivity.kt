@@ -23,7 +23,7 @@ import app.settings.CustomImageLoader
 import app.theme.binding.BindingViewHolder
 import app.wallpaper.WallpaperRepository
 import base.BaseBindActivity
-import com.android.inputmethod.core.FileProvider
+import androidx.core.content.FileProvider
 import com.bralerix.application.AppContext
 import com.bralerix.model.Item
 import com.bralerix.model.LoadingItem
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import helper.StatusBarHelper
 import event.EventParams
-import viewholder.LoadingViewHolder
+import photo.LoadingViewHolder
 import java.io.File
 
 /**
@@ -236,7 +236,7 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
     private fun handleNonEmptyLoad() {
         val noNetWorkItemIndex = items.indexOf(WallpaperNoNetWorkItem)
         if (noNetWorkItemIndex != -1) {
-            (binding.moreList.findViewHolderForAdapterPosition(noNetWorkItemIndex) as? BindingViewHolder)?.binding?.progress?.i()
+            (binding.moreList.findViewHolderForAdapterPosition(noNetWorkItemIndex) as? BindingViewHolder)?.binding?.progress?.cancelAnimation()
             items.removeAt(noNetWorkItemIndex)
             adapter.notifyItemRemoved(noNetWorkItemIndex)
         }
@@ -253,13 +253,13 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
     fun showNetworkError() {
         Toast.makeText(this, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
         binding.bgMask.visibility = View.INVISIBLE
-        binding.progressAnimation.i()
+        binding.progressAnimation.cancelAnimation()
         binding.progressAnimation.visibility = View.INVISIBLE
     }
 
     private fun showLoadedItem(position: Int) {
         (binding.moreList.findViewHolderForAdapterPosition(position) as? LoadingViewHolder)?.let {
-            it.binding.progress.i()
+            it.binding.progress.cancelAnimation()
             it.binding.progress.visibility = View.GONE
             it.binding.emptyLayout.visibility = View.VISIBLE
         }
@@ -274,7 +274,7 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
             binding.bgMask.visibility = View.VISIBLE
             binding.bgMask.setOnClickListener(null)
             binding.progressAnimation.visibility = View.VISIBLE
-            binding.progressAnimation.u()
+            binding.progressAnimation.playAnimation()
 
             val file = CustomImageLoader.downloadImageFile(AppContext.getInstance().context, url)
             if (file != null) {
@@ -285,11 +285,11 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
                     params.put("name", title)
                     AnalyticsHelper.getInstance().logEventInternal("wallpaper_diy_wallpaper_click", params.build(), 2)
                     resultLauncher.launch(
-                        StaticCustomWallpaperActivity.newIntent(this@DiyListActivity, file, title, "wallpaper")
+                        StaticCustomWallpaperActivity.createIntent(this@DiyListActivity, file, title, "wallpaper")
                     )
                 }
                 binding.bgMask.visibility = View.INVISIBLE
-                binding.progressAnimation.i()
+                binding.progressAnimation.cancelAnimation()
                 binding.progressAnimation.visibility = View.INVISIBLE
             } else {
                 showNetworkError()
@@ -319,15 +319,15 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
             binding.bgMask.visibility = View.VISIBLE
             binding.bgMask.setOnClickListener(null)
             binding.progressAnimation.visibility = View.VISIBLE
-            binding.progressAnimation.u()
+            binding.progressAnimation.playAnimation()
 
             val file = CustomImageLoader.loadImageFile(AppContext.getInstance().context, uri.toString()) ?: return@launch
             binding.bgMask.visibility = View.GONE
-            binding.progressAnimation.i()
+            binding.progressAnimation.cancelAnimation()
             binding.progressAnimation.visibility = View.GONE
             awaitingResult = false
             resultLauncher.launch(
-                StaticCustomWallpaperActivity.newIntent(this@DiyListActivity, file, null, "gallery")
+                StaticCustomWallpaperActivity.createIntent(this@DiyListActivity, file, null, "gallery")
             )
         }
     }
@@ -404,15 +404,15 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
             binding.bgMask.visibility = View.VISIBLE
             binding.bgMask.setOnClickListener(null)
             binding.progressAnimation.visibility = View.VISIBLE
-            binding.progressAnimation.u()
+            binding.progressAnimation.playAnimation()
 
             val file = CustomImageLoader.loadImageFile(AppContext.getInstance().context, uri) ?: return@launch
             binding.bgMask.visibility = View.GONE
-            binding.progressAnimation.i()
+            binding.progressAnimation.cancelAnimation()
             binding.progressAnimation.visibility = View.GONE
             awaitingResult = false
             resultLauncher.launch(
-                StaticCustomWallpaperActivity.newIntent(this@DiyListActivity, file, null, "camera")
+                StaticCustomWallpaperActivity.createIntent(this@DiyListActivity, file, null, "camera")
             )
         }
     }
