@@ -52,6 +52,19 @@ public class StartApp {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // -Dtap=<text>: taps the shown view with that text (a launcher tab, say), as a user would.
+        String tap = System.getProperty("tap", "");
+        if (!tap.isEmpty()) {
+            ShadowLooper.idleMainLooper();
+            View target = find(activity.getWindow().getDecorView(), tap);
+            if (target == null) throw new IllegalArgumentException("nothing shown reads " + tap);
+            target.performClick();
+        }
+        // Lets the first screen's requests to the content server come back and show, as on a phone.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         ShadowLooper.idleMainLooper();
 
         View root = activity.getWindow().getDecorView();
@@ -63,6 +76,25 @@ public class StartApp {
         }
         System.out.println("Screen: " + type.getName() + " -> " + png.getAbsolutePath());
         printTexts(root);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
