@@ -23,6 +23,12 @@ open class CustomTheme : LedPage() {
         this.config = config
     }
 
+    /** The key the theme is found by: its page name (ThemeManager.getPage). */
+    fun themeKey(): String? = getName()
+
+    /** The theme's preview: its keyboard background picture, null when it has none. */
+    fun getDrawable(): Drawable? = getDrawable("keyboardBackground")
+
     /** The keyboard background is the theme's own picture. */
     override fun getDrawable(key: String): Drawable? {
         if (key != "keyboardBackground") return null

@@ -60,6 +60,9 @@ class ThemeManager private constructor() {
 
     fun getCurrentTheme(): LedPage? = currentTheme
 
+    /** Whether [theme] is the keyboard's theme. */
+    fun isApplied(theme: LedPage): Boolean = theme === currentTheme
+
     /** The theme page of that name, null when there is none. */
     fun getPage(name: String?): LedPage? = themes.firstOrNull { it.getName() == name }
 

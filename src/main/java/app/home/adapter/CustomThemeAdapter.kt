@@ -13,7 +13,7 @@ import click.OnViewClickListener
 import com.bralerix.application.AppContext
 import com.bralerix.customize.CustomizeManagementKeyboardActivity
 import com.bralerix.customize.CustomizeThemeActivity
-import custom.CustomTheme
+import customtheme.CustomTheme
 import event.EventParams
 
 /**
@@ -99,7 +99,7 @@ class CustomThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             return
                         }
                         AnalyticsHelper.getInstance().logEvent("diy_my_theme_click", 2)
-                        v.context.startActivity(CustomizeManagementKeyboardActivity.createIntent(v.context, it.themeKey()))
+                        v.context.startActivity(CustomizeManagementKeyboardActivity.newIntent(v.context, it.themeKey()))
                     }
                 }
             })
@@ -153,7 +153,7 @@ class CustomThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
         // Themes are deleted from ThemeManager only after the list is updated and redrawn.
         for (theme in needDeleteThemes) {
-            ThemeManager.getInstance().deleteTheme(theme)
+            ThemeManager.getInstance().deleteCustomTheme(theme)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.theme.CustomTheme
+import customtheme.CustomTheme
 import com.wallpaper.live.hd.theme.keyboard.R
 
 class CustomizeManagementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
