@@ -3,18 +3,15 @@ package com.bralerix.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.CustomizeManagementBinding
+import app.home.adapter.CustomThemeAdapter
 import app.theme.ThemeManager
 import base.BaseBindActivity
 import com.bralerix.customize.CustomizeThemeActivity
 import helper.StatusBarHelper
 
-/** The user's own (DIY) keyboard themes, listed by name, with a button to make another. */
+/** The user's own (DIY) keyboard themes, each with its preview, with a button to make another. */
 class CustomizeManagementActivity : BaseBindActivity<CustomizeManagementBinding>() {
 
     companion object {
@@ -38,18 +35,8 @@ class CustomizeManagementActivity : BaseBindActivity<CustomizeManagementBinding>
 
     override fun onResume() {
         super.onResume()
-        val names = ThemeManager.getInstance().getCustomThemes().map { it.getName().orEmpty() }
-        binding.recyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = names.size
-
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                object : RecyclerView.ViewHolder(
-                    LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-                ) {}
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as TextView).text = names[position]
-            }
+        binding.recyclerView.adapter = CustomThemeAdapter().apply {
+            setCustomThemes(ThemeManager.getInstance().getCustomThemes())
         }
     }
 }
