@@ -127,7 +127,7 @@ public class ContentServerTest {
             }
         });
         waitFor(() -> slots.get() != null);
-        assertEquals("home_native", slots.get().get(0).slotId);
+        assertEquals("themeNativeBanner", slots.get().get(0).slotId);
     }
 
     @Test
