@@ -166,7 +166,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (activity == null) return;
         // Applies only when the IME's input view is currently shown and the host is
         // SettingsActivity. The view is hidden and the keyboard is flagged as changed.
-        if (LatinIME.r() != null && LatinIME.r().isInputViewShown()
+        if (LatinIME.getInstance() != null && LatinIME.getInstance().isInputViewShown()
                 && (activity instanceof SettingsActivity)) {
             SettingsActivity sa = (SettingsActivity) activity;
             sa.hideInputView();

@@ -321,7 +321,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
         if (isSimulating) return
         simulateJob = lifecycleScope.launch {
             isSimulating = true
-            val ime = LatinIME.r()
+            val ime = LatinIME.getInstance()
             // A null IME does not stop the run. Only an existing IME with its input view hidden
             // does.
             if (ime != null && !ime.isInputViewShown) return@launch
@@ -375,7 +375,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             delay(80)
             // Check again after the first burst, because the keyboard may have closed during the
             // 80 ms wait.
-            val ime2 = LatinIME.r()
+            val ime2 = LatinIME.getInstance()
             if (ime2 != null && !ime2.isInputViewShown) return@launch
             val downTime = System.nanoTime()
             // The second tap lands at x = width/4*2.9 (0.725 of the width) and y = height/2. For a

@@ -217,7 +217,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
             isSimulating = true
             delay(200)
             //确认当前是否是键盘
-            val ime = LatinIME.r()
+            val ime = LatinIME.getInstance()
             // A null IME does not stop the run; only an IME whose input view is hidden does.
             if (ime?.isInputViewShown == false) return@launch
 
@@ -269,7 +269,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
             delay(80)
 
             // Checked again after 80 ms because the keyboard may have closed since the first tap.
-            val ime2 = LatinIME.r()
+            val ime2 = LatinIME.getInstance()
             if (ime2?.isInputViewShown == false) return@launch
             touch = System.nanoTime()
             // The second tap is at 0.725 of width and half of height, e.g. a 1080x600 view gives

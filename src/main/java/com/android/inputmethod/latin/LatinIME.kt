@@ -6,8 +6,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 
 /**
- * The app's input method service. The running instance is reachable through [getInstance] (also
- * [r]) while the service lives; the input session follows its input views.
+ * The app's input method service. The running instance is reachable through [getInstance] while
+ * the service lives; the input session follows its input views.
  */
 open class LatinIME : InputMethodService() {
 
@@ -58,8 +58,5 @@ open class LatinIME : InputMethodService() {
 
         @JvmStatic
         fun getInstance(): LatinIME? = instance
-
-        @JvmStatic
-        fun r(): LatinIME? = instance
     }
 }
