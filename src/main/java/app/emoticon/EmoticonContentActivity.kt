@@ -56,14 +56,7 @@ class EmoticonContentActivity : BaseActivity() {
 
     private fun showButton(state: ButtonState) {
         binding.setShowContent(state == ButtonState.DOWNLOADING)
-        binding.descriptionText.setText(
-            when (state) {
-                ButtonState.DELETE -> R.string.sticker2_action_remove
-                ButtonState.DOWNLOADING -> R.string.sticker2_action_adding
-                ButtonState.ADD, ButtonState.ADDED, ButtonState.APPLY -> R.string.sticker2_action_added
-                else -> R.string.sticker2_action_add
-            }
-        )
+        binding.descriptionText.setText(state.label())
     }
 
     private fun onAction() {

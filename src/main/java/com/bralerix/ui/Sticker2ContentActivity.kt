@@ -64,14 +64,7 @@ class Sticker2ContentActivity : BaseActivity() {
 
     private fun showButton(state: ButtonState) {
         binding.setEnabled(state == ButtonState.DOWNLOADING)
-        binding.descriptionText.setText(
-            when (state) {
-                ButtonState.DELETE -> R.string.sticker2_action_remove
-                ButtonState.DOWNLOADING -> R.string.sticker2_action_adding
-                ButtonState.APPLY, ButtonState.ADDED, ButtonState.ADD -> R.string.sticker2_action_added
-                else -> R.string.sticker2_action_add
-            }
-        )
+        binding.descriptionText.setText(state.label())
         binding.nameText.visibility = if (state == ButtonState.APPLY) View.VISIBLE else View.GONE
     }
 
