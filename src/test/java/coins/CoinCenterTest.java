@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.gems.AdPlacement;
 import app.gems.GemWalletImpl;
@@ -44,14 +47,34 @@ public class CoinCenterTest {
         TextView gems = activity.findViewById(R.id.tvGems);
         assertEquals(String.valueOf(balance), gems.getText().toString());
 
-        // "Get VIP" opens the paywall; with nobody paying it stays open and the user is no VIP.
-        Intent vip = VipSquareActivity.Companion.createIntent(activity, "coins");
+        // The rows show below the balance; a tap on "Get VIP" opens the paywall, which stays open
+        // with nobody paying, and the user is no VIP.
+        View getVip = rowReading(rows, activity.getString(R.string.get_vip));
+        assertTrue(gems.isShown() && gems.getHeight() > 0);
+        assertTrue(getVip.isShown() && getVip.getHeight() > 0 && getVip.getTop() < rows.getHeight());
+        getVip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent vip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VipSquareActivity.class.getName(), vip.getComponent().getClassName());
         VipSquareActivity paywall = Robolectric.buildActivity(VipSquareActivity.class, vip).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(paywall.isFinishing());
         assertFalse(AdConfig.isVip());
         TextView week = paywall.findViewById(R.id.square_pay_week);
         assertEquals(paywall.getString(R.string.every_week, "$0.99"), week.getText().toString());
+    }
+
+    /** The row that reads [text], scrolled into the list's view as a user would. */
+    private static View rowReading(RecyclerView rows, String text) {
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView content = rows.getChildAt(i).findViewById(R.id.tvContent);
+                if (content != null && text.contentEquals(content.getText())) return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row reads " + text);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralerix.modularization.ZalleRio;
@@ -19,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import ads.AdPreferences;
 import fontdata.CoolFontManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,36 @@ public class CoolFontScreenTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_cool_font_apply).getVisibility());
         assertTrue(CoolFontManager.getInstance().isAdded(bold));
+    }
+
+    @Test
+    public void vipFontAsksForTheAdAndStaysLockedWithNoFill() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ZalleRioResouce script = storeFont("script");
+        ZalleRioContentActivity activity = Robolectric.buildActivity(ZalleRioContentActivity.class,
+                ZalleRioContentActivity.createIntent(context, script)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // The unlock button carries its label and lies over Download, which can't be reached.
+        View reward = activity.findViewById(R.id.reward_btn);
+        View download = activity.findViewById(R.id.tv_cool_font_download);
+        ViewGroup slot = (ViewGroup) reward.getParent();
+        assertTrue(reward.isShown() && reward.getHeight() > 0);
+        assertTrue(slot == download.getParent() && slot.indexOfChild(reward) > slot.indexOfChild(download));
+        assertEquals(download.getHeight(), reward.getHeight());
+        TextView label = reward.findViewById(R.id.tv_apply);
+        assertEquals(context.getString(R.string.cool_font_unlock), label.getText().toString());
+
+        // No ad network fills the rewarded slot: the screen says so and the font stays locked.
+        reward.performClick();
+        String failed = context.getString(R.string.load_failed);
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(reward.isShown());
+        assertFalse(AdPreferences.INSTANCE.getFlag(script.getID(), script.preview));
     }
 
     @Test

@@ -29,3 +29,9 @@ interface MaxAdViewAdListener : MaxAdListener {
 fun interface MaxAdRevenueListener {
     fun onAdRevenuePaid(ad: MaxAd)
 }
+
+class MaxReward(val label: String, val amount: Int)
+
+interface MaxRewardedAdListener : MaxAdListener {
+    fun onUserRewarded(ad: MaxAd?, reward: MaxReward?)
+}

@@ -13,6 +13,7 @@ import ads.banner.AdUnit
 import ads.core.AdConfig
 import ads.nativead.NativeAd
 import ads.nativead.NativeAdConfig
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * One ad network behind the mediation layer. A network serves the slot units whose adSource it
@@ -30,14 +31,24 @@ abstract class AdAdapter(private val config: AdConfig?) {
 
     open fun setTracker(analyticsListener: AnalyticsListener?) {}
 
-    /** Loads the unit's ad of the format the network serves for it. */
+    /** The listener of each rewarded unit's last load, which hears the show, reward and close. */
+    private val rewardListeners = ConcurrentHashMap<String, AdListenerAdapter>()
+
+    /**
+     * Loads the unit's rewarded ad. The network tells no load listener: the caller asks
+     * [isAvailable] when its time is up; [listener] hears the show when it comes.
+     */
     open fun load(context: Context, unitId: String, listener: AdListener) {
-        listener.onAdFailedToLoad(unitId)
+        (listener as? AdListenerAdapter)?.let { rewardListeners[unitId] = it }
+        loadRewarded(context, unitId)
     }
 
-    /** Shows a loaded full-screen ad of the unit. */
+    /** Shows a loaded full-screen ad of the unit: its rewarded ad, else its interstitial. */
     open fun show(context: Context, unitId: String) {
-        if (context is Activity && isInterstitialReady(unitId)) {
+        val rewardListener = rewardListeners[unitId]
+        if (rewardListener != null && isRewardedAdReady(unitId)) {
+            showRewarded(context, unitId, rewardListener)
+        } else if (context is Activity && isInterstitialReady(unitId)) {
             showInterstitial(context, unitId)
         }
     }

@@ -1,16 +1,18 @@
 package ad.listener
 
+import ad.reward.AdListenerAdapter
 import android.os.Bundle
 
 /**
  * Sits between a network's callbacks and the listeners of one unit: every event goes to each
- * listener added, and load, show, click and close are reported to the analytics listener.
+ * listener added (a reward to those that take one), and load, show, click and close are reported
+ * to the analytics listener.
  */
 class AdRevenueListener(
     private val unitId: String,
     listener: AdListener?,
     private val analytics: AnalyticsListener?
-) : AdListener() {
+) : AdListenerAdapter() {
     private val listeners = mutableListOf<AdListener>()
 
     init {
@@ -52,5 +54,9 @@ class AdRevenueListener(
     override fun onAdClosed(unitId: String) {
         track("closed")
         listeners.toList().forEach { it.onAdClosed(unitId) }
+    }
+
+    override fun onAdReward(slotId: String) {
+        listeners.toList().forEach { (it as? AdListenerAdapter)?.onAdReward(slotId) }
     }
 }

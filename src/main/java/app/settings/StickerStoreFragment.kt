@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.application.AppContext
 import com.bralerix.model.Sticker2
 import com.bralerix.ui.BasePageFragment
+import com.bralerix.ui.Sticker2StoreActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import ads.AnalyticsHelper
 import ads.StickerDownloader
@@ -130,6 +131,10 @@ class StickerStoreFragment : BasePageFragment(), StickerDownloader.DownloadListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupTabs()
+        // The whole store (popular, trending, all, and the user's groups) has a screen of its own.
+        view.findViewById<View>(R.id.sticker_store_more).setOnClickListener {
+            startActivity(Sticker2StoreActivity.newIntent(requireContext()))
+        }
     }
 
     override fun onResume() {

@@ -4,17 +4,21 @@ import android.app.Application
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
+import adconfig.AdConfigManager
 import ads.AdManager
+import androidx.work.Configuration
 import app.prefs.Preferences
 import billing.BillingConsumer
 import tracker.ActivityTracker
 import app.theme.CustomThemeStore
 import app.theme.ThemeManager
+import settings.AppInfo
 
 /**
- * The app's Application: sets up [AppContext] before any screen or service runs.
+ * The app's Application: sets up [AppContext] before any screen or service runs, and WorkManager
+ * (its configuration) when the first job is queued.
  */
-class IMEApplication : Application() {
+class IMEApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -26,6 +30,10 @@ class IMEApplication : Application() {
         NetworkBackNotifier.register(this)
         // Credits the gems of every gem pack the store reports bought.
         BillingConsumer.start()
+        // The ad config (the slots and their units) comes from the app server, signed for this app.
+        @Suppress("DEPRECATION")
+        AdConfigManager.instance.init(this, packageManager.getPackageInfo(packageName, 0).versionCode,
+            AppInfo.getAppKey(), AppInfo.getDeviceUid())
         // Sets up the ad networks in the background, so the first screen's ad finds them ready.
         AdManager.launchInit()
         // The DIY themes the user saved, and the one the keyboard uses.
@@ -35,6 +43,8 @@ class IMEApplication : Application() {
             manager.applyTheme(manager.getCustomThemes().firstOrNull { it.getConfig()?.key == selected.getConfig()?.key } ?: selected)
         }
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /**
      * Called once the user accepted an in-app update: follows its download and installs it when

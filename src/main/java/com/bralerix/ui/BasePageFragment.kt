@@ -13,6 +13,7 @@ import retrofit2.Call
 abstract class BasePageFragment : Fragment() {
 
     private var visible = false
+    private var refreshed = false
     private val handler = Handler(Looper.getMainLooper())
     private val calls = ArrayList<Call<*>>()
 
@@ -24,7 +25,7 @@ abstract class BasePageFragment : Fragment() {
     /** Each time the page comes into view. */
     protected open fun onPageShown() {}
 
-    /** The host asks the page to load its content again. */
+    /** The host asks the page to load its content again; runs when the page first shows. */
     protected open fun onRefresh() {}
 
     /** The host switched its edit (manage) mode on or off. */
@@ -71,6 +72,10 @@ abstract class BasePageFragment : Fragment() {
         if (visible != value) {
             visible = value
             onVisibilityChanged(value)
+            if (value && !refreshed) {
+                refreshed = true
+                onRefresh()
+            }
             if (value) onPageShown()
         }
     }

@@ -1,0 +1,65 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.synovik.mediation.model.Slot;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ad.listener.AdListener;
+import server.ContentServer;
+
+/** The app's own ad layer, as the app starts it: slots from the content server, loads through the networks. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLayerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ContentServer.start();
+    }
+
+    @Test
+    public void atStartTheSlotsComeFromTheServerAndANoFillReachesTheCaller() throws Exception {
+        // The app's start asked the content server for the ad config (its units, not the asset's).
+        waitFor(() -> slotUnit("themeNativeBanner").startsWith("placeholder-"));
+        assertEquals("placeholder-themeNativeBanner", slotUnit("themeNativeBanner"));
+
+        // A native slot loads through the AppLovin network, which has no ad: the caller hears it.
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> failed = new ArrayList<>();
+        AdManager.INSTANCE.initIfNeeded().getNativeLoader().loadAd(context, "themeNativeBanner", new AdListener() {
+            @Override
+            public void onAdFailedToLoad(String unitId) {
+                failed.add(unitId);
+            }
+        }, "left_top");
+        waitFor(() -> !failed.isEmpty());
+        assertEquals("themeNativeBanner", failed.get(0));
+        assertTrue(AdManager.INSTANCE.initIfNeeded().getNativeLoader().getAd("themeNativeBanner") == null);
+    }
+
+    private static String slotUnit(String slotId) {
+        Slot slot = ad.slot.AdManager.getSlotCache().getSlot(slotId);
+        return slot == null || slot.slotUnits.isEmpty() ? "" : slot.slotUnits.get(0).unitId;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+}
