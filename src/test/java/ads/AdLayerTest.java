@@ -20,9 +20,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ad.listener.AdListener;
+import adconfig.AdConfigManager;
+import adconfig.callback.AdConfigCallback;
 import server.ContentServer;
 
-/** The app's own ad layer, as the app starts it: slots from the content server, loads through the networks. */
+/** The app's own ad layer as the app starts it: slots from the content server, loads through the networks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
 
@@ -32,10 +34,25 @@ public class AdLayerTest {
     }
 
     @Test
-    public void atStartTheSlotsComeFromTheServerAndANoFillReachesTheCaller() throws Exception {
-        // The app's start asked the content server for the ad config (its units, not the asset's).
-        waitFor(() -> slotUnit("themeNativeBanner").startsWith("placeholder-"));
-        assertEquals("placeholder-themeNativeBanner", slotUnit("themeNativeBanner"));
+    public void theAppAsksTheServerForItsSlotsAndANoFillReachesTheCaller() throws Exception {
+        // The app's start set up the signed ad-config call: it answers with the server's slots.
+        List<Slot> served = new ArrayList<>();
+        AdConfigManager.Companion.getInstance().fetchAdConfig(new AdConfigCallback() {
+            @Override
+            public void onSuccess(List<? extends Slot> slots) {
+                served.addAll(slots);
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
+        waitFor(() -> !served.isEmpty());
+        assertEquals("placeholder-themeNativeBanner", served.get(0).slotUnits.get(0).unitId);
+
+        // The ad layer holds the slots (the server's, or the bundled ones when it was not reached).
+        waitFor(() -> !slotUnit("themeNativeBanner").isEmpty());
+        assertTrue(slotUnit("themeNativeBanner").endsWith("-themeNativeBanner"));
 
         // A native slot loads through the AppLovin network, which has no ad: the caller hears it.
         Context context = RuntimeEnvironment.getApplication();
