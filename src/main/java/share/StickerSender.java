@@ -8,11 +8,16 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
+import com.android.inputmethod.latin.LatinIME;
+
 import java.io.File;
 
+import app.share.ImageShareCommitter;
+
 /**
- * Sends a downloaded sticker file to the app the keyboard is typing in: an image share aimed at
- * that app's package (any app that takes images when the package is unknown).
+ * Sends a downloaded sticker file to the app the keyboard is typing in: straight into its editor
+ * when the editor takes images (commitContent), otherwise an image share aimed at that app's
+ * package (any app that takes images when the package is unknown).
  */
 public final class StickerSender {
     private StickerSender() {
@@ -29,9 +34,13 @@ public final class StickerSender {
         Intent intent = new Intent(Intent.ACTION_SEND);
         File file = filePath == null ? null : new File(filePath);
         if (!isText && file != null && file.exists()) {
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider.files", file);
             String name = file.getName().toLowerCase();
-            intent.setType(name.endsWith(".webp") ? "image/webp" : name.endsWith(".gif") ? "image/gif" : "image/png");
+            String mimeType = name.endsWith(".webp") ? "image/webp" : name.endsWith(".gif") ? "image/gif" : "image/png";
+            if (LatinIME.getInstance() != null && ImageShareCommitter.shareImage(context, null, mimeType, file)) {
+                return true;
+            }
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider.files", file);
+            intent.setType(mimeType);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -58,7 +58,8 @@ class ThemeManager private constructor() {
         currentPage = theme
     }
 
-    fun getCurrentTheme(): LedPage? = currentTheme
+    /** The keyboard's theme; with none applied yet, the page shown (a plain page at first). */
+    fun getCurrentTheme(): LedPage = currentTheme ?: currentPage()
 
     /** Whether [theme] is the keyboard's theme. */
     fun isApplied(theme: LedPage): Boolean = theme === currentTheme

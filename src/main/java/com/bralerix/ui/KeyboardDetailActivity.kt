@@ -89,6 +89,11 @@ class KeyboardDetailActivity : BaseBindActivity<KeyboardDetailBinding>() {
                 else -> R.string.customize_apply
             }
         )
+        // A style just applied opens the try screen once, to type on it.
+        if (status == ApplyStatus.APPLIED && viewModel.isApplyFinished()) {
+            viewModel.setApplyFinished(false)
+            startActivity(KeyboardNewTryActivity.createIntent(this, true))
+        }
         if (status == ApplyStatus.FAIL) {
             Toast.makeText(this, R.string.apply_keyboard_failed, Toast.LENGTH_SHORT).show()
         }

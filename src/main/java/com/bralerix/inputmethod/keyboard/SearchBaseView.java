@@ -24,6 +24,8 @@ public abstract class SearchBaseView extends FrameLayout implements KeyboardScro
     private RecyclerView.Adapter adapter;
     private KeyboardScrollListener scrollListener;
     private ProgressWheel progressWheel;
+    /** Where the panel types text into the editor. */
+    protected KeyboardActionListener keyboardActionListener;
     protected RecyclerView recyclerView;
     protected ErrorView errorView;
     protected boolean scrollToLast = false;
@@ -64,7 +66,7 @@ public abstract class SearchBaseView extends FrameLayout implements KeyboardScro
     }
 
     public void setKeyboardActionListener(KeyboardActionListener listener) {
-
+        keyboardActionListener = listener;
     }
 
     protected abstract String getKAELayout();
