@@ -120,6 +120,8 @@ open class LatinIME : InputMethodService(), KeyboardView.OnKeyboardActionListene
     override fun setInputView(view: View?) {
         super.setInputView(view)
         inputView = view
+        // The background's strips align to the bottom: the window takes the fun bar's and keys' height.
+        view?.layoutParams?.height = resources.getDimensionPixelSize(R.dimen.fun_bar_height) + (keyboardView?.keyboard?.height ?: 0)
     }
 
     /** The keyboard view now set, null before the keyboard has made one. */

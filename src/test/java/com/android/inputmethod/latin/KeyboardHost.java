@@ -57,11 +57,6 @@ final class KeyboardHost {
         return inputView;
     }
 
-    void layout() {
-        inputView.measure(View.MeasureSpec.makeMeasureSpec(ime.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
-    }
-
     KeyboardView keys() {
         return inputView.findViewById(R.id.keyboard_view);
     }
@@ -98,16 +93,12 @@ final class KeyboardHost {
         controller.destroy();
     }
 
-    static EditorInfo editor(String packageName, int inputType) {
+    static EditorInfo textEditor(String packageName) {
         EditorInfo info = new EditorInfo();
         info.packageName = packageName;
-        info.inputType = inputType;
+        info.inputType = InputType.TYPE_CLASS_TEXT;
         info.fieldId = 1;
         return info;
-    }
-
-    static EditorInfo textEditor(String packageName) {
-        return editor(packageName, InputType.TYPE_CLASS_TEXT);
     }
 
     /** Another app's text field as its InputConnection shows it: the text, the delete key, and the images it is sent. */
