@@ -23,8 +23,8 @@ open class CustomTheme : LedPage() {
         this.config = config
     }
 
-    /** The key the theme is found by: its page name (ThemeManager.getPage). */
-    fun themeKey(): String? = getName()
+    /** The key the theme is found by (ThemeManager.getPage): its saved key, else its name. */
+    fun themeKey(): String? = config?.key ?: getName()
 
     /** The theme's preview: its keyboard background picture, null when it has none. */
     fun getDrawable(): Drawable? = getDrawable("keyboardBackground")

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -41,6 +42,8 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
     private RecyclerView.Adapter wrappedAdapter;
 
     private RecyclerViewExpandableItemManager expandableManager;
+    private TextView editButton;
+    private boolean editMode;
 
     private void setupRecyclerView(Bundle savedInstanceState) {
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
@@ -145,8 +148,20 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
         // Edit mode changes that arrive before the view is set up are dropped. After setup, every
         // row is rebound because each one shows the editable state.
         if (themeAdapter != null) {
+            this.editMode = editMode;
+            editButton.setText(editMode ? R.string.my_downloads_done : R.string.my_downloads_edit);
             themeAdapter.setEditable(editMode);
             themeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onPageShown() {
+        // The themes may have changed on another screen (the DIY editor saves one); the page's
+        // edit button shows while there are DIY themes to edit.
+        if (themeAdapter != null) {
+            themeAdapter.refresh();
+            editButton.setVisibility(hasDiyContent() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -171,6 +186,8 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
                 inflater.inflate(R.layout.layout_local_recycler_view_theme, parent, false);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
+        editButton = rootView.findViewById(R.id.tv_local_theme_edit);
+        editButton.setOnClickListener(v -> onEditModeChanged(!editMode));
 
         return rootView;
     }

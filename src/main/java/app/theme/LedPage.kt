@@ -1,8 +1,11 @@
 package app.theme
 
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import app.prefs.FileUtils
 import app.settings2.KeyboardSettings
 import com.bralerix.application.AppContext
 import com.kika.parallax.image.feature.parallax.model.ParallaxImage
@@ -18,6 +21,9 @@ open class LedPage {
 
     /** The page's LED lighting (type, colours, background image); null for none. */
     var led: StyleLed? = null
+
+    /** The file name its keyboard background is saved under (FileUtils.getBackgroundFile); null for none. */
+    var backgroundImageName: String? = null
 
     fun getType(): Int = type
 
@@ -48,8 +54,13 @@ open class LedPage {
         colors[key] = color
     }
 
-    /** The theme's picture for [key] ("keyboardBackground"), null when it has none. */
-    open fun getDrawable(key: String): Drawable? = null
+    /** The theme's picture for [key] ("keyboardBackground"), null when it has none or it is not downloaded. */
+    open fun getDrawable(key: String): Drawable? {
+        val name = backgroundImageName
+        if (key != "keyboardBackground" || name.isNullOrBlank()) return null
+        val bitmap = BitmapFactory.decodeFile(FileUtils.getBackgroundFile(name).path) ?: return null
+        return BitmapDrawable(AppContext.getInstance().context.resources, bitmap)
+    }
 
     /** The theme's file for [key] ("keyboardBackgroundVideo"), null when it has none. */
     open fun getUri(key: String): Uri? = null

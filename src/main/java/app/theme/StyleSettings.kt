@@ -1,13 +1,15 @@
 package app.theme
 
+import app.download.DownloadTask
 import app.prefs.FileUtils
-import com.bralerix.application.AppContext
+import app.prefs.RemoteConfig
+import com.bluelinelabs.logansquare.LoganSquare
+import com.bralerix.customize.model.BackgroundGroup
 import com.bralerix.font.FontInfo
 import com.bralerix.model.CustomTheme2
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.led.model.LightingStyle
 import java.io.File
-import org.json.JSONArray
 
 /**
  * The DIY keyboard theme being edited: each tab of the customize screen writes its choice here
@@ -20,10 +22,32 @@ object StyleSettings {
     var draft = CustomTheme2()
         private set
 
-    /** Starts a new DIY theme with nothing chosen. */
+    /**
+     * Starts a new DIY theme from what the editor shows before any choice: the style its style
+     * tab opens on and the background its background list marks (downloaded when not yet here).
+     */
     @JvmStatic
     fun startEditing() {
-        draft = CustomTheme2(key = "custom_${System.currentTimeMillis()}")
+        val theme = CustomTheme2(key = "custom_${System.currentTimeMillis()}")
+        draft = theme
+        val config = RemoteConfig.getInstance()
+        val styles = runCatching { LoganSquare.parseList(config.getString("diy_style"), LightingStyle::class.java) }.getOrNull()
+        (styles?.firstOrNull { it.styleLed?.lightingType == 1 } ?: styles?.firstOrNull())?.let { applyStyle(it, false) }
+        val groups = runCatching { LoganSquare.parseList(config.getString("diy_bg"), BackgroundGroup::class.java) }.getOrNull()
+        val background = groups?.firstOrNull()?.resources?.firstOrNull() ?: return
+        val name = background.backgroundImageName
+        val file = if (name.isNullOrBlank()) null else FileUtils.getFile(name)
+        if (file == null || FileUtils.isValidFile(file)) {
+            applyBackground(background.background, file)
+            return
+        }
+        theme.backgroundUrl = background.background
+        DownloadTask().url(background.background).path(file.absolutePath).listener { progress, error, _ ->
+            // kept unless another background was chosen meanwhile
+            if (error == null && progress == 100 && theme.backgroundUrl == background.background) {
+                theme.backgroundPath = file.absolutePath
+            }
+        }.start()
     }
 
     /** A background of the list (its url and the downloaded file), or none with nulls. */
@@ -80,36 +104,23 @@ object StyleSettings {
         draft.sound = sound.name
     }
 
-    /**
-     * Names the draft and adds it to the saved custom themes (the JSON list CustomThemeStore
-     * reads, under its key); returns the saved config.
-     */
+    /** Names the draft and adds it to the user's saved themes; returns the saved config. */
     @JvmStatic
     fun saveTheme(name: String?): CustomTheme2 {
-        val context = AppContext.getInstance().context
         val theme = draft
         if (!name.isNullOrBlank()) theme.name = name
-        val stored = FileUtils.getValue(context, KEY_CUSTOM_THEMES_JSON, String::class.java) as String?
-        val array = runCatching { JSONArray(stored ?: "[]") }.getOrDefault(JSONArray())
-        array.put(theme.toJson())
-        FileUtils.putString(context, KEY_CUSTOM_THEMES_JSON, array.toString())
+        val manager = ThemeManager.getInstance()
+        manager.addTheme(theme)
+        CustomThemeStore.saveThemes(manager.getCustomThemes())
         return theme
     }
 
-    /**
-     * Saves the draft as above and makes it the keyboard's theme (the selection CustomThemeStore
-     * reads back).
-     */
+    /** Saves the draft as above and makes it the keyboard's theme at once. */
     @JvmStatic
     fun applyTheme(name: String?): CustomTheme2 {
         val theme = saveTheme(name)
-        FileUtils.putString(AppContext.getInstance().context, KEY_SELECTED_THEME, theme.toJson().toString())
+        val manager = ThemeManager.getInstance()
+        manager.getCustomThemes().firstOrNull { it.getConfig()?.key == theme.key }?.let { manager.applyTheme(it) }
         return theme
     }
-
-    /** CustomThemeStore's key of the selected custom theme. */
-    private const val KEY_SELECTED_THEME = "sSelectedCustomThemeNewFile"
-
-    /** CustomThemeStore.KEY_CUSTOM_THEMES_JSON */
-    private const val KEY_CUSTOM_THEMES_JSON = "user_customize_themes_json"
 }

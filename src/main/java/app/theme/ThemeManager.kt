@@ -2,6 +2,8 @@ package app.theme
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import app.prefs.FileUtils
+import com.bralerix.application.AppContext
 import com.bralerix.model.CustomTheme2
 import customtheme.CustomTheme
 
@@ -47,15 +49,38 @@ class ThemeManager private constructor() {
     /** The LED theme in use, null when the keyboard has none. */
     fun getLedPage(): LedPage? = currentTheme
 
+    /** Deletes the user's theme, from the device too; the keyboard in it goes back to no theme. */
     fun deleteCustomTheme(theme: CustomTheme) {
         themes.remove(theme)
-        if (currentTheme === theme) currentTheme = null
+        CustomThemeStore.saveThemes(getCustomThemes())
+        if (currentTheme === theme) {
+            currentTheme = null
+            keepApplied(null)
+        }
     }
 
-    /** Makes [theme] the keyboard's theme. */
+    /** Makes [theme] the keyboard's theme, also after the next start. */
     fun applyTheme(theme: LedPage) {
         currentTheme = theme
         currentPage = theme
+        keepApplied(theme)
+    }
+
+    /** Keeps the keyboard's theme on the device: a DIY theme as the selected one, another by its style. */
+    private fun keepApplied(theme: LedPage?) {
+        FileUtils.remove(AppContext.getInstance().context, KEY_SELECTED_CUSTOM_THEME)
+        if (theme is CustomTheme) CustomThemeStore.saveSelectedTheme(theme)
+        LedStyleManager.save(theme?.takeIf { it !is CustomTheme })
+    }
+
+    /** At the app's start: the themes the user saved, and the keyboard's theme kept on the device. */
+    fun restore() {
+        themes.clear()
+        CustomThemeStore.loadSavedThemes()
+        val selected = CustomThemeStore.loadSelectedTheme(AppContext.getInstance().context)
+        currentTheme = if (selected == null) LedStyleManager.load()
+            else getCustomThemes().firstOrNull { it.getConfig()?.key == selected.getConfig()?.key } ?: selected
+        currentPage = currentTheme
     }
 
     fun getCurrentTheme(): LedPage? = currentTheme
@@ -63,8 +88,8 @@ class ThemeManager private constructor() {
     /** Whether [theme] is the keyboard's theme. */
     fun isApplied(theme: LedPage): Boolean = theme === currentTheme
 
-    /** The theme page of that name, null when there is none. */
-    fun getPage(name: String?): LedPage? = themes.firstOrNull { it.getName() == name }
+    /** The theme page of that key (CustomTheme.themeKey), null when there is none. */
+    fun getPage(name: String?): LedPage? = themes.firstOrNull { it.themeKey() == name }
 
     /** Makes page the keyboard's theme page. */
     fun activatePage(page: LedPage) {
@@ -74,21 +99,21 @@ class ThemeManager private constructor() {
     /** The page shown; with none yet, a plain page is made and shown. */
     fun currentPage(): LedPage = currentPage ?: currentTheme ?: LedPage().also { currentPage = it }
 
-    /** Takes a theme out of the themes kept here; unlike deleteCustomTheme the theme in use stays. */
-    fun removeTheme(theme: CustomTheme) {
-        themes.remove(theme)
-    }
+    /**
+     * Told of the page shown before an LED style was applied. The themes kept here are the ones
+     * the user saved, which only deleteCustomTheme takes away, so it stays listed.
+     */
+    fun removeTheme(theme: CustomTheme) {}
 
     /** Whether the page is shown or is the keyboard's theme. */
     fun isPageInUse(page: LedPage?): Boolean = page != null && (page === currentPage || page === currentTheme)
 
-    /** Lets go of a page no longer in use: it leaves the themes kept here. */
-    fun recyclePage(page: LedPage) {
-        if (isPageInUse(page)) return
-        themes.remove(page)
-    }
+    /** Lets go of a page no longer in use; a page holds no picture in memory and saved themes stay listed. */
+    fun recyclePage(page: LedPage) {}
 
     companion object {
+        /** CustomThemeStore's key of the selected DIY theme. */
+        private const val KEY_SELECTED_CUSTOM_THEME = "sSelectedCustomThemeNewFile"
         private val instance = ThemeManager()
 
         @JvmStatic

@@ -1,16 +1,25 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.coins.CoinCenterActivity;
+import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ui.KeyboardDetailActivity;
+import com.bralerix.vip.VipSquareActivity;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
 import org.junit.Before;
@@ -18,37 +27,68 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import app.theme.LedStyleManager;
 import app.theme.ThemeManager;
 import server.ContentServer;
 
-/** The home page's lighting-style tab: styles from the content server; a tap lights the keyboard and previews it. */
+/** The launcher's lighting-style page: styles from the content server; a tap previews, only Apply applies. */
 @RunWith(RobolectricTestRunner.class)
 public class LightingStylePageTest {
 
     @Before
     public void startServer() throws Exception {
         ContentServer.start();
+        ThemeManager.getInstance().restore();
     }
 
     @Test
-    public void listsServerStylesAndATapAppliesAndPreviewsTheStyle() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LightingStyleFragment page = new LightingStyleFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        // The home pager shows the tab.
-        page.setUserVisibleHint(true);
-
+    public void aTapPreviewsAStyleWhichStaysLockedUnpaidAndUnapplied() throws Exception {
+        NavigationActivityNew home = Robolectric.buildActivity(NavigationActivityNew.class).setup().get();
+        LightingStyleFragment page = findPage(home.getSupportFragmentManager().getFragments());
         RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         layout(list);
         list.getLayoutManager().findViewByPosition(0).performClick();
 
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("keyboard_preview_dialog") != null);
-        assertNotNull(ThemeManager.getInstance().getCurrentTheme());
-        assertEquals("Light style 1", ThemeManager.getInstance().getCurrentTheme().getName());
+        // The tap shows the style's preview, and the keyboard keeps its theme.
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("keyboard_preview_dialog") != null);
+        assertNull(ThemeManager.getInstance().getCurrentTheme());
+        DialogFragment preview = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("keyboard_preview_dialog");
+        preview.getDialog().findViewById(R.id.ivApply).performClick();
+        Intent detailIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(KeyboardDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        // The detail offers the unlock choices; with too few coins the coin centre opens and the
+        // style stays locked; Apply reads Unlock and opens VIP.
+        ActivityController<KeyboardDetailActivity> controller = Robolectric.buildActivity(KeyboardDetailActivity.class, detailIntent).setup();
+        KeyboardDetailActivity detail = controller.get();
+        TextView apply = detail.findViewById(R.id.tv_apply);
+        assertEquals("Unlock", apply.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.unlock_coin).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_free_with_ad).getVisibility());
+        detail.findViewById(R.id.unlock_coin).performClick();
+        assertEquals(CoinCenterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        apply.performClick();
+        assertEquals(VipSquareActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Unlock", apply.getText().toString());
+
+        // Leaving the detail drops the preview; nothing was applied.
+        controller.pause().stop().destroy();
+        assertFalse(LedStyleManager.INSTANCE.isReady());
+        assertNull(ThemeManager.getInstance().getCurrentTheme());
+    }
+
+    private static LightingStyleFragment findPage(java.util.List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof LightingStyleFragment) return (LightingStyleFragment) fragment;
+            LightingStyleFragment inner = findPage(fragment.getChildFragmentManager().getFragments());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static void layout(View view) {

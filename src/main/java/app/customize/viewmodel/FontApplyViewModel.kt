@@ -63,10 +63,11 @@ class FontApplyViewModel(private val source: String?) : ViewModel() {
     }
 
     /**
-     * Clearing currentHandle makes releaseHandle a no-op, so the new page stays active. completed
-     * makes initPageState report COMPLETE.
+     * Applies the page as the keyboard's theme. Clearing currentHandle makes releaseHandle a
+     * no-op, so the new page stays active. completed makes initPageState report COMPLETE.
      */
     fun reset() {
+        pageHandle?.let { ThemeManager.getInstance().applyTheme(it) }
         currentHandle = null
         _completed.value = true
     }

@@ -16,6 +16,7 @@ import app.theme.ThemeManager;
 import app.theme.binding.LocalThemeHolder;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.bralerix.customize.CustomizeThemeActivity;
 import com.bralerix.widget.LocalThemeView;
 import com.bralerix.widget.SingleThemeView;
 import com.wallpaper.live.hd.theme.keyboard.R;
@@ -132,11 +133,14 @@ public class LocalThemeListAdapter extends ThemeGroupAdapter {
         themeHolder.setThemeClickListener(new LocalThemeHolder.ThemeClickListener() {
             @Override
             public void onThemeClick(LocalThemeView localThemeView, LedPage theme) {
-                // Clicks do nothing in edit mode or on the type-6 entry. When a login is required,
-                // it starts and the theme is not applied.
+                // Clicks do nothing in edit mode; the type-6 entry opens the DIY editor. When a
+                // login is required, it starts and the theme is not applied.
                 if (editable) return;
                 if (theme == null) return;
-                if (6 == theme.getType()) return;
+                if (6 == theme.getType()) {
+                    localThemeView.getContext().startActivity(CustomizeThemeActivity.createIntent(localThemeView.getContext()));
+                    return;
+                }
                 if (AccountManager.getInstance().isLoginRequired(localThemeView.getContext())) {
                     AccountManager.getInstance().login(localThemeView.getContext());
                     return;

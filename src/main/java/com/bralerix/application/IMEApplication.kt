@@ -8,7 +8,6 @@ import ads.AdManager
 import app.prefs.Preferences
 import billing.BillingConsumer
 import tracker.ActivityTracker
-import app.theme.CustomThemeStore
 import app.theme.ThemeManager
 
 /**
@@ -28,12 +27,8 @@ class IMEApplication : Application() {
         BillingConsumer.start()
         // Sets up the ad networks in the background, so the first screen's ad finds them ready.
         AdManager.launchInit()
-        // The DIY themes the user saved, and the one the keyboard uses.
-        CustomThemeStore.loadSavedThemes()
-        CustomThemeStore.loadSelectedTheme(this)?.let { selected ->
-            val manager = ThemeManager.getInstance()
-            manager.applyTheme(manager.getCustomThemes().firstOrNull { it.getConfig()?.key == selected.getConfig()?.key } ?: selected)
-        }
+        // The DIY themes the user saved, and the theme the keyboard uses.
+        ThemeManager.getInstance().restore()
     }
 
     /**
