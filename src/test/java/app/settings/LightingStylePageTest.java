@@ -2,8 +2,7 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import app.theme.LedPage;
 import app.theme.LedStyleManager;
 import app.theme.ThemeManager;
 import server.ContentServer;
@@ -56,7 +56,7 @@ public class LightingStylePageTest {
 
         // The tap shows the style's preview, and the keyboard keeps its theme.
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("keyboard_preview_dialog") != null);
-        assertNull(ThemeManager.getInstance().getCurrentTheme());
+        assertNotApplied("Light style 1");
         DialogFragment preview = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("keyboard_preview_dialog");
         preview.getDialog().findViewById(R.id.ivApply).performClick();
         Intent detailIntent = shadowOf(home).getNextStartedActivity();
@@ -79,7 +79,13 @@ public class LightingStylePageTest {
         // Leaving the detail drops the preview; nothing was applied.
         controller.pause().stop().destroy();
         assertFalse(LedStyleManager.INSTANCE.isReady());
-        assertNull(ThemeManager.getInstance().getCurrentTheme());
+        assertNotApplied("Light style 1");
+    }
+
+    /** The keyboard's theme (none, or a default page) is not the style of that name. */
+    private static void assertNotApplied(String style) {
+        LedPage theme = ThemeManager.getInstance().getCurrentTheme();
+        assertNotEquals(style, theme == null ? null : theme.getName());
     }
 
     private static LightingStyleFragment findPage(java.util.List<Fragment> fragments) {

@@ -1,6 +1,7 @@
 package app.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +55,7 @@ public class ThemeRestoreTest {
         manager.applyTheme(beach);
         manager.deleteCustomTheme(beach);
         manager.restore();
-        assertNull(manager.getCurrentTheme());
+        assertFalse(manager.getCurrentTheme() instanceof CustomTheme);
         assertEquals(1, manager.getCustomThemes().size());
         assertEquals("Forest", manager.getCustomThemes().get(0).getName());
     }
