@@ -10,7 +10,6 @@ import androidx.work.Configuration
 import app.prefs.Preferences
 import billing.BillingConsumer
 import tracker.ActivityTracker
-import app.theme.CustomThemeStore
 import app.theme.ThemeManager
 import settings.AppInfo
 
@@ -36,12 +35,8 @@ class IMEApplication : Application(), Configuration.Provider {
             AppInfo.getAppKey(), AppInfo.getDeviceUid())
         // Sets up the ad networks in the background, so the first screen's ad finds them ready.
         AdManager.launchInit()
-        // The DIY themes the user saved, and the one the keyboard uses.
-        CustomThemeStore.loadSavedThemes()
-        CustomThemeStore.loadSelectedTheme(this)?.let { selected ->
-            val manager = ThemeManager.getInstance()
-            manager.applyTheme(manager.getCustomThemes().firstOrNull { it.getConfig()?.key == selected.getConfig()?.key } ?: selected)
-        }
+        // The DIY themes the user saved, and the theme the keyboard uses.
+        ThemeManager.getInstance().restore()
     }
 
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
