@@ -175,7 +175,10 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
                 @Override
                 public void saveValue(int value, String key) {
+                    // Stored in the preferences and pushed into the service, which keeps it, so
+                    // the keyboard plays at the new level at once and after a restart.
                     prefs.edit().putFloat(key, toFraction(value)).apply();
+                    ((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).setKeypressVolume(toFraction(value));
                 }
 
                 @Override
@@ -188,6 +191,8 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 @Override
                 public void removeValue(String key) {
                     prefs.edit().remove(key).apply();
+                    // A negative level sends the service back to the resource default.
+                    ((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).setKeypressVolume(-1.0f);
                 }
             });
         }
@@ -446,6 +451,8 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                 }
                 // Asks the platform backup service to schedule a backup of the changed settings.
                 new BackupManager(AppContext.getInstance().getContext()).dataChanged();
+                // The service re-reads its cached values, so the running keyboard follows at once.
+                settings.resetCache();
                 AppContext.getInstance().getContext().getResources();
                 int c2;
                 switch (str) {

@@ -430,6 +430,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         refreshPreferenceStates();
 
         KeyboardSettings ks = (KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        // The service re-reads its cached values, so the running keyboard follows at once.
+        ks.resetCache();
         // A size change only marks the keyboard for reload. The emoji key refreshes right away.
         // Number row and selector bar changes do a full reload, broadcast and preview refresh, but
         // only while this screen is resumed.

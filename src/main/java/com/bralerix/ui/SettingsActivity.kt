@@ -9,8 +9,12 @@ import androidx.preference.Preference
 import app.settings.AdvancedSettingsFragment
 import app.settings.PreferenceResultCallback
 import app.settings.SettingsFragment
+import app.settings2.KeyboardSettings
+import com.bralerix.inputmethod.keyboard.KeyboardRefresher
 import com.wallpaper.live.hd.theme.keyboard.R
 import helper.StatusBarHelper
+import service.ServiceLocator
+import service.ServiceType
 
 /**
  * The keyboard preferences (SettingsFragment) over a text field where the keyboard can be tried
@@ -47,6 +51,16 @@ class SettingsActivity : BaseActivity(), PreferenceResultCallback {
             .addToBackStack(null)
             .commit()
         return true
+    }
+
+    /** Leaving the settings rebuilds the keyboard when a change (its size) asked for it. */
+    override fun onPause() {
+        super.onPause()
+        val settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as KeyboardSettings
+        if (settings.isKeyboardReloadRequired()) {
+            settings.setKeyboardReloadRequired(false)
+            KeyboardRefresher.refresh()
+        }
     }
 
     /** Hides the keyboard shown for the preview field. */
