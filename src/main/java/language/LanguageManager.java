@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.prefs.Preferences;
+import com.android.inputmethod.latin.InputLocaleManager;
 
 /**
  * The keyboard's input languages: those the app offers, those the user has added, and of these
@@ -70,18 +71,21 @@ public class LanguageManager {
         }
     }
 
-    /** Selects the language for typing. */
+    /** Selects the language for typing; the keyboard types in it from now on. */
     public void saveLanguage(Language language) {
         if (!selectedKeys.contains(language.getKey())) {
             selectedKeys.add(language.getKey());
             writeKeys(KEY_SELECTED, selectedKeys);
         }
+        InputLocaleManager.getInstance().setCurrentLocale(LocaleKeys.toLocale(language.getKey()));
     }
 
-    /** Deselects the language; it stays added. */
+    /** Deselects the language; it stays added. The keyboard goes back to the last one selected. */
     public void removeLanguage(Language language) {
         if (selectedKeys.remove(language.getKey())) {
             writeKeys(KEY_SELECTED, selectedKeys);
+            InputLocaleManager.getInstance().setCurrentLocale(selectedKeys.isEmpty()
+                    ? null : LocaleKeys.toLocale(selectedKeys.get(selectedKeys.size() - 1)));
         }
     }
 
