@@ -16,7 +16,7 @@ abstract class BaseFragment<B : ViewBinding> : BasePageFragment() {
     private var _binding: B? = null
 
     /** Valid between onCreateView and onDestroyView. */
-    protected val binding: B
+    val binding: B
         get() = _binding ?: throw IllegalStateException("binding used outside the view's lifetime")
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B

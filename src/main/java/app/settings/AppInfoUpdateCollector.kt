@@ -5,7 +5,7 @@ import com.icon.model.model.AppInfo
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AppInfoUpdateCollector(private val fragment: IconDetailFragment) : FlowCollector<Pair<AppInfo?, Int>> {
+internal class AppInfoUpdateCollector(private val fragment: ThemeIconFragment) : FlowCollector<Pair<AppInfo?, Int>> {
     override suspend fun emit(value: Pair<AppInfo?, Int>) {
         val (appInfo, position) = value
         // A null app info carries nothing to apply.
@@ -47,17 +47,17 @@ internal class AppInfoUpdateCollector(private val fragment: IconDetailFragment) 
                 iconData.appInfo = appInfo
                 fragment.adapter!!.selectedIcons.add(iconData)
                 fragment.adapter!!.installedIcons.remove(iconData)
-                fragment.binding.selectedCount.text = fragment.buildInstallText(
+                fragment.binding.installAllButton.text = fragment.buildInstallCountText(
                     fragment.adapter!!.selectedIcons.size.toString()
                 )
-                fragment.binding.selectAllButton.text = fragment.getString(R.string.unselect_all)
+                fragment.binding.selectText.text = fragment.getString(R.string.unselect_all)
                 fragment.adapter!!.notifyItemChanged(position)
             } else {
                 iconData.appInfo = appInfo
                 fragment.adapter!!.unlockedIcons.add(iconData)
                 fragment.adapter!!.selectedIcons.add(iconData)
                 fragment.adapter!!.installedIcons.remove(iconData)
-                fragment.binding.selectedCount.text = fragment.buildInstallText(
+                fragment.binding.installAllButton.text = fragment.buildInstallCountText(
                     fragment.adapter!!.unlockedIcons.size.toString()
                 )
                 fragment.adapter!!.notifyItemChanged(position)

@@ -7,17 +7,17 @@ import com.bralerix.ui.IconSuccessActivity
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class IconSelectionCollector(private val fragment: IconDetailFragment) : FlowCollector<IconData?> {
+internal class IconSelectionCollector(private val fragment: ThemeIconFragment) : FlowCollector<IconData?> {
     override suspend fun emit(value: IconData?) {
         // A non-empty unlockList means a batch is in progress. Every selection is reset, the
         // counter goes to zero, and the batch is cleared.
         if (fragment.unlockList != null && fragment.unlockList!!.isNotEmpty()) {
             if (AdConfig.isSelectAllMode()) {
-                fragment.binding.selectAllButton.text = fragment.getString(R.string.select_all)
+                fragment.binding.selectText.text = fragment.getString(R.string.select_all)
             }
             fragment.adapter!!.selectedIcons.clear()
             fragment.adapter!!.unlockedIcons.clear()
-            fragment.binding.selectedCount.text = fragment.buildInstallText("0")
+            fragment.binding.installAllButton.text = fragment.buildInstallCountText("0")
             fragment.adapter!!.notifyDataSetChanged()
             fragment.unlockList = null
         } else {
@@ -26,11 +26,11 @@ internal class IconSelectionCollector(private val fragment: IconDetailFragment) 
             fragment.adapter!!.selectedIcons.remove(value)
             fragment.adapter!!.unlockedIcons.remove(value)
             if (AdConfig.isSelectAllMode()) {
-                fragment.binding.selectedCount.text = fragment.buildInstallText(
+                fragment.binding.installAllButton.text = fragment.buildInstallCountText(
                     fragment.adapter!!.selectedIcons.size.toString()
                 )
             } else {
-                fragment.binding.selectedCount.text = fragment.buildInstallText(
+                fragment.binding.installAllButton.text = fragment.buildInstallCountText(
                     fragment.adapter!!.unlockedIcons.size.toString()
                 )
             }
@@ -53,7 +53,7 @@ internal class IconSelectionCollector(private val fragment: IconDetailFragment) 
             // With no attached activity, no success screen opens and pendingIconName is kept.
             fragment.activity?.let {
                 fragment.startActivity(
-                    IconSuccessActivity.newIntent(it, "theme")
+                    IconSuccessActivity.createIntent(it, "theme")
                 )
                 fragment.pendingIconName = null
             }

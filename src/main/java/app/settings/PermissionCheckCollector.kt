@@ -3,11 +3,11 @@ package app.settings
 import android.content.DialogInterface
 import ads.AnalyticsHelper as EventReporter
 import app.dialog.MessageDialogFragment
-import app.permission.IconPermissionHelper
+import utils.PermissionHelper
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PermissionCheckCollector(private val fragment: IconDetailFragment) : FlowCollector<Boolean> {
+internal class PermissionCheckCollector(private val fragment: ThemeIconFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         if (!value) return
@@ -32,7 +32,7 @@ internal class PermissionCheckCollector(private val fragment: IconDetailFragment
     }
 
     class PermissionRationaleCallback internal constructor(
-        private val fragment: IconDetailFragment,
+        private val fragment: ThemeIconFragment,
     ) : MessageDialogFragment.OnConfirmListener() {
         override fun onConfirm() {
             // Recorded before leaving for settings, so the view model knows a request was made.
@@ -41,7 +41,7 @@ internal class PermissionCheckCollector(private val fragment: IconDetailFragment
                 "icon_detail_permissions_click",
                 2
             )
-            IconPermissionHelper.openPermissionSettings(fragment.requireContext())
+            PermissionHelper.openAppSettings(fragment.requireContext())
         }
     }
 }

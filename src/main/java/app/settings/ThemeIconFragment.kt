@@ -54,6 +54,7 @@ import com.wallpaper.live.hd.theme.keyboard.R
 import config.AdConfig
 import common.DeviceUtils
 import event.EventParams
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ui.CountdownTimer
 import ui.ToastHelper
@@ -63,29 +64,30 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
     CountdownTimer.CountdownListener {
     private var countdownManager: CountdownTimer? = null
     private var limitEventInflated = false
-    private var limitEventBinding: ShadowCountBinding? = null
+    internal var limitEventBinding: ShadowCountBinding? = null
     private var countdownFinished = false
-    private var unlocked = false
+    internal var unlocked = false
 
-    private var source: String? = null
+    internal var source: String? = null
     private var wallpaper: Wallpaper? = null
-    private var adapter: IconPickerAdapter? = null
+    internal var adapter: IconPickerAdapter? = null
     var iconList: List<Icon?>? = null
         private set
-    private var watchAdsDialog: Dialog? = null
+    internal var watchAdsDialog: Dialog? = null
     private var successDialog: Dialog? = null
-    private var pendingIconName: String? = null
+    internal var pendingIconName: String? = null
 
     private var listener: MessageDialogFragment? = null
+    internal var permissionDialog: MessageDialogFragment? = null
 
-    private var pendingState: Pair<*, *>? = null
-    private var unlockList: List<IconData?>? = null
+    internal var pendingState: Pair<*, *>? = null
+    internal var unlockList: List<IconData?>? = null
 
     private var unlockRequested = false
-    private var unlockCount = 0
+    internal var unlockCount = 0
 
     internal val iconViewModel: ThemeIconViewModel by viewModels { ThemeIconViewModel.Factory(requireContext()) }
-    private val coinViewModel: CoinUnlockViewModel by viewModels { CoinUnlockViewModel.Factory(requireContext()) }
+    internal val coinViewModel: CoinUnlockViewModel by viewModels { CoinUnlockViewModel.Factory(requireContext()) }
 
     private var coinUnlockAllowed: Boolean = true
     private val requestCode = 5001
@@ -96,7 +98,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
      */
     private var coinPrice = RemoteConfig.getInstance().getString("icon_set_price").toInt()
     private var isSupported = true
-    private var unlockThreshold: Int =
+    internal var unlockThreshold: Int =
         RemoteConfig.getInstance().getString("theme_icon_unlock").toInt()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ThemeIconBinding {
@@ -205,7 +207,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         }
 
         lifecycleScope.launch {
-            adapter!!.getEditClickStateFlow().collect {
+            adapter!!.getEditClickStateFlow().onEach {
                 // -1 is the idle value of the adapter's click flows and means nothing was clicked.
                 if (it != -1) {
                     AnalyticsHelper.getInstance().logEvent("wallpaper_theme_icon_click", 2)
@@ -220,10 +222,10 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
                         adapter!!.notifyDataSetChanged()
                     }
                 }
-            }
+            }.collect(PositionCollector(this@ThemeIconFragment))
         }
         lifecycleScope.launch {
-            adapter!!.getClickStateFlow().collect {
+            adapter!!.getClickStateFlow().onEach {
                 if (it.second != -1) {
                     // The hint toast appears once, because the shown flag is persisted.
                     if (!Preferences.getBoolean("show_exam_tips")) {
@@ -233,7 +235,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
                     }
                     adapter!!.notifyDataSetChanged()
                 }
-            }
+            }.collect(WallpaperPickCollector(this@ThemeIconFragment))
         }
         lifecycleScope.launch {
             adapter!!.getSelectedStateFlow().collect {
@@ -344,8 +346,13 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             }
         }
         lifecycleScope.launch {
-            coinViewModel.appSelectedFlow().collect {
-            }
+            coinViewModel.appSelectedFlow().collect(AppInfoUpdateCollector(this@ThemeIconFragment))
+        }
+        lifecycleScope.launch {
+            iconViewModel.installedIconFlow().collect(IconAddCollector(this@ThemeIconFragment))
+        }
+        lifecycleScope.launch {
+            iconViewModel.installResultFlow().collect(IconSelectionCollector(this@ThemeIconFragment))
         }
         lifecycleScope.launch {
             iconViewModel.addedFlow.collect {
@@ -360,12 +367,12 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             }
         }
         lifecycleScope.launch {
-            iconViewModel.permissionRequestFlow().collect {
+            iconViewModel.permissionRequestFlow().onEach {
                 unlockList = null
-            }
+            }.collect(PermissionCheckCollector(this@ThemeIconFragment))
         }
         lifecycleScope.launch {
-            iconViewModel.unlockProgressFlow.collect { unlockedAny ->
+            iconViewModel.unlockProgressFlow.onEach { unlockedAny ->
                 if (unlockedAny) {
                     // After any unlock the adapter's count limit drops to 0 and the coin button is
                     // shown again.
@@ -381,7 +388,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
                     )
                     setLimitVisible(true)
                 }
-            }
+            }.collect(UnlockProgressCollector(this@ThemeIconFragment))
         }
     }
 
@@ -739,7 +746,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         }
     }
 
-    private fun buildInstallCountText(number: String): SpannableString {
+    internal fun buildInstallCountText(number: String): SpannableString {
         val str = getString(R.string.install_n_icons, number)
         val spannableString = SpannableString(str)
         // Only the first occurrence of the number is coloured, so the template should not contain
@@ -971,7 +978,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
         dialog.window?.decorView?.systemUiVisibility = 0
     }
 
-    private fun showSuccessDialog() {
+    internal fun showSuccessDialog() {
         // The success dialog is built at most once per fragment, so later calls do nothing, even
         // after it is dismissed.
         if (successDialog != null) {

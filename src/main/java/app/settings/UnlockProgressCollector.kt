@@ -9,10 +9,10 @@ import app.prefs.Preferences
 import com.wallpaper.live.hd.theme.keyboard.R
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UnlockProgressCollector(private val fragment: IconDetailFragment) : FlowCollector<Boolean> {
+internal class UnlockProgressCollector(private val fragment: ThemeIconFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // With no open watch dialog, the result is ignored and the count does not advance.
-        fragment.watchDialog?.let { dialog ->
+        fragment.watchAdsDialog?.let { dialog ->
             dialog.findViewById<ProgressBar>(R.id.lvLoading).visibility = View.GONE
             val countTv = dialog.findViewById<TextView>(R.id.tv_count)
             countTv.visibility = View.VISIBLE
@@ -49,10 +49,10 @@ internal class UnlockProgressCollector(private val fragment: IconDetailFragment)
 
                     dialog.dismiss()
                     fragment.limitEventBinding?.shadowLayout?.visibility = View.GONE
-                    fragment.binding.unlockContainer.visibility = View.GONE
-                    fragment.setUnlocked(true)
+                    fragment.binding.unlockByCoinButton.visibility = View.GONE
+                    fragment.unlocked = true
 
-                    fragment.showGuideDialog()
+                    fragment.showSuccessDialog()
                 }
             }
         }

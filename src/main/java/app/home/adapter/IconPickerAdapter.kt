@@ -124,6 +124,9 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
                 DimenUtils.dpToPx(AppContext.getInstance().getContext(), 30.0f)
             )
         }
+        // clear() also dropped the label's size: it keeps wrapping its icons.
+        constraintSet.constrainWidth(binding.iconLabel.id, ConstraintSet.WRAP_CONTENT)
+        constraintSet.constrainHeight(binding.iconLabel.id, ConstraintSet.WRAP_CONTENT)
         constraintSet.applyTo(binding.root as ConstraintLayout)
 
         data.img?.let {
