@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.phonecall.guide.GuideDialogFragment
+import app.phonecall.guide.PhoneGuideFragment
 import app.prefs.Preferences
 import app.prefs.RemoteConfig
 import app.home.adapter.HomeAdapter
@@ -220,9 +220,9 @@ class WallpaperHomeFragment : LazyFragment() {
     ) {
       // The flag is set before showing, so the guide appears at most once even if showing fails.
       Preferences.putBoolean("pref_phone_guide_show", true)
-      val dialog = GuideDialogFragment()
+      val dialog = PhoneGuideFragment()
       val fm = requireFragmentManager()
-      dialog.showDialog(fm, "phone_guide")
+      dialog.showSafely(fm, "phone_guide")
     }
   }
 
