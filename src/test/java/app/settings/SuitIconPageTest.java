@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,13 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
 import com.bralerix.shader.ThemeWallpaperDetailActivity;
 import com.bralerix.ui.IconSuccessActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.icon.model.model.AppInfo;
 import com.wallpaper.live.hd.theme.keyboard.R;
 
 import org.junit.Before;
@@ -67,23 +68,25 @@ public class SuitIconPageTest {
     @Test
     public void suitIconIsSetOnAPickedAppAndInstalledAsAShortcut() throws Exception {
         Activity suit = openSuitIconPage();
-        RecyclerView rows = suit.findViewById(R.id.rvIcons);
-        // The suit's icons are locked until its set is bought with coins.
-        GemWalletImpl.getInstance().refund(40);
-        click(suit.findViewById(R.id.unlockByCoin));
-
-        // A tap on the first icon picks the app it goes on.
-        click(row(rows, 0).findViewById(R.id.cvAppIcon));
-        pick(ShadowAlertDialog.getLatestAlertDialog(), "Mail");
-        waitFor(() -> row(rows, 0).findViewById(R.id.tvInstallAll).isSelected());
-
-        click(row(rows, 0).findViewById(R.id.tvInstallAll));
-        ShortcutManager shortcuts = suit.getSystemService(ShortcutManager.class);
+        View row = setFirstIconOnMail(suit);
+        click(row.findViewById(R.id.tvInstallAll));
         waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
         Intent success = shadowOf(suit).getNextStartedActivity();
         assertEquals(IconSuccessActivity.class.getName(), success.getComponent().getClassName());
+        ShortcutManager shortcuts = suit.getSystemService(ShortcutManager.class);
         assertEquals(1, shortcuts.getPinnedShortcuts().size());
         assertEquals("Mail", shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
+    }
+
+    @Test
+    public void launcherWithoutPinnedShortcutsAsksForThePermissionInstead() throws Exception {
+        ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(false);
+        AppCompatActivity suit = (AppCompatActivity) openSuitIconPage();
+        click(setFirstIconOnMail(suit).findViewById(R.id.tvInstallAll));
+        waitFor(() -> suit.getSupportFragmentManager().findFragmentByTag("permission_rationale") != null);
+        assertNull(shadowOf(suit).getNextStartedActivity());
+        assertEquals(0, shortcuts.getPinnedShortcuts().size());
     }
 
     @Test
@@ -124,6 +127,17 @@ public class SuitIconPageTest {
         RecyclerView rows = suit.findViewById(R.id.rvIcons);
         waitFor(() -> rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         return suit;
+    }
+
+    /** Buys the suit's icon set (the icons start locked), then picks Mail for the first icon. */
+    private static View setFirstIconOnMail(Activity suit) throws Exception {
+        RecyclerView rows = suit.findViewById(R.id.rvIcons);
+        GemWalletImpl.getInstance().refund(40);
+        click(suit.findViewById(R.id.unlockByCoin));
+        click(row(rows, 0).findViewById(R.id.cvAppIcon));
+        pick(ShadowAlertDialog.getLatestAlertDialog(), "Mail");
+        waitFor(() -> row(rows, 0).findViewById(R.id.tvInstallAll).isSelected());
+        return row(rows, 0);
     }
 
     private static void pick(AlertDialog apps, String name) {
