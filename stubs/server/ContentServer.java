@@ -152,9 +152,19 @@ public final class ContentServer {
                 list = new JsonArray();
                 for (JsonElement k : catalogue.getAsJsonArray(name)) list.add(k.isJsonPrimitive() ? find(all, k.getAsString()) : k);
             }
+            // "more": another catalogue whose list of the same name follows this one's.
+            if (route.has("more")) {
+                JsonObject more = read(route.get("more").getAsString()).getAsJsonObject();
+                if (more.has(name)) {
+                    list = list == all ? all.deepCopy() : list;
+                    for (JsonElement k : more.getAsJsonArray(name)) list.add(find(more.getAsJsonArray("all"), k.getAsString()));
+                }
+            }
             vals.put("$all", list);
             if (op.equals("page")) {
+                // A size of 0 or less asks for the default page size.
                 int size = intParam(p, route, "size", 10);
+                if (size <= 0) size = 10;
                 int index = intParam(p, route, "offset", 0);
                 int first = route.has("firstPage") ? route.get("firstPage").getAsInt() : 0;
                 // Offset routes count items; page routes count pages from firstPage.
@@ -260,6 +270,13 @@ public final class ContentServer {
             int rgb = name.hashCode() & 0xFFFFFF;
             for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) img.setRGB(x, y, rgb);
             ImageIO.write(img, "png", out);
+        } else if (lower.endsWith(".frag")) {
+            // A fragment shader (the live wallpaper's uniforms) pulsing in a colour made from the name.
+            int rgb = name.hashCode() & 0xFFFFFF;
+            out.write(String.format(java.util.Locale.ROOT, "precision mediump float;\nuniform vec2 resolution;\nuniform float time;\n"
+                    + "void main() {\n  vec2 p = gl_FragCoord.xy / resolution;\n"
+                    + "  gl_FragColor = vec4(vec3(%.2f, %.2f, %.2f) * (0.75 + 0.25 * sin(time + p.x * 6.28)), 1.0);\n}\n",
+                    (rgb >> 16) / 255f, (rgb >> 8 & 255) / 255f, (rgb & 255) / 255f).getBytes(StandardCharsets.UTF_8));
         } else if (lower.endsWith(".zip")) {
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
                 zip.putNextEntry(new ZipEntry(name.replaceAll("\\.zip$", "") + "/placeholder.txt"));

@@ -54,12 +54,12 @@ public class ContentServerTest {
     @Test
     public void wallpaperPagesFollowOffsetAndFetchSize() throws Exception {
         WallpaperData first = NetworkManager.getWallpaperService()
-                .getWallpaperPage("static", 0, 2, 720, 1280).execute().body().data;
+                .getWallpaperPage("wallpapers", 0, 2, 720, 1280).execute().body().data;
         assertEquals(Arrays.asList("wp_static_1", "wp_static_2"), keys(first));
         assertEquals(2, first.getOffset());
         WallpaperData last = NetworkManager.getWallpaperService()
-                .getWallpaperPage("static", 3, 2, 720, 1280).execute().body().data;
-        assertEquals(Arrays.asList("wp_static_4", "wp_static_5"), keys(last));
+                .getWallpaperPage("wallpapers", 20, 2, 720, 1280).execute().body().data;
+        assertEquals(Arrays.asList("wp_static_21", "wp_static_22"), keys(last));
         assertEquals(-1, last.getOffset());
     }
 

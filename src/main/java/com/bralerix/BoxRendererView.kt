@@ -26,7 +26,7 @@ import kotlin.math.sqrt
 open class BoxRendererView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     GLSurfaceView(context, attrs) {
 
-    private val loader = ElementLoader()
+    private var loader = ElementLoader()
     private val sensor = TiltSensor(context.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
     private val world = BoxWorld()
     private val renderer = BoxRenderer()
@@ -38,21 +38,24 @@ open class BoxRendererView @JvmOverloads constructor(context: Context, attrs: At
 
     init {
         sensor.listener = { x, y -> world.setGravity(x, y) }
-        loader.callback = object : BaseLoader.Callback {
-            override fun onLoaded(bg: Drawable, elements: List<DrawableElement>) {
-                queueEvent { renderer.setScene(bg, elements) }
-                onLoadEnd?.invoke()
-            }
+    }
 
-            override fun onError(e: Throwable) {
-                onLoadError?.invoke()
-            }
+    private val callback = object : BaseLoader.Callback {
+        override fun onLoaded(bg: Drawable, elements: List<DrawableElement>) {
+            queueEvent { renderer.setScene(bg, elements) }
+            onLoadEnd?.invoke()
+        }
+
+        override fun onError(e: Throwable) {
+            onLoadError?.invoke()
         }
     }
 
     fun setBoxElements(box: BoxElements) {
         bgColor = try { Color.parseColor(box.bgColor) } catch (e: IllegalArgumentException) { Color.BLACK }
+        // A cancelled loader stays cancelled, so a new box drops the old loader for a fresh one.
         loader.cancelAll()
+        loader = ElementLoader().also { it.callback = callback }
         loader.loadElements(context, box)
         // The GL thread starts with the first box, as GLSurfaceView starts it with the renderer.
         if (!rendering) {

@@ -18,11 +18,12 @@ class ApiItemWrapper(var item: Wallpaper? = null) {
 
 /**
  * A feed request. The repository sends offset, fetchSize and the source size; count, width and
- * height are the same values under the names some callers use, the rest describe the device.
+ * height are the same values under the names some callers use, the rest describe the device. A
+ * fetchSize of 0 asks for the server's default page size.
  */
 class ApiReqFeed(
     val offset: Int = 0,
-    fetchSize: Int = 30,
+    fetchSize: Int = 0,
     sourceWidth: Int = 0,
     sourceHeight: Int = 0,
     count: Int? = null,

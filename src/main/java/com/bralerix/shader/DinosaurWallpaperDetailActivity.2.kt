@@ -786,14 +786,15 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
                 dd,
                 {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        // unlockable gates the apply and unlock buttons. It is set only here, on a
+                        // unlockable gates the apply and unlock buttons. showGuide sets it, on a
                         // successful scene start. The error callback leaves it false, so both
                         // buttons stay inert.
-                        unlockable = true
+                        showGuide()
                     }
                 },
                 { error ->
                     lifecycleScope.launch(Dispatchers.Main) {
+                        showNetworkError()
                     }
                 },
             )
@@ -821,11 +822,12 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
                 dd,
                 {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        unlockable = true
+                        showCardGuide()
                     }
                 },
                 { error ->
                     lifecycleScope.launch(Dispatchers.Main) {
+                        showCardNetworkError()
                     }
                 },
             )

@@ -3,6 +3,7 @@ package com.bralerix.shader
 import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.request.RequestOptions
 import app.viewmodel.NativeAdViewModel3
+import app.viewmodel.NativeAdViewModelFactory2
 import config.AdConfig
 import ads.AnalyticsHelper
 import android.animation.ValueAnimator
@@ -85,7 +86,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     private var adVisible = false
     val previewFragment: GdxPreviewFragment = GdxPreviewFragment()
     val widgetPreviewFragment: GdxPreviewFragment = GdxPreviewFragment()
-    private val coinViewModel: NativeAdViewModel3 by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val coinViewModel: NativeAdViewModel3 by viewModels { NativeAdViewModelFactory2("detail_native") }
     private var paused = true
     private val wallpaperViewModel: GdxWallpaperViewModel by viewModels()
     private val coinLiveData: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>

@@ -39,6 +39,7 @@ import app.binding.ActivityWallpaperLiveBinding
 import app.binding.LiveTestBinding
 import app.settings.UnlockCoinDialog
 import app.viewmodel.NativeAdViewModel3
+import app.viewmodel.NativeAdViewModelFactory2
 import app.wallpaper.asset.ApplyStatus
 import app.prefs.Preferences
 import app.prefs.RemoteConfig
@@ -61,7 +62,7 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
     UnlockCoinDialog.UnlockListener {
 
     private val shaderViewModel: ShaderViewModel by viewModels()
-    private val adViewModel3: NativeAdViewModel3 by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val adViewModel3: NativeAdViewModel3 by viewModels { NativeAdViewModelFactory2("detail_native") }
     private val coinBalance = CoinManager.getInstance().getBalance() as LiveData<Int>
     private var binding3: ActivityWallpaperLiveBinding? = null
     private var nativeBinding: LiveTestBinding? = null

@@ -55,6 +55,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation as BackgroundTransfo
 import app.util.LiveWallpaperUtils
 import helper.StatusBarHelper
 import app.viewmodel.NativeAdViewModel3
+import app.viewmodel.NativeAdViewModelFactory2
 import app.prefs.DimenUtils
 import app.prefs.RemoteConfig
 import app.prefs.Preferences
@@ -91,7 +92,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     
     // ViewModel
     private val parallaxViewModel by viewModels<ParallaxViewModel>()
-    private val viewModel by viewModels<NativeAdViewModel3>()
+    private val viewModel by viewModels<NativeAdViewModel3> { NativeAdViewModelFactory2("detail_native") }
     
     // Gems余额
     private var coinsLiveData: LiveData<Int> = GemWalletImpl.getInstance().getBalance() as LiveData<Int>

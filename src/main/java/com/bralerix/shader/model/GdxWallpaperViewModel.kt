@@ -85,7 +85,7 @@ class GdxWallpaperViewModel : ViewModel() {
 
     fun downloadZip(wallpaper: Wallpaper) {
         viewModelScope.launch {
-            val gdxZipFile = File(FileUtils.getStorageDir(AppContext.getInstance().providerContext).absolutePath + "/${wallpaper.title}")
+            val gdxZipFile = File(FileUtils.getWallpaperDir(AppContext.getInstance().providerContext).absolutePath + "/${wallpaper.title}")
             if (!gdxZipFile.exists()) {
                 gdxZipFile.mkdir()
             }

@@ -6,6 +6,7 @@ package com.kika.parallax.image.feature.parallax.view
 import android.content.Context
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
+import android.view.SurfaceHolder
 import com.kika.parallax.image.feature.parallax.model.Parallax
 import java.io.File
 
@@ -46,8 +47,19 @@ open class ParallaxSurfaceView @JvmOverloads constructor(context: Context, attrs
         onLoadError = null
     }
 
-    // GLSurfaceView's pause and resume need a render thread, which exists only with a renderer.
+    // GLSurfaceView's pause, resume and surface callbacks need a render thread, which exists only
+    // with a renderer.
     override fun onResume() {}
 
     override fun onPause() {}
+
+    override fun surfaceCreated(holder: SurfaceHolder) {}
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, w: Int, h: Int) {}
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {}
+
+    override fun surfaceRedrawNeeded(holder: SurfaceHolder) {}
+
+    override fun surfaceRedrawNeededAsync(holder: SurfaceHolder, finishDrawing: Runnable) = finishDrawing.run()
 }
