@@ -19,12 +19,15 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 
 import com.bralerix.BoxElements;
+import com.bralerix.dinosaur.model.DinosaurData;
 import com.bralerix.Element;
 import com.bralerix.gravitywallpaper.GravityWallpaperManager;
 import com.bralerix.gravitywallpaper.GravityWallpaperService;
 import com.bralerix.model.Wallpaper;
+import com.bralerix.model.WallpaperContent;
 import com.bralerix.shader.service.DinosaurStore;
 import com.bralerix.shader.service.DinosaurWallpaperService;
 import com.bralerix.shader.service.GdxWallpaperService;
@@ -120,6 +123,7 @@ public class LiveWallpapersTest {
     public void runnerFromTheHomeFeedRunsItsScene() throws Exception {
         Activity detail = openTile(store(), "Home", 5);
         confirm(detail, setRequest(detail, "set", DinosaurWallpaperService.class), DinosaurWallpaperService.class);
+        assertEquals("the scene shows, its loading mark is gone", View.GONE, detail.findViewById(R.id.loading_layout).getVisibility());
 
         Wallpaper wallpaper = detail.getIntent().getParcelableExtra("wallpaper");
         assertEquals(wallpaper.getContent().getDinosaurWallpaper().getBackground(), DinosaurStore.INSTANCE.getDinosaur().getBackground());
@@ -166,6 +170,19 @@ public class LiveWallpapersTest {
         click(detail, "set");
         assertEquals(context().getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivityForResult());
+
+        // A runner whose scene background is gone: it says so, and its set button stays inert.
+        Wallpaper runner = new Wallpaper();
+        runner.setKey("wp_game_gone");
+        runner.setTitle("Gone runner");
+        runner.setContent(new WallpaperContent());
+        runner.getContent().setDinosaurWallpaper(new DinosaurData(gone + "runner_bg.png"));
+        ShadowToast.reset();
+        Activity game = Robolectric.buildActivity(DinosaurWallpaperDetailActivity.class,
+                new Intent(context(), DinosaurWallpaperDetailActivity.class).putExtra("wallpaper", runner).putExtra("source", "home")).setup().get();
+        until(() -> context().getString(R.string.error_internet).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        click(game, "set");
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
 
         // A 3D scene whose asset fails to download.
         Activity loading = Robolectric.buildActivity(ThreeDGravityWallpaperLoadingActivity.class,
