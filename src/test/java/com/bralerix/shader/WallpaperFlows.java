@@ -39,7 +39,6 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import server.ContentServer;
 
@@ -149,7 +148,7 @@ public final class WallpaperFlows {
         return engine;
     }
 
-    public static WallpaperService.Engine attach(Class<? extends WallpaperService> service) throws Exception {
+    private static WallpaperService.Engine attach(Class<? extends WallpaperService> service) throws Exception {
         WallpaperService created = Robolectric.buildService(service).create().get();
         IWallpaperService binder = IWallpaperService.Stub.asInterface(created.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)));
         AtomicReference<Object> attached = new AtomicReference<>();
@@ -170,7 +169,7 @@ public final class WallpaperFlows {
         return engine;
     }
 
-    public static DialogFragment dialog(FragmentManager manager) {
+    private static DialogFragment dialog(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
@@ -182,17 +181,8 @@ public final class WallpaperFlows {
         return null;
     }
 
-    public static int id(String name) {
+    private static int id(String name) {
         return context().getResources().getIdentifier(name, "id", context().getPackageName());
-    }
-
-    public static <T> T await(Supplier<T> value) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        until(() -> {
-            result.set(value.get());
-            return result.get() != null;
-        });
-        return result.get();
     }
 
     public static void until(BooleanSupplier condition) throws Exception {
