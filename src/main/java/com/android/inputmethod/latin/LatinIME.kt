@@ -135,6 +135,9 @@ open class LatinIME : InputMethodService(), KeyboardView.OnKeyboardActionListene
         background.bind(theme)
         background.applyStaticBackground()
         val root = keyboardView?.parent as? View
+        // The bottom strip holds the same drawable; one drawable takes the bounds of the last view
+        // that drew it, so the root draws its own copy, at its own size.
+        root?.background?.constantState?.let { root.background = it.newDrawable(resources) }
         if (root?.background == null) root?.setBackgroundResource(R.color.keyboard_background)
         keyboardView?.effect = if ((theme.led?.lightingType ?: 0) > 0) GradientKeyEffect() else null
         if (inputViewStarted) background.startLifecycle()
