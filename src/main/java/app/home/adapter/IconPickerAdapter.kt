@@ -625,6 +625,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
             }
             this.icons += data
         }
+        notifyDataSetChanged()
         AppScope.launch {
             selectedFlow.emit(selectedIcons)
         }
