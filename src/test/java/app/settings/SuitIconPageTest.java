@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import app.start.StartApp;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,8 +113,8 @@ public class SuitIconPageTest {
     /** From the launcher: the wallpaper page's Theme tab, the first suit, its Icon tab. */
     private static Activity openSuitIconPage() throws Exception {
         Activity home = Robolectric.buildActivity(NavigationActivityNew.class).setup().get();
-        click(shown(home.getWindow().getDecorView(), "Wallpaper"));
-        click(shown(home.getWindow().getDecorView(), "Theme"));
+        click(StartApp.find(home.getWindow().getDecorView(), "Wallpaper"));
+        click(StartApp.find(home.getWindow().getDecorView(), "Theme"));
         RecyclerView[] suits = new RecyclerView[1];
         waitFor(() -> (suits[0] = suitList(home.getWindow().getDecorView())) != null
                 && suits[0].getChildCount() > 0);
@@ -163,24 +164,6 @@ public class SuitIconPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         view.performClick();
         waitFor(() -> true);
-    }
-
-    private static View shown(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static RecyclerView suitList(View view) {

@@ -78,7 +78,8 @@ public class StartApp {
         printTexts(root);
     }
 
-    private static View find(View view, String text) {
+    /** The shown view reading [text], or its nearest clickable parent; tests tap through it too. */
+    public static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View clickable = view;

@@ -1,6 +1,7 @@
 package com.bralerix.phoneshow;
 
 import static org.junit.Assert.assertEquals;
+import app.start.StartApp;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,7 +56,7 @@ public class CallThemeTest {
         // A theme was applied from the home page before, which earns the call-screen guide.
         Preferences.putBoolean("pref_phone_guide", true);
         Activity home = Robolectric.buildActivity(NavigationActivityNew.class).setup().get();
-        shown(home.getWindow().getDecorView(), "Wallpaper").performClick();
+        StartApp.find(home.getWindow().getDecorView(), "Wallpaper").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_try_now).performClick();
         Intent listIntent = shadowOf(home).getNextStartedActivity();
@@ -117,24 +117,6 @@ public class CallThemeTest {
 
     private static Intent phoneState(String state) {
         return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
-    }
-
-    private static View shown(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.bralerix.shader;
 
 import static org.junit.Assert.assertEquals;
+import app.start.StartApp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -19,7 +20,6 @@ import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -63,7 +63,7 @@ public final class WallpaperFlows {
 
     /** Taps the shown view that reads text (a tab, a button). */
     public static void tap(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = StartApp.find(activity.getWindow().getDecorView(), text);
         if (view == null) fail("nothing shown reads " + text);
         view.performClick();
         idle();
@@ -201,21 +201,6 @@ public final class WallpaperFlows {
     private static void step() throws InterruptedException {
         Thread.sleep(20);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The shown list on screen, not the store's pager. */
