@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 
 import ads.AdPreferences;
+import app.gems.AdPlacement;
+import app.gems.GemWalletImpl;
 import app.prefs.Preferences;
+import app.start.StartApp;
 
 import app.phonecall.guide.PhoneGuideFragment;
 import server.ContentServer;
@@ -78,6 +81,15 @@ public class PhoneCallScreenTest {
         // Not VIP and not unlocked: the coin price from RemoteConfig "call_theme_coins" shows.
         assertEquals("30", ((TextView) set.findViewById(R.id.price_text)).getText().toString());
         assertEquals(View.VISIBLE, set.findViewById(R.id.locked_panel).getVisibility());
+
+        // A tap on the price pays it and unlocks.
+        AdPlacement wallet = GemWalletImpl.getInstance();
+        int start = wallet.getBalance().getValue();
+        wallet.refund(100 - start);
+        StartApp.find(set.findViewById(R.id.locked_panel), "30").performClick();
+        assertEquals(70, (int) wallet.getBalance().getValue());
+        assertEquals(View.GONE, set.findViewById(R.id.locked_panel).getVisibility());
+        wallet.refund(start - 70); // the other tests start from the shipped balance
     }
 
     @Test

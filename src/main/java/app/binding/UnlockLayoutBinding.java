@@ -15,13 +15,14 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 
 /**
  * The unlock bar of layout_unlock, included as unlock_layout by the keyboard, chat-wallpaper and
- * call-theme detail screens: pay with coins, watch an ad, or go VIP.
+ * call-theme detail screens: pay the price or go VIP. The price button lies inside watch_ad_button,
+ * so a tap on the price reaches whichever of the two a screen wires.
  */
 public final class UnlockLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  /** Holds the three unlock choices; hidden once the item is unlocked. */
+  /** Holds the unlock choices; hidden once the item is unlocked. */
   @NonNull
   public final LinearLayout lockedPanel;
 

@@ -29,9 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import app.gems.AdPlacement;
+import app.gems.GemWalletImpl;
+import app.start.StartApp;
 import app.theme.LedPage;
 import app.theme.ThemeManager;
 import server.ContentServer;
@@ -71,11 +75,28 @@ public class ThemeSuitKeyboardTabTest {
     }
 
     @Test
-    public void aLockedSuitsKeyboardTabOffersItsUnlocksInsteadOfApply() throws Exception {
-        Fragment keyboardTab = openKeyboardTab(openSuit(1));
-        assertEquals(View.VISIBLE, keyboardTab.requireView().findViewById(R.id.locked_panel).getVisibility());
-        assertEquals(View.INVISIBLE, keyboardTab.requireView().findViewById(R.id.tv_apply).getVisibility());
-        assertEquals(View.INVISIBLE, keyboardTab.requireView().findViewById(R.id.iv_apply_complete).getVisibility());
+    public void aLockedSuitsKeyboardTabUnlocksWhenItsPriceIsTappedThenApplies() throws Exception {
+        KeyboardSetup.enableKeyboard();
+        AdPlacement wallet = GemWalletImpl.getInstance();
+        int start = wallet.getBalance().getValue();
+        wallet.refund(100 - start);
+        ThemeWallpaperDetailActivity suit = openSuit(1);
+        View tab = openKeyboardTab(suit).requireView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.locked_panel).getVisibility());
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.tv_apply).getVisibility());
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.iv_apply_complete).getVisibility());
+
+        // The tap lands on the price's nearest clickable holder, as a finger's would.
+        StartApp.find(tab, "30").performClick();
+        assertEquals(70, (int) wallet.getBalance().getValue());
+        assertEquals(suit.getString(R.string.unlocked_successfully), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> tab.findViewById(R.id.tv_apply).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.locked_panel).getVisibility());
+
+        tab.findViewById(R.id.tv_apply).performClick();
+        waitFor(() -> nextStarted(suit, ThemeApplySuccessAct.class));
+        assertEquals("Suit 2 keys", ThemeManager.getInstance().getCurrentTheme().getName());
+        wallet.refund(start - 70); // the other tests start from the shipped balance
     }
 
     /** Launcher → Wallpaper → Theme tab → the suit at [position]. */
