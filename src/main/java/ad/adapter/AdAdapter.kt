@@ -57,6 +57,7 @@ abstract class AdAdapter(private val config: AdConfig?) {
 
     open fun loadInterstitial(context: Context, slotUnitId: String, admAdListener: AdListener) {
         Logger.log("load interstitial $slotUnitId")
+        admAdListener.onAdFailedToLoad(slotUnitId)
     }
 
     open fun showInterstitial(activity: Activity, slotUnitId: String) {

@@ -6,6 +6,7 @@ import ad.adapter.AdAdapter
 import ad.facebook.config.FacebookSettings
 import ad.listener.AdListener
 import ad.listener.AnalyticsListener
+import ad.log.Logger
 import adrequest.AdRequestExtrasProvider
 import app.ads2.AdMobInterstitialCache
 
@@ -26,7 +27,7 @@ class FacebookAdapter(config: FacebookSettings) : AdAdapter(config) {
     }
 
     override fun loadInterstitial(context: Context, slotUnitId: String, admAdListener: AdListener) {
-        super.loadInterstitial(context, slotUnitId, admAdListener)
+        Logger.log("load interstitial $slotUnitId")
         interstitialAd.loadAd(context, slotUnitId, admAdListener)
     }
 

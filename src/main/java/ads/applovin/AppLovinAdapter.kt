@@ -28,6 +28,7 @@ import ad.slot.InitListener
 
 import ad.listener.AdListener
 import ad.listener.AnalyticsListener
+import ad.log.Logger
 
 import ads.banner.AdSize
 import ads.banner.AdUnit
@@ -96,7 +97,7 @@ class AppLovinAdapter(config: AdConfig?) : AdAdapter(config) {
     }
 
     override fun loadInterstitial(context: Context, slotUnitId: String, admAdListener: AdListener) {
-        super.loadInterstitial(context, slotUnitId, admAdListener)
+        Logger.log("load interstitial $slotUnitId")
         interstitialAd.load(context, slotUnitId, admAdListener)
     }
 
