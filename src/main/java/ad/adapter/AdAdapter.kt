@@ -98,7 +98,9 @@ abstract class AdAdapter(private val config: AdConfig?) {
 
     open fun isRewardedAdReady(slotUnitId: String): Boolean = false
 
-    open fun loadAppOpen(activity: Activity, slotUnitId: String) {}
+    open fun loadAppOpen(activity: Activity, slotUnitId: String, admAdListener: AdListener) {
+        admAdListener.onAdFailedToLoad(slotUnitId)
+    }
 
     open fun showAppOpen(context: Context, slotUnitId: String, admAdListener: AdListener) {
         admAdListener.onAdShowFailed(slotUnitId)

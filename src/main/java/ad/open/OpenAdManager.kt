@@ -27,7 +27,7 @@ class OpenAdManager(slotBox: SlotCache, adOption: AdConfig) : AdMediationLoader(
         slotUnit: SlotUnit,
         adListener: AdListener
     ) {
-        if (context is Activity) adapter.loadAppOpen(context, slotUnit.unitId)
+        if (context is Activity) adapter.loadAppOpen(context, slotUnit.unitId, adListener)
         else adListener.onAdFailedToLoad(slotUnit.unitId)
     }
 

@@ -171,8 +171,8 @@ class AppLovinAdapter(config: AdConfig?) : AdAdapter(config) {
         return rewardedAd.isReady(slotUnitId)
     }
 
-    override fun loadAppOpen(activity: Activity, slotUnitId: String) {
-        appOpenAd.load(activity, slotUnitId)
+    override fun loadAppOpen(activity: Activity, slotUnitId: String, admAdListener: AdListener) {
+        appOpenAd.load(activity, slotUnitId, admAdListener)
     }
 
     override fun showAppOpen(context: Context, slotUnitId: String, admAdListener: AdListener) {

@@ -21,14 +21,15 @@ class AppLovinAppOpenManager {
         this.listener = listener
     }
 
-    fun load(activity: Activity, slotUnitId: String) {
+    fun load(activity: Activity, slotUnitId: String, loadListener: AdListener) {
         val entry = ads.getOrPut(slotUnitId) {
             val ad = MaxAppOpenAd(slotUnitId, activity.applicationContext)
             val events = MaxAdEvents(slotUnitId, AdRevenueListener(slotUnitId, null, listener))
             ad.setListener(events)
             ad to events
         }
-        if (!entry.first.isReady) entry.first.loadAd()
+        entry.second.listener.addListener(loadListener)
+        if (entry.first.isReady) loadListener.onAdLoaded(slotUnitId) else entry.first.loadAd()
     }
 
     fun show(context: Context, slotUnitId: String, listener: AdListener) {
