@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 internal class LoggingExceptionHandler :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        // 有意忽略未捕获的协程异常
+        // 记录未捕获的协程异常，不再向上抛出
+        exception.printStackTrace()
     }
 }
