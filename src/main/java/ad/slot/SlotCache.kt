@@ -29,9 +29,10 @@ class SlotCache {
         try {
             var index = allLoadLevel.indexOf(reqLevel)
             var level = reqLevel
-            while (index == -1) {
+            while (index == -1 && allLoadLevel.any { it > level }) {
                 index = allLoadLevel.indexOf(++level)
             }
+            if (index == -1) return 2_000L
             // An index beyond times throws, which the catch turns into 2000 ms.
             return targetSlot.times?.get(index)?.toLong() ?: 2_000L
         } catch (e: Exception) {
