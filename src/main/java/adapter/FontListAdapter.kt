@@ -66,9 +66,10 @@ class FontListAdapter(listener: FontSelectionListener) : RecyclerView.Adapter<Re
         holder.bind(info, selected)
         holder.itemView.setOnClickListener {
             // A click on the row that is already selected does not reach the listener. The
-            // position is the one captured when the row was bound.
-            if (selectedPosition == position) return@setOnClickListener
-            listenerRef.get()?.onFontSelected(info, position, false)
+            // position is read from the holder when the click happens.
+            val current = holder.adapterPosition
+            if (current == RecyclerView.NO_POSITION || selectedPosition == current) return@setOnClickListener
+            listenerRef.get()?.onFontSelected(items[current], current, false)
         }
     }
 
@@ -98,6 +99,7 @@ class FontListAdapter(listener: FontSelectionListener) : RecyclerView.Adapter<Re
                 notifyDataSetChanged()
             } else {
                 items.addAll(0, fontInfoList)
+                if (selectedPosition >= 0) selectedPosition += fontInfoList.size
                 ensureSelection()
                 notifyItemRangeInserted(0, fontInfoList.size)
             }
