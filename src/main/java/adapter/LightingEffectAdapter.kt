@@ -77,7 +77,7 @@ class LightingEffectAdapter(listener: EffectListener) : RecyclerView.Adapter<Rec
         // A value below 5 is read as an offset from the first effect at index 5. Example: 0 reads
         // index 5.
         if (selectedEffect < 5)
-            return items.getOrNull(selectedEffect + 5) as LightingEffect?
+            return items.getOrNull(selectedEffect + 5) as? LightingEffect
 
         return items.getOrNull(selectedEffect) as LightingEffect?
     }
