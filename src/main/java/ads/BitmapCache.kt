@@ -17,7 +17,9 @@ class BitmapCache {
         fun getInstance(): BitmapCache = instance.value
     }
 
-    private val cache = LruCache<String, Bitmap>(5 * 1024 * 1024)
+    private val cache = object : LruCache<String, Bitmap>(5 * 1024 * 1024) {
+        override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+    }
 
     /**
      * Renders at 48dp square and returns null on a null drawable or any exception. Non-opaque
