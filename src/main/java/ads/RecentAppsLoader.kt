@@ -24,7 +24,7 @@ class RecentAppsLoader(private val context: Context) {
         // The timestamp is taken before the query runs.
         lastLoadTime = System.currentTimeMillis()
 
-        return withContext(Dispatchers.Main) {
+        return withContext(Dispatchers.IO) {
             val intent = Intent(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
 
