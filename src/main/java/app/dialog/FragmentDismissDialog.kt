@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 class FragmentDismissDialog(context: Context, theme: Int) :
     Dialog(context, theme) {
 
-    // Message and listener setters are intentionally no-ops
+    // Message and listener setters are intentionally no-ops, except the cancel listener, which is kept in a field
     override fun setDismissMessage(message: Message?) {
 
     }
@@ -26,8 +26,15 @@ class FragmentDismissDialog(context: Context, theme: Int) :
 
     }
 
-    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+    private var cancelListener: DialogInterface.OnCancelListener? = null
 
+    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+        cancelListener = listener
+    }
+
+    override fun cancel() {
+        cancelListener?.onCancel(this)
+        super.cancel()
     }
 
     override fun setOnShowListener(listener: DialogInterface.OnShowListener?) {
