@@ -52,15 +52,14 @@ class GameController(
     }
 
     /**
-     * Moves READE to RUNNING without a touch, so tick's touch check only matters if tick runs
-     * first.
+     * Moves READE to RUNNING only on a touch, the same as tick; the waiting scene is drawn too.
      */
     fun update() {
         if (state === State.READE) {
-            startRunning()
+            checkStart()
         }
 
-        if (state === State.RUNNING) {
+        if (state !== State.PAUSE) {
             drawWorld()
         }
     }
