@@ -12,6 +12,7 @@ internal class LoggingExceptionHandler
     : AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        // uncaught coroutine exceptions are ignored
+        // uncaught coroutine exceptions are logged and go no further
+        exception.printStackTrace()
     }
 }
