@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,7 +37,7 @@ class ElementLoader : BaseLoader() {
 
     override fun cancelAll() {
         if (scope.isActive) {
-            scope.cancel()
+            scope.cancelChildren()
         }
         futures.forEach { it?.cancel(true) }
         futures.clear()

@@ -53,7 +53,6 @@ open class BoxRendererView @JvmOverloads constructor(context: Context, attrs: At
 
     fun setBoxElements(box: BoxElements) {
         bgColor = try { Color.parseColor(box.bgColor) } catch (e: IllegalArgumentException) { Color.BLACK }
-        // A cancelled loader stays cancelled, so a new box drops the old loader for a fresh one.
         loader.cancelAll()
         loader = ElementLoader().also { it.callback = callback }
         loader.loadElements(context, box)
