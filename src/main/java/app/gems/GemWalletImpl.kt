@@ -64,7 +64,7 @@ class GemWalletImpl : AdPlacement {
      * The new balance is stored immediately so it survives restarts.
      */
     private fun adjustBalance(delta: Int) {
-        val newBalance = (gemsBalance.value ?: 0) + delta
+        val newBalance = (getBalance().value ?: 0) + delta
         gemsBalance.value = newBalance
         Preferences.putInt("user_gems_balance", newBalance)
     }
