@@ -73,6 +73,8 @@ class CustomThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // appliedPosition is only ever learned while binding, so it holds the last
                     // applied theme that was bound.
                     appliedPosition = themePos
+                } else if (appliedPosition == themePos) {
+                    appliedPosition = -1
                 }
                 holder.bindTheme(theme, editMode, applied, selectedPositions.contains(themePos))
             }
