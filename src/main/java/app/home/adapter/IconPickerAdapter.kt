@@ -108,10 +108,11 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.root as ConstraintLayout)
-        // Holders are recycled across edit-mode changes, so the label's old constraints are wiped
-        // before one layout is applied. In edit mode the label sits between the check and the
-        // badge; otherwise it is 30dp from the parent start.
-        constraintSet.clear(binding.iconLabel.id)
+        // Holders are recycled across edit-mode changes, so the label's old horizontal constraints
+        // are wiped before one layout is applied. In edit mode the label sits between the check
+        // and the badge; otherwise it is 30dp from the parent start.
+        constraintSet.clear(binding.iconLabel.id, ConstraintSet.START)
+        constraintSet.clear(binding.iconLabel.id, ConstraintSet.END)
         if (editMode) {
             constraintSet.connect(binding.iconLabel.id, ConstraintSet.START, binding.selectCheck.id, ConstraintSet.END)
             constraintSet.connect(binding.iconLabel.id, ConstraintSet.END, binding.badge.id, ConstraintSet.START)
@@ -124,7 +125,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
                 DimenUtils.dpToPx(AppContext.getInstance().getContext(), 30.0f)
             )
         }
-        // clear() also dropped the label's size: it keeps wrapping its icons.
+        // The label keeps wrapping its icons.
         constraintSet.constrainWidth(binding.iconLabel.id, ConstraintSet.WRAP_CONTENT)
         constraintSet.constrainHeight(binding.iconLabel.id, ConstraintSet.WRAP_CONTENT)
         constraintSet.applyTo(binding.root as ConstraintLayout)
@@ -576,7 +577,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
     fun loadInstallable() {
         AppScope.launch {
             icons.forEach { data ->
-                if (data.appInfo != null && data !in installedIcons) {
+                if (data.appInfo != null && data !in installedIcons && data !in selectedIcons) {
                     selectedIcons += data
                 }
             }
