@@ -33,7 +33,7 @@ public class LanguageSearchAdapter extends RecyclerView.Adapter implements Filte
         void onItemAdded(Language item);
     }
 
-    private List<Language> allItems;
+    private volatile List<Language> allItems;
 
     private List<Language> displayedItems;
 
@@ -192,9 +192,10 @@ public class LanguageSearchAdapter extends RecyclerView.Adapter implements Filte
             FilterResults filterResults = new FilterResults();
             final String filterString = constraint.toString().toLowerCase();
             List<Language> filteredList = null;
-            if (allItems != null) {
+            final List<Language> items = allItems;
+            if (items != null) {
                 filteredList = new ArrayList<>();
-                for (Language item : allItems) {
+                for (Language item : items) {
                     if (item.getTitle().toLowerCase().contains(filterString)
                             || LanguageUtils.getLocalizedName(item.getKey()).toLowerCase().contains(filterString)) {
                         filteredList.add(item);
@@ -241,9 +242,9 @@ public class LanguageSearchAdapter extends RecyclerView.Adapter implements Filte
      * Nothing is notified here; the display changes only on the next filter pass.
      */
     public void updateItems(List<Language> addedList, List<Language> allList, List<Language> selectedList) {
-        allItems.clear();
-        allItems.addAll(addedList);
-        allItems.addAll(allList);
+        List<Language> items = new ArrayList<>(addedList);
+        items.addAll(allList);
+        allItems = items;
 
         addedKeys.clear();
         for (Language item : addedList) {
