@@ -16,6 +16,9 @@ public class PermissionActivity extends AppCompatActivity {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_CONTENT = "content";
     private static final int REQUEST_CODE = 1;
+    private static final String STATE_REQUESTED = "requested";
+
+    private boolean requested;
 
     public static Intent createIntent(Context context, String[] permissions, String title, String content) {
         return new Intent(context, PermissionActivity.class)
@@ -27,18 +30,27 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(STATE_REQUESTED)) {
+            requested = true;
             return;
         }
         final String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
         new AlertDialog.Builder(this)
                 .setTitle(getIntent().getStringExtra(EXTRA_TITLE))
                 .setMessage(getIntent().getStringExtra(EXTRA_CONTENT))
-                .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    requested = true;
+                    ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+                })
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> finishWith(false))
                 .setOnCancelListener(dialog -> finishWith(false))
                 .show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_REQUESTED, requested);
     }
 
     @Override
