@@ -50,7 +50,7 @@ object FileUtils {
             while (true) {
                 val entry = zip.nextEntry ?: break
                 val out = File(root, entry.name).canonicalFile
-                if (!out.path.startsWith(root.path)) continue // outside the folder
+                if (out != root && !out.path.startsWith(root.path + File.separator)) continue // outside the folder
                 if (entry.isDirectory) out.mkdirs() else {
                     out.parentFile?.mkdirs()
                     FileOutputStream(out).use { zip.copyTo(it) }
