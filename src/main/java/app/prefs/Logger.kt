@@ -15,7 +15,7 @@ object Logger {
 
     @JvmStatic fun isLoggable(tag: String?): Boolean = debug
     @JvmStatic fun isVerboseEnabled(tag: String?): Boolean = debug
-    @JvmStatic fun isErrorEnabled(tag: String?): Boolean = debug
+    @JvmStatic fun isErrorEnabled(tag: String?): Boolean = true
 
     /** A log tag with the app's prefix. */
     @JvmStatic fun makeTag(name: String): String = PREFIX + name
