@@ -123,9 +123,10 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
 
                 @Override
                 public void removeValue(String key) {
-                    // Only the stored key is cleared. The service's timeout keeps its current
-                    // value.
+                    // The stored key is cleared and the service re-reads its cached values, so
+                    // the timeout falls back to the default.
                     prefs.edit().remove(key).apply();
+                    ((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).resetCache();
                 }
             });
         }
