@@ -90,9 +90,9 @@ class HomeFragment : BasePageFragment() {
     private fun consumeTouch(view: View, event: MotionEvent): Boolean = false
 
     private fun initPager(view: View) {
-        // Runs once per adapter; detachPager clears it.
-        if (adapter != null) return
+        // Runs once per view, so a recreated view gets its own pager and adapter.
         pager = view.findViewById(R.id.view_pager)
+        callbackRegistered = false
 
         if (activity == null) return
         adapter = HomePagerAdapter(this)
@@ -113,7 +113,7 @@ class HomeFragment : BasePageFragment() {
     }
 
     private fun detachPager() {
-        pager?.registerOnPageChangeCallback(pageCallback)
+        pager?.unregisterOnPageChangeCallback(pageCallback)
         // With adapter null, initPager can build a new one on a later call.
         adapter = null
     }
