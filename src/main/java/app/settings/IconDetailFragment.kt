@@ -12,6 +12,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -328,7 +329,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                     try {
                         val position = it.second
                         // Any exception in this block, such as a position past the end of the
-                        // list, is caught and the pick is dropped without a message.
+                        // list, is caught and logged, and the pick is dropped.
                         val iconData = adapter.icons[position]
                         val appInfo = iconData.appInfo
                         // 已经安装该应用
@@ -381,7 +382,7 @@ class IconDetailFragment: BaseFragment<ChangeIconBinding>() {
                         }
                         adapter.notifyItemChanged(position)
                     } catch (e: Exception) {
-
+                        Log.e("IconDetailFragment", "Failed to apply app pick at position ${it.second}", e)
                     }
                 }
             }
