@@ -34,6 +34,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
     private var style: LightingStyle? = null
     private var vip = true
     private var adHolder: NativeAd? = null
+    private var dismissed = false
     private val viewModel: InterstitialAdViewModel by viewModels()
     companion object {
         // Style and vip travel in the arguments so they survive recreation. onCreateDialog reads
@@ -76,6 +77,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
 
                 override fun onAdLoaded(slotId: String) {
                     super.onAdLoaded(slotId)
+                    if (dismissed) return
 
                     // Releases any earlier ad and clears the container first, so only one native
                     // ad is held and shown.
@@ -247,6 +249,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Releases the native ad before the fragment dismisses.
+        dismissed = true
         adHolder?.destroy()
         adHolder = null
         super.onDismiss(dialog)
