@@ -19,6 +19,7 @@ import language.LanguageManager;
  */
 public class LanguageSettingsFragment extends PreferenceFragmentCompat {
     private PreferenceResultCallback listener;
+    private boolean languagesAdded;
 
     @Override
     public void onAttach(Context context) {
@@ -33,7 +34,8 @@ public class LanguageSettingsFragment extends PreferenceFragmentCompat {
         super.onActivityCreated(savedInstanceState);
         LanguageManager lm = LanguageManager.getInstance();
         // No rows are added when the manager or its language list is null.
-        if (lm != null && lm.getLanguages() != null) {
+        if (!languagesAdded && lm != null && lm.getLanguages() != null) {
+            languagesAdded = true;
             for (Language language : (List<Language>) lm.getLanguages()) {
                 Preference preference = new Preference(getContext());
                 // Every row gets the same key, so the callback cannot tell languages apart by key.
