@@ -38,8 +38,31 @@ public class LanguageSettingsFragment2 extends PreferenceFragmentCompat implemen
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && keyPrefix == null) {
+            keyPrefix = savedInstanceState.getString("key_prefix");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_prefix", keyPrefix);
+    }
+
+    @Override
+    public void onDestroy() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (thresholdPref != null) {
+            return;
+        }
 
         thresholdPref = new ListPreference(getContext());
         thresholdPref.setKey(keyPrefix + "_auto_correction_threshold");
