@@ -198,7 +198,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
             if (!AdConfig.isAdDisabled()) {
                 val wallpaperPreview =
                     RemoteConfig.getInstance().getString("wallpaper_preview_show")
-                if (wallpaperPreview.toInt() == 1) {
+                if (wallpaperPreview.toIntOrNull() == 1) {
                     KeyboardPreviewDialog.show(
                         activity.supportFragmentManager,
                         lightingStyle,
