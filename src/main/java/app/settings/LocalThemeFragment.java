@@ -46,6 +46,13 @@ public class LocalThemeFragment extends BasePageFragment implements RecyclerView
     private boolean editMode;
 
     private void setupRecyclerView(Bundle savedInstanceState) {
+        if (expandableManager != null) {
+            expandableManager.release();
+        }
+        if (wrappedAdapter != null) {
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
+        }
+
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
                 getResources().getInteger(R.integer.recycler_view_grid_layout_manager_emoji_local_span_count));
 
