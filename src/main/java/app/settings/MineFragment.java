@@ -242,7 +242,9 @@ public class MineFragment extends BasePageFragment {
         bindViews();
         setupList();
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
