@@ -127,6 +127,10 @@ class PhotoShuffleFragment : BaseBindingDialog<SetPhotoShuffleBinding>(),
         val imageUrls = arguments?.getStringArrayList(KEY_IMAGE_URLS)
         if (!imageUrls.isNullOrEmpty()) {
             applyShuffleImages(imageUrls)
+        } else {
+            binding.progressLoading.cancelAnimation()
+            binding.progressLoading.hide()
+            dismissAllowingStateLoss()
         }
     }
 
@@ -192,7 +196,6 @@ class PhotoShuffleFragment : BaseBindingDialog<SetPhotoShuffleBinding>(),
                                 WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                 componentName
                             )
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
                         launcher.launch(intent)
                     }.onFailure {
