@@ -21,6 +21,7 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.invisible
 import com.bralerix.widget.show
 import com.wallpaper.live.hd.theme.keyboard.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import event.EventParams
 
@@ -163,9 +164,15 @@ class SetWallpaperDialog : BaseBindingDialog<WallpaperSetAsBinding>(), View.OnCl
                     // Only a successful set closes the dialog and notifies the host.
                     if (WallpaperFileHelper.setWallpaper(ctx, file, wallpaperFlag)) {
                         notifyAndDismiss()
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        binding.lowVersionActionsGroup.show()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
+                Toast.makeText(activity, getString(R.string.error_internet), Toast.LENGTH_LONG).show()
+                dismissAllowingStateLoss()
             }
         }
     }
