@@ -302,7 +302,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         this.resumed = true;
         syncCheckBoxes();
         if (!InputMethodHelper.getInstance().hasShortcutIme()) {
-            getPreferenceScreen().removePreference(voiceInputPref);
+            ((PreferenceGroup) findPreference("general_settings")).removePreference(voiceInputPref);
         }
         autoCorrectionPref.setVisible(true);
         boolean numberEnabled = KeyboardSettings.hasNumberKey(getContext());
