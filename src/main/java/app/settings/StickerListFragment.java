@@ -131,7 +131,10 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
     public void onLoadFinished(StickerDownloader.LoadTask task, List localGroups) {
         StickerDownloader.getInstance().updateGroups(localGroups);
         adapter.setSelectedGroups(localGroups);
-        onRetry();
+        // Only a list without rows asks for a page; a restart just refreshes the marks.
+        if (adapter.getDataItemCount() == 0) {
+            onRetry();
+        }
     }
 
     @Override
@@ -203,6 +206,7 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
                 // example, dx 2 and dy 5 gives 3, so it shows.
                 if(Math.abs(dy) - Math.abs(dx)>0) {
                     scrollBackground.setVisibility(View.VISIBLE);
+                    scrollBackground.setAlpha(1F);
 
                 }
             }
