@@ -153,7 +153,8 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
         // Built-in groups are not counted, e.g. 5 groups with 2 built-in report 3. A null or empty
         // list reports 0.
         if (System.currentTimeMillis() - lastCountReportTime > TimeUnit.DAYS.toMillis(1)) {
-            Preferences.putLong("sticker_count", System.currentTimeMillis());
+            lastCountReportTime = System.currentTimeMillis();
+            Preferences.putLong("sticker_count", lastCountReportTime);
             EventParams.EventParamsBuilder builder = EventParams.newBuilder();
             int count = 0;
             if (groups != null && !groups.isEmpty()) {
@@ -195,14 +196,14 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
         if (Logger.isLoggable(TAG)) {
             Log.v(TAG, "onRemove group item");
         }
-        // A newer save replaces one still pending. The task receives the adapter's own list, so it
-        // writes the order the list has when it runs.
+        // A newer save replaces one still pending. The task receives a copy of the adapter's list,
+        // so it writes the order the list had at the time of the change.
         if (saveTask != null) {
             saveTask.cancel(true);
         }
         List<Sticker2.StickerGroup> groups = adapter.getGroups();
         StickerDownloader.getInstance().updateGroups(groups);
-        saveTask = new SaveStickersTask(getContext().getApplicationContext(), groups, this);
+        saveTask = new SaveStickersTask(getContext().getApplicationContext(), new ArrayList<>(groups), this);
         saveTask.executeOnExecutor(MainThreadRunner.getExecutor());
         // Only the two store activities are told directly. Every other listener learns of the
         // removal through the broadcast below.
@@ -232,7 +233,7 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
         }
         List<Sticker2.StickerGroup> groups = adapter.getGroups();
         StickerDownloader.getInstance().updateGroups(groups);
-        saveTask = new SaveStickersTask(getContext().getApplicationContext(), groups, this);
+        saveTask = new SaveStickersTask(getContext().getApplicationContext(), new ArrayList<>(groups), this);
         saveTask.executeOnExecutor(MainThreadRunner.getExecutor());
         if (handler != null) {
             handler.removeCallbacks(refreshRunnable);
