@@ -215,6 +215,9 @@ public class StickerManagementFragment extends StickerStoreBaseFragment
 
         Intent intent = new Intent();
         intent.setAction("com.wallpaper.live.hd.theme.keyboard.sticker_removed");
+        ArrayList<Sticker2.StickerGroup> removed = new ArrayList<>();
+        removed.add(group);
+        intent.putParcelableArrayListExtra("groups", removed);
         LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(intent);
     }
 

@@ -60,8 +60,8 @@ public abstract class StickerStoreBaseFragment extends BasePageFragment implemen
     protected StickerDownloader.AddGroupTask addTask;
 
     /**
-     * Only the sticker_added action is put in the filter in onStart, so that is the action this
-     * receiver gets while the fragment is started.
+     * The sticker_added and sticker_removed actions are put in the filter in onStart, so those are
+     * the actions this receiver gets while the fragment is started.
      */
     protected BroadcastReceiver stickerReceiver = new BroadcastReceiver() {
         @Override
@@ -271,6 +271,7 @@ public abstract class StickerStoreBaseFragment extends BasePageFragment implemen
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.wallpaper.live.hd.theme.keyboard.sticker_added");
+        filter.addAction("com.wallpaper.live.hd.theme.keyboard.sticker_removed");
         // Must use the same application-context LocalBroadcastManager as onStop, or
         // unregisterReceiver will not find this receiver.
         LocalBroadcastManager.getInstance(getContext().getApplicationContext()).registerReceiver(

@@ -163,6 +163,7 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
 
                 val intent = Intent()
                 intent.action = "com.wallpaper.live.hd.theme.keyboard.sticker_removed"
+                intent.putParcelableArrayListExtra("groups", arrayListOf(it))
                 LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(intent)
                 _buttonState.value = ButtonState.DOWNLOAD
             }
