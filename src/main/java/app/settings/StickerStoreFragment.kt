@@ -104,6 +104,7 @@ class StickerStoreFragment : BasePageFragment(), StickerDownloader.DownloadListe
     private fun setupTabs() {
         // The add order fixes each tab's position and must match zalleRioTab through termsTab (0
         // to 4). Reordering mismatches icons and analytics names.
+        fragments.clear()
         fragments.add(instantiate(requireContext(), ZalleRioFragment::class.java.name))
         fragments.add(createStickerAllFragment())
         fragments.add(instantiate(requireActivity(), TextFaceFragment::class.java.name))
