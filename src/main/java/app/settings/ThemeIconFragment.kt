@@ -529,7 +529,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
 
     override fun onFinish() {
         watchAdsDialog?.let { dialog ->
-            if (unlockCount < 5) {
+            if (unlockCount < unlockThreshold) {
                 val view = dialog.findViewById<View>(R.id.count_layout)
                 view.setBackgroundResource(R.drawable.bg_grey_button)
                 view.isClickable = false
@@ -569,6 +569,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        watchAdsDialog?.dismiss()
         watchAdsDialog = null
         successDialog = null
         // While an event is unfinished, the current application_create_count is recorded under
@@ -619,6 +620,7 @@ class ThemeIconFragment : BaseFragment<ThemeIconBinding>(),
             }
             if (!Preferences.getBoolean("pref_theme_icon_finish")) {
                 watchAdsDialog = null
+                countdownManager?.release(unlockCount)
                 countdownManager = null
                 val shadowLayout = limitEventBinding?.shadowLayout
                 shadowLayout?.visibility = View.GONE
