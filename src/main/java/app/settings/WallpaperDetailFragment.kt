@@ -68,6 +68,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
 
     private var unlockPending = false
     private var applyJob: Job? = null
+    private var resumeOpenPending = false
     private var previewShown = true
     private var imageLoaded = false
     private var source: String? = null
@@ -531,6 +532,11 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
         super.onResume()
         // Refreshed on every resume so the buttons follow unlock changes made on other screens.
         refreshPreviewButtons()
+        if (resumeOpenPending) {
+            resumeOpenPending = false
+            showPreviewState()
+            ThemeApplySuccessAct.start(requireContext())
+        }
     }
 
     private var payRequested = false
@@ -543,6 +549,7 @@ class WallpaperDetailFragment : BaseFragment<WallpaperScreenBinding>() {
             outState.putBoolean("isApplied", it == ApplyStatus.APPLIED)
             applyJob?.takeIf { job -> job.isActive }?.apply {
                 cancel()
+                resumeOpenPending = true
                 outState.putBoolean("needOpen", true)
             }
         }
