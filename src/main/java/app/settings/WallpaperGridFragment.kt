@@ -173,6 +173,7 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
                 // Show the hint again when the scroll is mostly vertical
                 if (abs(dy) - abs(dx) > 0) {
                     scrollHint?.visibility = View.VISIBLE
+                    scrollHint?.alpha = 1f
                 }
             }
         })
