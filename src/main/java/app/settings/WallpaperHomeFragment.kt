@@ -188,6 +188,7 @@ class WallpaperHomeFragment : LazyFragment() {
         mAdapter.notifyDataSetChanged()
       } else {
         items.add(WallpaperTitleItem)
+        mAdapter.notifyItemRangeInserted(0, items.size)
         appendWallpapers(list.drop(firstIndex + 1))
       }
     } else {
@@ -227,7 +228,7 @@ class WallpaperHomeFragment : LazyFragment() {
   }
 
   private fun observeFlows() {
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       EventFlowHolder.secondaryFlow.collect { wallpaper ->
         if (wallpaper.keyboardStyle != null) {
           return@collect
@@ -241,7 +242,7 @@ class WallpaperHomeFragment : LazyFragment() {
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       EventFlowHolder.primaryFlow.collect { key ->
         val position = items.indexOfFirst { (it as? WallpaperItem)?.wallpaper?.key == key }
         if (position != -1 && position <= items.size) {
@@ -251,7 +252,7 @@ class WallpaperHomeFragment : LazyFragment() {
       }
     }
 
-    (activity as NavigationActivityNew).popupDoneLiveData().observe(this) {
+    (activity as NavigationActivityNew).popupDoneLiveData().observe(viewLifecycleOwner) {
       if (it) {
         showPhoneGuide()
       }
