@@ -55,6 +55,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
     private var source: String? = null
     private var is4d: Boolean = false
     private var type: String = "static"
+    private var dismissed = false
     private fun loadPreviewAd(binding: WallpaperPreviewBinding) {
         val adPlaceholderContainer = binding.adLayout
 
@@ -68,6 +69,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
 
                 override fun onAdLoaded(slotId: String) {
                     super.onAdLoaded(slotId)
+                    if (dismissed) return
                     // Destroys the previously bound ad before replacing it, so only one ad is held
                     // at a time.
                     nativeAd?.destroy()
@@ -419,7 +421,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
         }
         // Must be set before trackPreviewShow(), because the "4D" branch reads it.
         is4d = ParallaxSupport.isSupported(requireContext())
-        trackPreviewShow()
+        if (savedInstanceState == null) trackPreviewShow()
         val window = dialog.window
         // Clearing the translucent flags and adding FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required,
         // otherwise the transparent bar colors below are not applied.
@@ -474,8 +476,10 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
             openWallpaperDetail()
         }
         binding.ivClose.setOnClickListener { dismissSafely() }
-        loadPreviewAd(binding)
-        showEnterAd()
+        if (savedInstanceState == null) {
+            loadPreviewAd(binding)
+            showEnterAd()
+        }
         // The back key goes through the close button, so both paths dismiss the same way.
         // Returning true consumes the key. The listener sees both down and up events, so
         // dismissSafely() can run twice, and runCatching absorbs the second call.
@@ -493,6 +497,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
      * Releases the bound ad and drops the reference before the dismissal proceeds.
      */
     override fun onDismiss(dialog: DialogInterface) {
+        dismissed = true
         nativeAd?.destroy()
         nativeAd = null
         super.onDismiss(dialog)
