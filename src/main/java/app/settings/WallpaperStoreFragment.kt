@@ -47,6 +47,11 @@ class WallpaperStoreFragment : BasePageFragment() {
         adapter = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -60,7 +65,7 @@ class WallpaperStoreFragment : BasePageFragment() {
     }
 
     private fun initViews(view: View) {
-        // adapter is cleared only in onDestroy, so later calls on the same instance return here
+        // adapter is cleared in onDestroyView, so later calls for the same view return here
         // before any view lookup.
         if (adapter != null) return
 
@@ -88,10 +93,10 @@ class WallpaperStoreFragment : BasePageFragment() {
         // 事件触发且当前位于照片拼贴页时，通知该页面
         (activity as NavigationActivityNew)
             .popupDoneLiveData()
-            .observe(requireActivity()) { visible: Boolean ->
+            .observe(viewLifecycleOwner) { visible: Boolean ->
                 if (visible && currentTab == 2) {
                     val ref = adapter?.getFragmentRef(currentTab)?.get()
-                    (ref as PhotoGuideFragment).showPhotoGuideIfNeeded()
+                    (ref as? PhotoGuideFragment)?.showPhotoGuideIfNeeded()
                 }
             }
     }
@@ -216,7 +221,7 @@ class WallpaperStoreFragment : BasePageFragment() {
 
         override fun getItemCount(): Int = items.size
 
-        fun getFragmentRef(position: Int): WeakReference<Fragment> = fragmentRefs.get(position)
+        fun getFragmentRef(position: Int): WeakReference<Fragment>? = fragmentRefs.get(position)
 
         fun getTabTitle(position: Int): Int {
             return when (getTabAt(position)) {
