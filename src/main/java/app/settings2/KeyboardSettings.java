@@ -723,7 +723,7 @@ public final class KeyboardSettings implements SettingsModule {
 				if (page != null && page.hasSound()) {
 					setKeySoundName("Theme.Sound");
 				} else {
-					setKeySoundName("Sound Off");
+					setKeySoundName("Default");
 				}
 			}
 			DictionaryService.getInstance().refresh();
@@ -1311,7 +1311,7 @@ public final class KeyboardSettings implements SettingsModule {
 	public synchronized boolean isSuggestionActive() {
 		return getSettingsValues().suggestionStripOn &&
 				(isAutoCorrectionEnabled()
-						|| shouldShowSuggestions(ImeMode.getInstance().getMode()));
+						|| shouldShowSuggestions(context.getResources().getConfiguration().orientation));
 	}
 
 	public boolean isTypingActive() {
