@@ -62,13 +62,17 @@ public class UnlockByAdDialog extends RewardUnlockDialog<Sticker2.StickerGroup> 
     }
 
     /**
-     * Only stops the spinner. The play button comes back in onResume.
+     * Stops and hides the spinner and shows the play button again.
      */
     @Override
     protected void hideLoading() {
         super.hideLoading();
         if (progressView != null) {
             progressView.clearAnimation();
+            progressView.setVisibility(View.GONE);
+        }
+        if (playButton != null) {
+            playButton.setVisibility(View.VISIBLE);
         }
     }
 
