@@ -19,6 +19,7 @@ class AppIconViewHolder(private val binding: ItemAppListBinding) :
     }
 
     fun bind(item: AppInfo) {
+        binding.imageView.setImageDrawable(null)
         try {
             val packageName = item.getActivityInfo().packageName
             // The cache key is the package name, so activities from one package share a single
