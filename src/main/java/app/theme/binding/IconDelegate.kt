@@ -37,11 +37,10 @@ class IconDelegate : BaseItemBinder<Any, BaseViewHolder>() {
                 if (isLowEndDevice) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
             // The content image wins over the thumbnail when present
-            data.content?.imageUrl?.let { imageUrl ->
+            data.content?.imageUrl?.takeIf { it.isNotBlank() }?.let { imageUrl ->
                 if (!imageUrl.isBlank()) {
-                    // The ?: branch runs only when content or imageUrl is null. A blank imageUrl
-                    // still makes let return Unit, so nothing loads and the thumbnail is not
-                    // tried.
+                    // The ?: branch runs when content is null or imageUrl is null or blank, so
+                    // the thumbnail is tried in those cases.
                     Glide.with(context)
                         .load(imageUrl)
                         .placeholder(R.drawable.img_placeholder_corners_14dp)
