@@ -32,6 +32,9 @@ class LightingEffectHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 .load(image)
                 .apply(RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(previewView)
+        } ?: run {
+            Glide.with(itemView.context).clear(previewView)
+            previewView.setImageDrawable(null)
         }
     }
 
