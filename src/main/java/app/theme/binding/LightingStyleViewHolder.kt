@@ -48,8 +48,8 @@ class LightingStyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             progressLayout.visibility = visibility
         }
 
-        // A null stylePreview skips loading, so a recycled holder keeps the image from its
-        // previous bind.
+        // A null stylePreview clears the image and any pending load, so a recycled holder does
+        // not keep the image from its previous bind.
         lightingStyle.stylePreview?.let {
             Glide.with(itemView.context)
                 .load(it)
@@ -66,7 +66,7 @@ class LightingStyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                         )
                 )
                 .into(previewImage)
-        }
+        } ?: Glide.with(itemView.context).clear(previewImage)
     }
 
     companion object {
