@@ -55,6 +55,9 @@ class WallpaperBadgeHolder(private val binding: HomeStaticWallpaperBinding) : Re
                 .skipMemoryCache(isLowEndDevice)
                 .transition(transitionOptions)
                 .into(binding.previewImage)
+        } else {
+            Glide.with(itemView.context).clear(binding.previewImage)
+            binding.previewImage.setImageResource(R.drawable.img_placeholder_corners_8dp)
         }
 
         when {
