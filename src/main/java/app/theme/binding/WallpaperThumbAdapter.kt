@@ -22,7 +22,10 @@ class WallpaperThumbAdapter : BaseAdapter<Wallpaper, BaseDataBindingHolder<FeedW
         val isDarkMode = ContextUtils.isNightMode(context)
         // Skips loading when holder.dataBinding gives null or the wallpaper has no thumbUrl.
         val binding = holder.dataBinding ?: return
-        val thumbUrl = data.thumbUrl ?: return
+        val thumbUrl = data.thumbUrl ?: run {
+            Glide.with(context).clear(binding.image)
+            return
+        }
         // Both branches pass the same drawable and the same t0 arguments. They differ only in the
         // n0 flag and the b1 argument.
         when (isDarkMode) {
