@@ -96,6 +96,7 @@ class AdBannerViewModel(private val slotId: String) : ViewModel() {
     /** 释放 NativeAd **/
     private fun releaseNativeAd() {
         nativeAd?.destroy()
+        nativeAd = null
     }
 
 
