@@ -116,7 +116,10 @@ class AdUnlockViewModel(
         // A context that is not an Activity skips this check. A finishing screen returns before
         // adView is replaced.
         if (activity is Activity) {
-            if (activity.isFinishing || activity.isDestroyed) return
+            if (activity.isFinishing || activity.isDestroyed) {
+                ad?.destroy()
+                return
+            }
         }
         this.adView = ad
         if (ad != null) {
