@@ -52,10 +52,12 @@ class AppUpdateViewModel : ViewModel() {
     }
 
     fun startUpdateFlow(info: AppUpdateInfo, activity: Activity, code: Int) {
-        // Any failure from starting the update flow is caught and dropped.
+        // Any failure from starting the update flow is caught, and the stored version code is
+        // cleared so that the update can be offered again on a later check.
         try {
             Result.success(appUpdateManager?.startUpdateFlowForResult(info, 0, activity, code))
         } catch (e: Throwable) {
+            Preferences.setInt("PREF_VERSION_CODE", -1)
             Result.failure<Throwable>(e)
         }
     }
