@@ -56,6 +56,7 @@ class BannerAdViewModel(private val slotId: String) : ViewModel() {
 
     private fun destroyCurrentAd() {
         currentNativeAd?.destroy()
+        currentNativeAd = null
     }
 
     private fun renderAd(adUnit: AdUnit, container: FrameLayout) {
