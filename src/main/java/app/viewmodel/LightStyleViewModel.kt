@@ -64,16 +64,21 @@ class LightStyleViewModel : ViewModel() {
     }
 
     fun loadStyles() {
+        if (pendingCall != null) {
+            return
+        }
         // After a failed request, only retry when nothing is shown yet; stop once all pages are loaded
         if ((loadState != LOAD_STATE_ERROR || styleListData.value == null || styleListData.value?.isEmpty() == true) && loadState != LOAD_STATE_END) {
             pendingCall = NetworkManager.getApiService().getLightStyles(pageNumber, pageSize)
             pendingCall?.enqueue(object : ApiCallback<ResultData<LightStyleEntity>>() {
 
                 override fun onFailure(call: Call<ResultData<LightStyleEntity>>, t: Throwable) {
+                    pendingCall = null
                     super.onFailure(call, t)
                 }
 
                 override fun onError() {
+                    pendingCall = null
                     super.onError()
                     // Observers receive an empty list on error, the same as when loading is
                     // skipped.
@@ -84,6 +89,7 @@ class LightStyleViewModel : ViewModel() {
                 override fun onSuccess(
                     response: Response<ResultData<LightStyleEntity>>, resultData: ResultData<LightStyleEntity>?
                 ) {
+                    pendingCall = null
                     if (resultData != null) {
                         // Observers get theme_list, while styleItems collects list; the two are
                         // separate fields of the response.
