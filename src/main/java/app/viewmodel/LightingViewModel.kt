@@ -182,6 +182,11 @@ class LightingViewModel : ViewModel() {
     }
 
     fun dispose() {
-        pendingPage?.let { ThemeManager.instance().recyclePage(it) }
+        pendingPage?.let {
+            if (!ThemeManager.instance().isPageInUse(it)) {
+                ThemeManager.instance().recyclePage(it)
+            }
+        }
+        pendingPage = null
     }
 }
