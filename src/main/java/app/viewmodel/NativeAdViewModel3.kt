@@ -36,10 +36,10 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
     val adLoaded: LiveData<Boolean> get() = _adLoaded
 
     init {
-        // Only the remote value "1" selects the alternate layout, and a non-numeric value throws
-        // NumberFormatException here. Ad-free users never read the config.
+        // Only the remote value "1" selects the alternate layout, and an empty or non-numeric
+        // value keeps the default. Ad-free users never read the config.
         useAlternateLayout = if (!AdConfig.isAdFree()) {
-            RemoteConfig.getInstance().getString("wallpaper_detail_native").toInt() == 1
+            RemoteConfig.getInstance().getString("wallpaper_detail_native").toIntOrNull() == 1
         } else {
             false
         }
@@ -134,6 +134,7 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
         // 检查Activity状态
         val activity = adContainer.context
         if (activity is Activity && (activity.isFinishing || activity.isDestroyed)) {
+            ad?.destroy()
             return
         }
 
@@ -206,6 +207,7 @@ class NativeAdViewModel3(private val slotId: String) : ViewModel() {
      */
     private fun destroyNativeAd() {
         nativeAd?.destroy()
+        nativeAd = null
     }
 
     override fun onCleared() {
