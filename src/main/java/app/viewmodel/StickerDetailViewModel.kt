@@ -149,14 +149,13 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
     fun deleteSticker() {
         group?.let {
             viewModelScope.launch {
-                // The removal runs in a child coroutine that is not awaited and its failures are
-                // swallowed. The broadcast and DOWNLOAD state follow after 500 ms either way.
-                async {
-                    try {
-                        checkInstalled()
-                    } catch (e: Exception) {
-                        // 移除失败时忽略
-                    }
+                // The removal completes first. The broadcast and DOWNLOAD state follow after 500 ms
+                // only if it succeeded.
+                try {
+                    checkInstalled()
+                } catch (e: Exception) {
+                    // 移除失败时忽略
+                    return@launch
                 }
 
                 delay(500)
@@ -220,10 +219,14 @@ class StickerDetailViewModel(intent: Intent) : ViewModel() {
                     LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(resultIntent)
 
                     _resultIntent.value = resultIntent
+                } else {
+                    mode = modeDefault
+                    _progress.value = 0
+                    updateButtonState()
+                    return@launch
                 }
 
-                // Runs whatever saveGroup returned, so the button ends in APPLY with progress 100
-                // even when saving failed.
+                // Runs only after a successful save, so the button ends in APPLY with progress 100.
                 delay(500)
                 _progress.value = 100
                 setApplyMode()
