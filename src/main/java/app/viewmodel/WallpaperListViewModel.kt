@@ -12,6 +12,8 @@ import common.DeviceUtils
 import common.LiveData2
 import common.MutableUiLiveData
 import event.EventParams
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +23,7 @@ import kotlinx.coroutines.launch
 class WallpaperListViewModel : ViewModel() {
     private var offset: Int = 0
     private var loading: Boolean = false
+    private var firstPageJob: Job? = null
     private val category: String = "live"
 
     private val mutableFirstPage: MutableUiLiveData<MutableList<Wallpaper>> = MutableUiLiveData()
@@ -51,11 +54,13 @@ class WallpaperListViewModel : ViewModel() {
     }
 
     fun loadFirstPage() {
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             loading = true
             wallpapers.clear()
             offset = 0
             val page = fetchPage()
+            ensureActive()
             wallpapers.addAll(page)
             mutableFirstPage.value = page
             loading = false
