@@ -261,8 +261,9 @@ open class LatinIME : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
     /** The fun bar's search key: searches the web for the text before the cursor. */
     private fun openSearch() {
-        val keyword = currentInputConnection?.getTextBeforeCursor(SEARCH_TEXT_MAX, 0)?.toString()?.trim().orEmpty()
-        searchKeyword = keyword
+        val before = currentInputConnection?.getTextBeforeCursor(SEARCH_TEXT_MAX, 0)?.toString().orEmpty()
+        val keyword = before.trim()
+        searchKeyword = before.trimStart()
         startActivity(SearchActivity.createIntent(this, keyword).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
