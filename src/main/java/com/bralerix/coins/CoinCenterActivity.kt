@@ -310,6 +310,7 @@ class CoinCenterActivity :
     private fun showWatchAdDialog() {
         // Every call builds a new dialog and replaces the stored reference that the observers
         // update.
+        dialog?.dismiss()
         dialog = Dialog(this, R.style.DialogWindow).apply {
             setCanceledOnTouchOutside(true)
             setCancelable(true)
@@ -317,8 +318,9 @@ class CoinCenterActivity :
                 dismiss()
             }
             setOnDismissListener {
-                // Each new dialog restarts the reward ladder at 15 coins.
-                watchAdCoins = 15
+                // Each new dialog restarts the reward ladder at 15 coins; a dialog dismissed
+                // because a newer one replaced it leaves the ladder to that one.
+                if (dialog === it) watchAdCoins = 15
             }
             setContentView(R.layout.watch_ad_dialog)
             findViewById<View>(R.id.iv_close)?.setOnClickListener {
