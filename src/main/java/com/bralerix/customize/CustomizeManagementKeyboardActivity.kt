@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.inputmethodservice.Keyboard
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -236,7 +237,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             if (inputView == null) {
                 return@launch
             }
-            val time = System.nanoTime()
+            val time = SystemClock.uptimeMillis()
             // This flag is set while synthetic events are injected. It is cleared at the end of
             // the sequence, in clearInput() and in onPause().
             InputState.isSimulating = true
@@ -263,7 +264,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             if (inputMethodService != null && !inputMethodService.isInputViewShown) {
                 return@launch
             }
-            val downTime = System.nanoTime()
+            val downTime = SystemClock.uptimeMillis()
             motionEvent =
                 MotionEvent.obtain(
                     downTime,
