@@ -3,6 +3,7 @@ package com.bralerix.customize
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -326,7 +327,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             // does.
             if (ime != null && !ime.isInputViewShown) return@launch
             val keyboardView = DisplayUtils.getKeyboardView() ?: return@launch
-            var time = System.nanoTime()
+            var time = SystemClock.uptimeMillis()
             // This flag is reset at the end of a full run. The early return at the ime2 check
             // leaves it true until the keyboard is dismissed and clearInputState resets it.
             TouchSimulator.isSimulating = true
@@ -377,7 +378,7 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             // 80 ms wait.
             val ime2 = LatinIME.getInstance()
             if (ime2 != null && !ime2.isInputViewShown) return@launch
-            val downTime = System.nanoTime()
+            val downTime = SystemClock.uptimeMillis()
             // The second tap lands at x = width/4*2.9 (0.725 of the width) and y = height/2. For a
             // 1080x600 view that is (783, 300).
             keyboardView.dispatchTouchEvent(
