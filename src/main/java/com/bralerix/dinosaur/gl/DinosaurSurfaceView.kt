@@ -46,8 +46,10 @@ open class DinosaurSurfaceView @JvmOverloads constructor(context: Context, attrs
         loadJob = scope.launch(Dispatchers.IO) {
             try {
                 val loaded = loadEntity(data)
-                entity = loaded
-                controller = null
+                synchronized(this@DinosaurSurfaceView) {
+                    entity = loaded
+                    controller = null
+                }
                 onOk()
                 startLoop()
             } catch (e: Throwable) {
@@ -91,7 +93,9 @@ open class DinosaurSurfaceView @JvmOverloads constructor(context: Context, attrs
         val scene = entity ?: return
         // The game is laid out once the surface has a size.
         if (graphics.getWidth() <= 0 || graphics.getHeight() <= 0) return
-        val game = controller ?: GameController(graphics, this, scene).also { controller = it }
+        val game = controller ?: GameController(graphics, this, scene).also {
+            synchronized(this@DinosaurSurfaceView) { if (entity === scene) controller = it }
+        }
         game.tick()
         val surface = holder
         val locked = try { surface.lockCanvas() } catch (e: Exception) { null } ?: return
