@@ -211,7 +211,7 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
             // An empty preview URL is used when the sticker has no image.
             String previewUrl = sticker.image == null ? "" : sticker.image.getValidPreview();
 
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) image.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) image.getLayoutParams();
             // Margins are written on every bind so that a recycled view does not keep the 5dp
             // margin. Only a sticker named "sticker1" gets it.
             int margin = 0;
@@ -270,7 +270,7 @@ public abstract class StickerAdapter extends RecyclerView.Adapter {
          */
         static StickerViewHolder create(Context context) {
             RatioImageView imageView = new RatioImageView(context);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1,
+            imageView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1,
                     DimenUtils.dpToPx(context, 78)));
             return new StickerViewHolder(imageView);
         }
