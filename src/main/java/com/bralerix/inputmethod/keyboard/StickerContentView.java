@@ -346,6 +346,9 @@ public class StickerContentView extends SearchBaseView {
 
     private void loadStickerGroup(String groupKey) {
         showProgress();
+        if (call != null) {
+            call.cancel();
+        }
         call = NetworkManager.INSTANCE.getApiService().fetchStickerGroup(groupKey, InputLocaleManager.getInstance().getCurrentLocale().getLanguage());
         call.enqueue(new ApiCallback<ResultData<Sticker2.Stickers>>() {
             @Override
@@ -455,6 +458,9 @@ public class StickerContentView extends SearchBaseView {
         if (group.stickers == null || group.stickers.size() == 0) {
             setSticker2GroupKey(group.key);
         } else {
+            if (call != null) {
+                call.cancel();
+            }
             stickerGroup = group;
             getAdapter().setGroup(stickerGroup);
             getAdapter().setItems(stickerGroup.stickers);
