@@ -197,7 +197,7 @@ class PhoneSetActivity : BaseBindActivity<PhoneSetBinding>() {
             // This counts as permanently denied only when every returned permission was refused
             // and the system will no longer show a rationale for any of them.
             val isPermissionPermanentlyDenied =
-                permissions.zip(grantResults.toTypedArray()).all { (permission, result) ->
+                grantResults.isNotEmpty() && permissions.zip(grantResults.toTypedArray()).all { (permission, result) ->
                     result != PackageManager.PERMISSION_GRANTED &&
                         !shouldShowRequestPermissionRationale(permission)
                 }
