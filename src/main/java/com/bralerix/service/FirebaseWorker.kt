@@ -66,17 +66,24 @@ class FirebaseWorker(appContext: Context, workerParams: WorkerParameters) :
 
     private fun updateUserInfo(completer: CallbackToFutureAdapter.Completer<Result>?): Call<*>? {
         return try {
-            // This reads the Task without waiting. If the token is not ready yet it throws, and
-            // the catch below fails the work.
-            val result = FirebaseMessaging.getInstance().token.result
-            val call: Call<ResultData<Any>> = submitUserInfo(
-                NetworkManager.kikaApi, "6.6.9.677", Build.MANUFACTURER,
-                if (TextUtils.isEmpty(result)) "" else result
-            )
-            call.enqueue(UserInfoCallback(completer, this))
-            // The Call is returned only as the future's debug label. Completion comes from
+            // Waits for the token Task to complete. If the Task failed, reading its result throws
+            // and the inner catch fails the work.
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { tokenTask ->
+                try {
+                    val result = tokenTask.result
+                    val call: Call<ResultData<Any>> = submitUserInfo(
+                        NetworkManager.kikaApi, "6.6.9.677", Build.MANUFACTURER,
+                        if (TextUtils.isEmpty(result)) "" else result
+                    )
+                    call.enqueue(UserInfoCallback(completer, this))
+                } catch (e: Exception) {
+                    log("updateUserInfo error")
+                    completer?.setException(e)
+                }
+            }
+            // The Call is created later, so no debug label is returned. Completion comes from
             // UserInfoCallback.
-            call
+            null
         } catch (e: Exception) {
             log("updateUserInfo error")
             completer?.setException(e)
