@@ -223,7 +223,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
             mainBinding?.contentMask?.visibility = View.VISIBLE
             mainBinding?.contentArrow?.visibility = View.VISIBLE
             mainBinding?.contentLayout?.visibility = View.VISIBLE
-            mainBinding?.contentAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
+            mainBinding?.contentAuthor?.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
 
         mainBinding?.contentMask?.setOnClickListener { onHideOverlayClick(it) }
@@ -263,7 +263,7 @@ class DinosaurWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), UnlockCoi
             altBinding?.contentMask?.visibility = View.VISIBLE
             altBinding?.contentArrow?.visibility = View.VISIBLE
             altBinding?.contentLayout?.visibility = View.VISIBLE
-            altBinding?.contentAuthor?.text = getString(R.string.author) + wallpaper?.author?.name
+            altBinding?.contentAuthor?.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
             // The VIP card's elevation is dropped while the menu is open and set back to 2dp when
             // the menu closes.
             altBinding?.flAdContainer?.cardElevation = 0.0f
