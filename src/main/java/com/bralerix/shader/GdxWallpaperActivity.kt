@@ -194,9 +194,10 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                         putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component)
                     }
                     // The chooser result comes back in onWallpaperPickResult. If the launch
-                    // throws, nothing is shown and the method still returns.
+                    // throws, the failure toast is shown and the method still returns.
                     activity.changeWallpaperLauncher.launch(intent)
                 } catch (e: Exception) {
+                    activity.showSetFailedToast()
                 }
                 return
             }
@@ -302,6 +303,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     }
                     activity.changeWallpaperLauncher.launch(intent)
                 } catch (e: Exception) {
+                    activity.showSetFailedToast()
                 }
                 return
             }
@@ -464,6 +466,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             }
             binding2?.wallpaperGlassLayout?.visibility = View.GONE
             phoneBinding?.wallpaperGlassLayout?.visibility = View.GONE
+            phoneBinding?.adCard?.cardElevation = DensityUtils.dpToPx(2)
             Preferences.putBoolean("wallpaper_glass_guide", true)
         } else {
             binding2?.wallpaperGuideLayout?.visibility = View.GONE
@@ -955,6 +958,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             phoneBinding?.contentLayout?.visibility = View.INVISIBLE
             phoneBinding?.contentMask?.visibility = View.INVISIBLE
             phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+            phoneBinding?.adCard?.cardElevation = DensityUtils.dpToPx(2)
             return
         }
         super.onBackPressed()
@@ -962,6 +966,8 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // This must run before prepareWallpaperPaths, which builds paths from the wallpaper.
+        wallpaper = intent.getParcelableExtra("gdx_wallpaper")
         // A stored value of 0 means nothing was saved. A saved count lower than the current
         // application create count means the guide was left open in an earlier process, so it is
         // marked as seen.
@@ -969,13 +975,10 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 .getInt("wallpaper_guide_save") < Preferences
                 .getInt("application_create_count")
         ) {
-            // The wallpaper is not read yet at this point, so this always takes the standard-guide
-            // branch.
+            // The wallpaper is already read here, so the matching guide flag is stored.
             showGuideOverlays()
         }
         applyLayoutConstraints()
-        // This must run before prepareWallpaperPaths, which builds paths from the wallpaper.
-        wallpaper = intent.getParcelableExtra("gdx_wallpaper")
         wallpaperTitle = wallpaper?.title
         source = intent.getStringExtra("source")
         binding2?.loadingLottie?.playAnimation()
@@ -1062,6 +1065,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             phoneBinding?.contentLayout?.visibility = View.INVISIBLE
             phoneBinding?.contentMask?.visibility = View.INVISIBLE
             phoneBinding?.contentArrow?.visibility = View.INVISIBLE
+            phoneBinding?.adCard?.cardElevation = DensityUtils.dpToPx(2)
         }
     }
 
