@@ -656,6 +656,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, name)
             wallpaperChooserLauncher.launch(intent)
         } catch (e: Exception) {
+            showSetFailed()
         }
     }
 
