@@ -548,7 +548,6 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 try {
                     val intent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).apply {
                         putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component)
-                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     setWallpaperLauncher.launch(intent)
                 } catch (eChooser: Exception) {
@@ -634,7 +633,6 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                 try {
                     val intent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).apply {
                         putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component)
-                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     setWallpaperLauncher.launch(intent)
                 } catch (eChooser: Exception) {
