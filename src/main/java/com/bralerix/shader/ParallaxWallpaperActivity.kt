@@ -648,6 +648,11 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     }
 
     fun observeViewModel() {
+        // Observers from an earlier call are dropped so each LiveData has only one observer here.
+        parallaxViewModel.wallpaper.removeObservers(this)
+        parallaxViewModel.applyStatus.removeObservers(this)
+        parallaxViewModel.showAd.removeObservers(this)
+        viewModel.adLoaded.removeObservers(this)
         parallaxViewModel.wallpaper.observe(this) { wallpaper: Wallpaper? ->
             this.wallpaper = wallpaper
             if (this.wallpaper != null) {
@@ -829,6 +834,15 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     }
 
     private fun bindParallaxPreview(wallpaper: Wallpaper) {
+        // The previous preview surface is detached from its callbacks and released before a new
+        // one replaces it.
+        parallaxView?.run {
+            onPause()
+            setOnLoadStart(null)
+            setOnLoadEnd(null)
+            setOnLoadError(null)
+            release()
+        }
         parallaxBinding = LayoutWallpaperParallaxBinding.inflate(layoutInflater, staticBinding!!.previewContainer, true)
         parallaxView = parallaxBinding?.parallaxView
         parallaxBinding?.parallaxView?.setOnClickListener(DebouncedClickListener {
