@@ -294,7 +294,7 @@ class ThemeWallpaperDetailActivity : BaseInterAdAct<WallpaperDetailBinding>() {
             binding.contentMask.visibility = View.VISIBLE
             binding.contentArrow.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.VISIBLE
-            binding.contentAuthor.text = getString(R.string.author) + (wallpaper?.author?.name )
+            binding.contentAuthor.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
         
         // 设置面板操作的事件处理
