@@ -78,9 +78,10 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
 
         // 获取参数
         wallpaperAssetUrl = intent.getStringExtra("wallpaper") ?: ""
-        // finish() only schedules closing, so the rest of onCreate still runs.
+        // finish() only schedules closing, so onCreate returns right after it.
         if (wallpaperAssetUrl.isBlank()) {
             finish()
+            return
         }
 
         // 初始化Unity所需组件
@@ -208,7 +209,6 @@ class ThreeDGravityWallpaperLoadingActivity : BaseActivity(), UnityConsoleListen
                         intent.putExtra(
                             WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, threeDGravityComponent
                         )
-                        intent.addFlags(0x10000000)
                         
                         // 记录预览中的壁纸URL
                         WallpaperAssetChecker.setPreviewThreeDAsset(
