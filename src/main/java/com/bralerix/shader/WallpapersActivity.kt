@@ -532,7 +532,9 @@ class WallpapersActivity : BaseInterAdAct<WallpapersBinding>() {
         super.onNewIntent(intent)
         // Cleared before resetItems so insertNativeAd takes its replace-or-insert branch and the
         // rebuilt header gets an ad slot again.
-        hasNativeAd = false
+        if (items.size > 4) {
+            hasNativeAd = false
+        }
         resetItems()
         if (!AdConfig.isAdFree()) {
             viewModel.loadFallbackAd()
