@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Future
 import java.util.zip.ZipInputStream
 
@@ -34,7 +35,7 @@ class GdxWallpaperViewModel : ViewModel() {
     /**
      * Futures are kept so that onCleared can cancel downloads still pending.
      */
-    private val downloadTasks : MutableList<Future<*>> = mutableListOf()
+    private val downloadTasks : MutableList<Future<*>> = CopyOnWriteArrayList()
 
     private val _wallpaperSuccess = MutableLiveData<Boolean>()
     val wallpaperSuccess: LiveData<Boolean> = _wallpaperSuccess
@@ -132,6 +133,7 @@ class GdxWallpaperViewModel : ViewModel() {
             }
             val fis = FileInputStream(zipFilePath)
             val zis = ZipInputStream(fis)
+            try {
             var entry = zis.nextEntry
             // One 1 MiB buffer is reused for every entry.
             val buffer = ByteArray(1024 * 1024)
@@ -159,18 +161,21 @@ class GdxWallpaperViewModel : ViewModel() {
                     // Existing files are kept, not overwritten, so a rerun writes only entries
                     // that are still missing.
                     if (!newFile.exists()) {
+                        newFile.parentFile?.mkdirs()
                         newFile.createNewFile()
-                        val fos = FileOutputStream(newFile)
-                        var len: Int
-                        while (zis.read(buffer).also { len = it } != -1) {
-                            fos.write(buffer, 0, len)
+                        FileOutputStream(newFile).use { fos ->
+                            var len: Int
+                            while (zis.read(buffer).also { len = it } != -1) {
+                                fos.write(buffer, 0, len)
+                            }
                         }
-                        fos.close()
                     }
                 }
                 entry = zis.nextEntry
             }
-            zis.close()
+            } finally {
+                zis.close()
+            }
             true
         }
     }
@@ -189,10 +194,10 @@ class GdxWallpaperViewModel : ViewModel() {
                 val future = Glide.with(context).downloadOnly().skipMemoryCache(true)
                     .load(url)
                     .submit()
+                downloadTasks.add(future)
+
                 // This blocks until the file arrives, which is acceptable on the IO dispatcher.
                 val file = future.get()
-
-                downloadTasks.add(future)
 
                 if (!destFile.exists()) {
                     destFile.mkdir()
