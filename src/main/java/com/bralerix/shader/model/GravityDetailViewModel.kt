@@ -65,9 +65,9 @@ class GravityDetailViewModel : ViewModel() {
                 // Blocks this IO thread until Glide has the file.
                 val temp = future.get()
                 downloadTasks.add(future)
-                Result.success(temp.renameTo(file))
+                check(temp.renameTo(file)) { "Rename failed" }
             } catch (e: Throwable) {
-                Result.failure(e)
+                throw e
             }
         }
     }
@@ -79,7 +79,7 @@ class GravityDetailViewModel : ViewModel() {
             try {
                 val elements = gravityContent.elements
                 val list = ArrayList<GravityElement>(elements.size)
-                val downloads = ArrayList<Deferred<Unit>>()
+                val downloads = ArrayList<Deferred<Result<Unit>>>()
                 for (gravity in elements) {
                     val path = AppContext.getInstance().context.getWallpaperDir().absolutePath
                     // The file name is the md5 of the url, so the same url always reuses the same
@@ -88,7 +88,7 @@ class GravityDetailViewModel : ViewModel() {
                     val file = File(path, filePath)
                     // Only layers not cached yet are downloaded.
                     if (!file.exists()) {
-                        downloads.add(async { downloadTo(gravity.url, AppContext.getInstance().context, file) })
+                        downloads.add(async { runCatching { downloadTo(gravity.url, AppContext.getInstance().context, file) } })
                     }
                     // The local path is recorded before the download ends; awaitAll below makes
                     // sure it exists before anything is published.
@@ -101,10 +101,10 @@ class GravityDetailViewModel : ViewModel() {
 
                 val bgFile = File(path, bgFilePath)
                 if (!bgFile.exists()) {
-                    downloads.add(async { downloadTo(bgUrl, AppContext.getInstance().context, bgFile) })
+                    downloads.add(async { runCatching { downloadTo(bgUrl, AppContext.getInstance().context, bgFile) } })
                 }
 
-                downloads.awaitAll()
+                downloads.awaitAll().forEach { it.getOrThrow() }
 
                 val bgColor = wallpaper.content?.gravityImage?.bgColor!!
                 val newContent = GravityImage(bgColor, list, bgFile.absolutePath)
