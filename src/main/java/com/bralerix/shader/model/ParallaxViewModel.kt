@@ -131,11 +131,13 @@ class ParallaxViewModel : ViewModel() {
             val parallax = parallaxWallpaper.content?.parallax ?: return@pa
             try {
                 val downloadJobs = mutableListOf<Deferred<Unit>>()
+                val downloadFiles = mutableListOf<File>()
                 val newElements = parallax.elements.map { element ->
                     val filesDir = FileUtils.getParallaxDir(context).absolutePath
                     val fileName = FileNameUtils.toFileName(element.url)
                     val artworkFile = File(filesDir, fileName)
                     if (!artworkFile.exists()) {
+                        downloadFiles.add(artworkFile)
                         downloadJobs.add(async { element.url.downloadTo(context, artworkFile) })
                     }
                     val realUrl = artworkFile.toString()
@@ -144,6 +146,7 @@ class ParallaxViewModel : ViewModel() {
                 // Publish only after every download has finished, so observers get local paths
                 // that were already fetched.
                 downloadJobs.awaitAll()
+                if (downloadFiles.any { !it.exists() }) return@pa
                 val newParallaxInWallpaper = Parallax(
                     bgColor = parallax.bgColor,
                     elements = newElements
@@ -167,8 +170,8 @@ class ParallaxViewModel : ViewModel() {
                     .skipMemoryCache(true)
                     .load(this@downloadTo)
                     .submit()
-                val cacheSourceFile = future.get()
                 downloadTasks.add(future)
+                val cacheSourceFile = future.get()
                 cacheSourceFile.renameTo(output)
             } catch (throwable: Throwable) {
             }
