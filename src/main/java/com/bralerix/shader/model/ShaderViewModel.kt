@@ -87,7 +87,7 @@ class ShaderViewModel : ViewModel() {
             // The last six characters of the url are appended to the files dir path, so urls with
             // the same suffix share one cached file. A url shorter than six characters throws here
             // and yields null.
-            val path = "${context.getExternalFilesDir("")?.absolutePath}${url.substring( url.length -6, url.length)}"
+            val path = "${context.getExternalFilesDir("")?.absolutePath}${File.separator}${url.substring( url.length -6, url.length)}"
             val file = File(path)
             // A cached file is read without downloading again.
             if (!file.exists()) {
