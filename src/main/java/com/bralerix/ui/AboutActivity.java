@@ -53,27 +53,33 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     };
 
     /**
-     * Builds a device info text from UID, FCM token task, channel, SDK version, app key and screen
+     * Builds a device info text from UID, FCM token, channel, SDK version, app key and screen
      * info. It is logged and copied to the clipboard only when error logging is enabled for the
      * "KikaTech" tag. Otherwise nothing visible happens.
      */
     private void showDeviceInfo() {
         try {
-            String buf = "PackageName = com.wallpaper.live.hd.theme.keyboard" + "\n" +
-                    "DeviceUID = " + String.valueOf(AppInfo.getDeviceUid()) + "\n" +
-                    "FCM Token = " + String.valueOf(FirebaseMessaging.getInstance().getToken()) + "\n" +
-                    "Version = 6.6.9.677" + "\n" +
-                    "VersionCode = 677" + "\n" +
-                    "Channel = " + String.valueOf(AppInfo.getChannel()) + "\n" +
-                    "Kola SDKVersion = " + String.valueOf(AppInfo.getSdkVersion()) + "\n" +
-                    "Kola AppKey = " + String.valueOf(AppInfo.getAppKey()) + "\n" +
-                    ScreenUtils.getScreenInfo() + "\n";
-            if (Logger.isErrorEnabled("KikaTech")) {
-                Log.e("KikaTech", "device info: " + buf);
-                ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData data = ClipData.newPlainText(null, buf);
-                clip.setPrimaryClip(data);
-            }
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+                try {
+                    String buf = "PackageName = com.wallpaper.live.hd.theme.keyboard" + "\n" +
+                            "DeviceUID = " + String.valueOf(AppInfo.getDeviceUid()) + "\n" +
+                            "FCM Token = " + String.valueOf(task.isSuccessful() ? task.getResult() : null) + "\n" +
+                            "Version = 6.6.9.677" + "\n" +
+                            "VersionCode = 677" + "\n" +
+                            "Channel = " + String.valueOf(AppInfo.getChannel()) + "\n" +
+                            "Kola SDKVersion = " + String.valueOf(AppInfo.getSdkVersion()) + "\n" +
+                            "Kola AppKey = " + String.valueOf(AppInfo.getAppKey()) + "\n" +
+                            ScreenUtils.getScreenInfo() + "\n";
+                    if (Logger.isErrorEnabled("KikaTech")) {
+                        Log.e("KikaTech", "device info: " + buf);
+                        ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData data = ClipData.newPlainText(null, buf);
+                        clip.setPrimaryClip(data);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            });
         } catch (Throwable e) {
             e.printStackTrace();
         }
