@@ -223,12 +223,12 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
     }
 
     private fun showEnterAd() {
-        // A fresh roll on every onCreate, including recreation. "icon_enter_ad" must parse as an
-        // integer, or toInt() throws here.
+        // A fresh roll on every onCreate, including recreation. An "icon_enter_ad" that does not
+        // parse as an integer counts as a miss.
         val random = (0..100).random()
         val adPercent = RemoteConfig.getInstance().getString("icon_enter_ad")
         // When the percentage misses or no ad is cached, an interstitial is loaded instead.
-        if (random < adPercent.toInt() && adViewModel.isReady() ) {
+        if (adPercent.toIntOrNull()?.let { random < it } == true && adViewModel.isReady() ) {
             adViewModel.showAd(this)
         } else {
             showInterstitial()
@@ -242,7 +242,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
     override fun finish() {
         val random = randomRoll
         val adPercent = RemoteConfig.getInstance().getString("icon_back_ad")
-        if (random < adPercent.toInt() ) {
+        if (adPercent.toIntOrNull()?.let { random < it } == true ) {
             adViewModel.showAd(this)
         }
         super.finish()
