@@ -143,22 +143,25 @@ class ImageScissorActivity : BaseActivity() {
             var bitmap: Bitmap? = null
             val descriptor = mContentResolver.openFileDescriptor(uri, "r")
             if (descriptor != null) {
-                val fd = descriptor.fileDescriptor
-                val options = BitmapFactory.Options()
-                options.inJustDecodeBounds = true
-                BitmapFactory.decodeFileDescriptor(fd, null, options)
-                options.inSampleSize = 1
-                // Grow the sample size until the longer side fits within 1920 px
-                var maxSide = options.outWidth.coerceAtLeast(options.outHeight)
-                // Worked example: a longer side of 4000 halves to 2000 and then 1000, so
-                // inSampleSize goes from 1 to 3.
-                while (maxSide > 1920) {
-                    maxSide /= 2
-                    options.inSampleSize++
+                try {
+                    val fd = descriptor.fileDescriptor
+                    val options = BitmapFactory.Options()
+                    options.inJustDecodeBounds = true
+                    BitmapFactory.decodeFileDescriptor(fd, null, options)
+                    options.inSampleSize = 1
+                    // Grow the sample size until the longer side fits within 1920 px
+                    var maxSide = options.outWidth.coerceAtLeast(options.outHeight)
+                    // Worked example: a longer side of 4000 halves to 2000 and then 1000, so
+                    // inSampleSize goes from 1 to 4.
+                    while (maxSide > 1920) {
+                        maxSide /= 2
+                        options.inSampleSize *= 2
+                    }
+                    options.inJustDecodeBounds = false
+                    bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options)
+                } finally {
+                    descriptor.close()
                 }
-                options.inJustDecodeBounds = false
-                bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options)
-                descriptor.close()
             }
             return bitmap
         }
