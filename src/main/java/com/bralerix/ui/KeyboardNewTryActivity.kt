@@ -3,6 +3,7 @@ package com.bralerix.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -224,7 +225,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
             //点击
             val keyboardView = DisplayUtils.getKeyboardView() ?: return@launch
             val delay = 20L
-            var touch = System.nanoTime()
+            var touch = SystemClock.uptimeMillis()
             // Set only once a keyboard view was found, and cleared at the end of a full run.
             TryState.active = true
             // The first tap is at one third of width and height, e.g. a 1080x600 view gives (360,
@@ -238,6 +239,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
                 0
             )
             keyboardView.dispatchTouchEvent(downEvent)
+            downEvent.recycle()
             delay(delay)
 
             // The down, move and up events share one down time, so the view reads them as a single
@@ -251,6 +253,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
                 0
             )
             keyboardView.dispatchTouchEvent(moveEvent)
+            moveEvent.recycle()
 
             //抬起
             val upEvent = MotionEvent.obtain(
@@ -262,6 +265,7 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
                 0
             )
             keyboardView.dispatchTouchEvent(upEvent)
+            upEvent.recycle()
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
@@ -271,39 +275,42 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
             // Checked again after 80 ms because the keyboard may have closed since the first tap.
             val ime2 = LatinIME.getInstance()
             if (ime2?.isInputViewShown == false) return@launch
-            touch = System.nanoTime()
+            touch = SystemClock.uptimeMillis()
             // The second tap is at 0.725 of width and half of height, e.g. a 1080x600 view gives
             // (783, 300).
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    touch,
-                    touch,
-                    MotionEvent.ACTION_DOWN,
-                    keyboardView.width / 4f * 2.9f,
-                    keyboardView.height / 4f * 2f, 0
-                )
-            )
+            MotionEvent.obtain(
+                touch,
+                touch,
+                MotionEvent.ACTION_DOWN,
+                keyboardView.width / 4f * 2.9f,
+                keyboardView.height / 4f * 2f, 0
+            ).let { event ->
+                keyboardView.dispatchTouchEvent(event)
+                event.recycle()
+            }
             delay(30)
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    touch,
-                    touch + 30,
-                    MotionEvent.ACTION_MOVE,
-                    keyboardView.width / 4f * 2.9f,
-                    keyboardView.height / 4f * 2f,
-                    0
-                )
-            )
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    touch,
-                    touch + 30,
-                    MotionEvent.ACTION_UP,
-                    keyboardView.width / 4f * 2.9f,
-                    keyboardView.height / 4f * 2f,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                touch,
+                touch + 30,
+                MotionEvent.ACTION_MOVE,
+                keyboardView.width / 4f * 2.9f,
+                keyboardView.height / 4f * 2f,
+                0
+            ).let { event ->
+                keyboardView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            MotionEvent.obtain(
+                touch,
+                touch + 30,
+                MotionEvent.ACTION_UP,
+                keyboardView.width / 4f * 2.9f,
+                keyboardView.height / 4f * 2f,
+                0
+            ).let { event ->
+                keyboardView.dispatchTouchEvent(event)
+                event.recycle()
+            }
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
