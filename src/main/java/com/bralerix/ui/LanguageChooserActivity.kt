@@ -37,6 +37,8 @@ class LanguageChooserActivity : BaseActivity() {
         adapter.setListener { language ->
             LanguageManager.getInstance().addLanguage(language)
             LanguageManager.getInstance().saveLanguage(language)
+            reload()
+            adapter.filter.filter(findViewById<EditText>(R.id.et_search).text?.toString() ?: "")
         }
         val search = findViewById<EditText>(R.id.et_search)
         search.addTextChangedListener(object : TextWatcher {
