@@ -44,6 +44,11 @@ class StickerHomeActivity : BaseBindActivity<ActivityStickerHomeBinding>() {
     }
 
     private fun setupStoreFragment() {
+        val restored = supportFragmentManager.findFragmentById(R.id.frame_layout) as? StickerStoreFragment
+        if (restored != null) {
+            stickerStoreFragment = restored
+            return
+        }
         stickerStoreFragment = StickerStoreFragment()
         supportFragmentManager
             .beginTransaction()
