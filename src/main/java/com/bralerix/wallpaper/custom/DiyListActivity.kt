@@ -85,6 +85,7 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("cameraPhotoUri")?.let { photoUri = it }
 
         // A restored instance that was not waiting for a picker or camera result is closed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && savedInstanceState != null &&
@@ -321,7 +322,10 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
             binding.progressAnimation.visibility = View.VISIBLE
             binding.progressAnimation.playAnimation()
 
-            val file = CustomImageLoader.loadImageFile(AppContext.getInstance().context, uri.toString()) ?: return@launch
+            val file = CustomImageLoader.loadImageFile(AppContext.getInstance().context, uri.toString()) ?: run {
+                hideLoadMask()
+                return@launch
+            }
             binding.bgMask.visibility = View.GONE
             binding.progressAnimation.cancelAnimation()
             binding.progressAnimation.visibility = View.GONE
@@ -406,7 +410,10 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
             binding.progressAnimation.visibility = View.VISIBLE
             binding.progressAnimation.playAnimation()
 
-            val file = CustomImageLoader.loadImageFile(AppContext.getInstance().context, uri) ?: return@launch
+            val file = CustomImageLoader.loadImageFile(AppContext.getInstance().context, uri) ?: run {
+                hideLoadMask()
+                return@launch
+            }
             binding.bgMask.visibility = View.GONE
             binding.progressAnimation.cancelAnimation()
             binding.progressAnimation.visibility = View.GONE
@@ -415,6 +422,13 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
                 StaticCustomWallpaperActivity.createIntent(this@DiyListActivity, file, null, "camera")
             )
         }
+    }
+
+    private fun hideLoadMask() {
+        binding.bgMask.visibility = View.GONE
+        binding.progressAnimation.cancelAnimation()
+        binding.progressAnimation.visibility = View.GONE
+        awaitingResult = false
     }
 
     private fun onStaticWallpaperResult(result: ActivityResult) {
@@ -446,6 +460,7 @@ class DiyListActivity : BaseBindActivity<ActivityDiyListBinding>() {
         // The "photoUri" key holds the awaitingResult flag, not a URI. onCreate reads this same
         // key.
         outState.putBoolean("photoUri", awaitingResult)
+        outState.putParcelable("cameraPhotoUri", photoUri)
     }
 
     /**
