@@ -120,6 +120,7 @@ class AutoMoreRecyclerView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun pageArrived() {
         loading = false
+        setLoadingMore(false)
     }
 
     /** Items of the adapter, without the progress row. */
@@ -137,6 +138,7 @@ class AutoMoreRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         val listener = listener ?: return
         if (!loadMoreEnabled || loading) return
         loading = true
+        setLoadingMore(true)
         post { listener.onLoadMore(this, dataCount()) }
     }
 
