@@ -28,6 +28,7 @@ class UltimateRecyclerView @JvmOverloads constructor(context: Context, attrs: At
     val recyclerView = AutoMoreRecyclerView(context)
     val emptyView: View
     private var callback: EmptyViewCallback? = null
+    private val defaultTitle: CharSequence?
     private val dataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() = updateEmpty()
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmpty()
@@ -38,6 +39,7 @@ class UltimateRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         recyclerView.id = R.id.recycler_view_list
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         emptyView = LayoutInflater.from(context).inflate(R.layout.widget_ultimate_empty, this, false)
+        defaultTitle = emptyView.findViewById<TextView>(R.id.empty_title).text
         emptyView.hide()
         addView(emptyView)
     }
@@ -116,6 +118,6 @@ class UltimateRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         emptyView.findViewById<View>(R.id.progressContainer).hide()
         emptyView.findViewById<LottieAnimationView>(R.id.progress_bar).cancelAnimation()
         emptyView.findViewById<View>(R.id.empty_layout_empty).show()
-        if (message != null) emptyView.findViewById<TextView>(R.id.empty_title).text = message
+        emptyView.findViewById<TextView>(R.id.empty_title).text = message ?: defaultTitle
     }
 }
