@@ -343,8 +343,11 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
 
     override fun onPause() {
         super.onPause()
-        // Paired with onStart() but called from onPause, so it also runs when the activity is only
-        // partly covered.
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Paired with onStart(), so a partly covered activity keeps its view model running.
         detailViewModel.onStop()
     }
 
