@@ -83,11 +83,17 @@ open class ShaderView @JvmOverloads constructor(context: Context, attrs: Attribu
             program = 0
             val vertex = compile(GLES20.GL_VERTEX_SHADER, "attribute vec4 position;void main(){gl_Position=position;}")
             val fragment = compile(GLES20.GL_FRAGMENT_SHADER, source)
-            if (vertex == 0 || fragment == 0) return
+            if (vertex == 0 || fragment == 0) {
+                GLES20.glDeleteShader(vertex)
+                GLES20.glDeleteShader(fragment)
+                return
+            }
             val p = GLES20.glCreateProgram()
             GLES20.glAttachShader(p, vertex)
             GLES20.glAttachShader(p, fragment)
             GLES20.glLinkProgram(p)
+            GLES20.glDeleteShader(vertex)
+            GLES20.glDeleteShader(fragment)
             val status = IntArray(1)
             GLES20.glGetProgramiv(p, GLES20.GL_LINK_STATUS, status, 0)
             if (status[0] == 0) {
