@@ -206,6 +206,7 @@ open class UnityWallpaperService : WallpaperService() {
                     if (unityPlayer != null) {
                         unityPlayer!!.destroy()
                     }
+                    unityPlayer = null
                 }
             }
             super.onSurfaceDestroyed(surfaceHolder)
