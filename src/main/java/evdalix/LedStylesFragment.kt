@@ -52,9 +52,9 @@ class LedStylesFragment : LazyFragment() {
     }
 
     private fun settlePage(index: Int) {
-        settling = true
         // Negative or out-of-range indexes, such as NO_POSITION, are ignored.
-        if (index >= 0 && index < (pager?.adapter?.itemCount ?: 0)) {
+        if (index >= 0 && index < (pager?.adapter?.itemCount ?: 0) && index != pager?.currentItem) {
+            settling = true
             pager?.setCurrentItem(index)
         }
     }
@@ -106,6 +106,8 @@ class LedStylesFragment : LazyFragment() {
 
     override fun onDestroyView() {
         pager?.unregisterOnPageChangeCallback(pageChangeCallback)
+        pager = null
+        styleAdapter = null
         super.onDestroyView()
     }
 
