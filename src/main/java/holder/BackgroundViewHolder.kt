@@ -26,6 +26,7 @@ class BackgroundViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             progressView.visibility = View.GONE
         }
         background.preview?.let { Glide.with(itemView.context).load(it).centerCrop().into(previewView) }
+            ?: run { Glide.with(itemView.context).clear(previewView); previewView.setImageDrawable(null) }
     }
 
     companion object {
