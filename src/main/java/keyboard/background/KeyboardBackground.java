@@ -102,6 +102,19 @@ public class KeyboardBackground extends BaseKeyboardView implements LifecycleOwn
     }
 
     /**
+     * Unbinds the preview use case so the camera stops when its view is removed.
+     */
+    private void unbindPreview() {
+        if (preview != null) {
+            try {
+                ProcessCameraProvider.getInstance(rootView.getContext()).get().unbind(preview);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * Returns the image view, creating it on first use. Both new views are inserted at index 0, so
      * they sit below every other child. The black view is added last, so it ends at index 0 with
      * the image at index 1. The image is suggestion-strip high and lifted 3dp, and the black strip
@@ -269,6 +282,7 @@ public class KeyboardBackground extends BaseKeyboardView implements LifecycleOwn
      * fails or there is no sensor service.
      */
     public void attachParallax() {
+        unbindPreview();
         if (videoPlayer != null) {
             ((ViewGroup) rootView).removeView(videoPlayer);
             videoPlayer = null;
@@ -310,6 +324,7 @@ public class KeyboardBackground extends BaseKeyboardView implements LifecycleOwn
      * Replaces video or parallax with the back camera preview.
      */
     public void attachCameraPreview() {
+        removeParallax();
         if (videoPlayer != null) {
             ((ViewGroup) rootView).removeView(videoPlayer);
             videoPlayer = null;
@@ -349,6 +364,8 @@ public class KeyboardBackground extends BaseKeyboardView implements LifecycleOwn
      * every other layer.
      */
     public void attachVideoBackground() {
+        unbindPreview();
+        removeParallax();
         if (cameraPreview != null) {
             ((ViewGroup) rootView).removeView(cameraPreview);
             cameraPreview = null;
