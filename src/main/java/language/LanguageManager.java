@@ -128,10 +128,10 @@ public class LanguageManager {
         }
     }
 
-    /** The language in use: the first one selected for typing. */
+    /** The language in use: the last one selected for typing. */
     public Config getConfig() {
         List<Language> selected = getSelectedLanguages();
-        return new Config(selected.isEmpty() ? null : selected.get(0).getKey());
+        return new Config(selected.isEmpty() ? null : selected.get(selected.size() - 1).getKey());
     }
 
     /** Locale keys of the form "en_US" or "ar". */
