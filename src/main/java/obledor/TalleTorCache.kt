@@ -68,28 +68,32 @@ object TalleTorCache {
         if (isRes && resKeyList != null) {
             return resKeyList
         }
+        var list: ArrayList<String>? = if (isRes) null else keyList
         try {
             val keyList_key = if (isRes) resKeysKey else keysKey
             val context = AppContext.getInstance().getContext()
             val jsonStr = FileUtils.readString(context, keyList_key)
-            // A missing or empty file gives an empty list. A parse failure leaves the field
-            // holding its previous value.
+            // A missing or empty file gives an empty list. A parse failure keeps the previously
+            // loaded plain list, or gives null for the res list.
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     // A raw ArrayList is used, so Gson fills it with whatever element types the
                     // JSON holds.
-                    keyList = Gson().fromJson(jsonStr, ArrayList::class.java)
+                    list = Gson().fromJson(jsonStr, ArrayList::class.java)
                             as ArrayList<String>?
                 } catch (e: Exception) {
                     Logger.logException(e)
                 }
             } else {
-                keyList = ArrayList()
+                list = ArrayList()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return keyList
+        if (!isRes) {
+            keyList = list
+        }
+        return list
     }
 
     /**
@@ -104,12 +108,12 @@ object TalleTorCache {
     }
 
     /**
-     * The write happens later on an IO thread. The list is handed over by reference, so changes
-     * made before the write runs are also stored.
+     * The write happens later on an IO thread. A copy of the list is handed over, so changes
+     * made after this call are not part of this write.
      */
     private fun saveKeys(keys: ArrayList<String>?, isRes: Boolean) {
         WorkMan.getInstance().obtain(Void::class.java)
-            .next(WorkMode.IO(), SaveKeysCallback(isRes, keys))
+            .next(WorkMode.IO(), SaveKeysCallback(isRes, keys?.let { ArrayList(it) }))
             .submit(WorkMode.UI(), null)
     }
 
@@ -137,7 +141,7 @@ object TalleTorCache {
                     saveKeys(resKeyList, isRes)
                 }
             } else {
-                keyList = loadKeyList(isRes)
+                keyList = keyList ?: loadKeyList(isRes)
                 if (keyList == null) {
                     keyList = ArrayList()
                 }
@@ -180,6 +184,7 @@ object TalleTorCache {
                     keys.remove(key)
                 } else {
                     val requestKey = key.uppercase(Locale.getDefault())
+                    keys.remove(key)
                     keys.remove(requestKey)
                 }
                 saveKeys(keys, false)
