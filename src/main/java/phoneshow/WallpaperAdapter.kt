@@ -30,7 +30,7 @@ class WallpaperAdapter : com.chad.library.adapter.base.BaseQuickAdapter<Wallpape
     fun bindWallpaper(holder: BaseDataBindingHolder<ItemPhoneCallBinding>, data: Wallpaper) {
         val binding = holder.dataBinding
         binding?.apply {
-            // With a null thumbUrl no load starts, and preview keeps whatever it showed before.
+            // With a null thumbUrl no load starts; any pending load is cleared and preview shows the placeholder.
             data.thumbUrl?.let { url ->
                 Glide.with(context)
                     .load(url)
@@ -38,6 +38,9 @@ class WallpaperAdapter : com.chad.library.adapter.base.BaseQuickAdapter<Wallpape
                     .error(R.drawable.img_placeholder_corners_14dp)
                     .skipMemoryCache(ContextUtils.isLowEndDevice(context))
                     .into(preview)
+            } ?: run {
+                Glide.with(context).clear(preview)
+                preview.setImageResource(R.drawable.img_placeholder_corners_14dp)
             }
         }
         // A null content or background counts as "". The match is case-sensitive, so "a.mp4" shows
