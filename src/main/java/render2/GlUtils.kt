@@ -18,6 +18,7 @@ object GlUtils {
         val compiled = IntArray(1)
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0)
         if (compiled[0] == 0) {
+            GLES20.glDeleteShader(shader)
             shader = 0
         }
         return shader
@@ -25,6 +26,8 @@ object GlUtils {
 
     private fun linkProgram(vertexShader: Int, fragmentShader: Int): Int {
         if (vertexShader == 0 || fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader)
+            GLES20.glDeleteShader(fragmentShader)
             return 0
         }
         val program = GLES20.glCreateProgram()
@@ -36,8 +39,11 @@ object GlUtils {
         GLES20.glLinkProgram(program)
         val linkStatus = IntArray(1)
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0)
-        // A failed link returns 0 and leaves the program and both shaders undeleted.
+        // A failed link returns 0 and deletes the program and both shaders.
         if (linkStatus[0] <= 0) {
+            GLES20.glDeleteProgram(program)
+            GLES20.glDeleteShader(vertexShader)
+            GLES20.glDeleteShader(fragmentShader)
             return 0
         }
         // After a successful link the shaders are only flagged for deletion. GL frees them when
