@@ -115,7 +115,7 @@ class WatchVideoViewModel : ViewModel() {
                     val context = view.context
                     try {
                         // The cast throws when the context is not an Activity. The catch then
-                        // skips the visibility reset below, and the progress view stays visible.
+                        // resets the visibility and reports the failure.
                         AdManager.initIfNeeded().rewardLoader?.showRewardAd(
                             context as Activity,
                             unitId
@@ -123,6 +123,13 @@ class WatchVideoViewModel : ViewModel() {
                         view.visibility = View.VISIBLE
                         view1.visibility = View.GONE
                     } catch (e: Exception) {
+                        view.visibility = View.VISIBLE
+                        view1.visibility = View.GONE
+                        Toast.makeText(
+                            context.applicationContext,
+                            R.string.load_failed,
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }
 
