@@ -26,6 +26,7 @@ import java.time.Duration;
 
 import app.gems.AdPlacement;
 import app.gems.GemWalletImpl;
+import app.prefs.Preferences;
 import config.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +93,16 @@ public class CoinCenterTest {
         wallet.spend(15);
         assertFalse(last[0]);
         assertEquals(start, (int) wallet.getBalance().getValue());
+    }
+
+    @Test
+    public void aRefundBeforeTheBalanceIsReadAddsToTheStoredGems() {
+        int stored = GemWalletImpl.getInstance().getBalance().getValue();
+        try {
+            new GemWalletImpl().refund(15);
+            assertEquals(stored + 15, Preferences.getInt("user_gems_balance"));
+        } finally {
+            Preferences.putInt("user_gems_balance", stored); // the other tests start from the shipped balance
+        }
     }
 }
