@@ -50,9 +50,8 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
             // All three fields must be non-null, which is what makes the `!!` uses below hold; an
             // incomplete item opens nothing.
             if (it.title == null || it.key == null || it.thumbUrl == null) return@observe
-            // The preview dialog is used only when ads are shown and the remote flag is 1. The
-            // flag string must parse as an integer, or `toInt` throws.
-            if (!AdConfig.isAdFree() && RemoteConfig.instance.getString("wallpaper_preview_show").toInt() == 1) {
+            // The preview dialog is used only when ads are shown and the remote flag is 1.
+            if (!AdConfig.isAdFree() && RemoteConfig.instance.getString("wallpaper_preview_show").toIntOrNull() == 1) {
                 fragmentManager?.let { fm ->
                     WallpaperPreviewDialog.show(fm, it, null, "4D")
                 }
