@@ -41,7 +41,7 @@ class WallpaperGravityFragment : BaseBindingFragment<ParallaxWallpapersBinding>(
             }
         }
         viewModel.selectedWallpaper.observe(this) {
-            if (!AdConfig.isAdFree() && RemoteConfig.getInstance().getString("wallpaper_preview_show").toInt() == 1) {
+            if (!AdConfig.isAdFree() && RemoteConfig.getInstance().getString("wallpaper_preview_show").toIntOrNull() == 1) {
                 val fm = fragmentManager ?: return@observe
                 WallpaperPreviewDialog.show(fm, it, null, "gravity")
                 return@observe
