@@ -60,7 +60,7 @@ class WallpaperGridFragment : BaseBindingFragment<ParallaxWallpapersBinding>() {
         // If the fragment manager is null, nothing opens.
         viewModel.selectedWallpaper.observe(this, { item ->
             if (!AdConfig.isAdFree()
-                && RemoteConfig.getInstance().getString("wallpaper_preview_show").toInt() == 1) {
+                && RemoteConfig.getInstance().getString("wallpaper_preview_show").toIntOrNull() == 1) {
                 val fragmentManager = fragmentManager
                 if (fragmentManager != null) {
                     WallpaperPreviewDialog.show(fragmentManager, item, null, "static")
