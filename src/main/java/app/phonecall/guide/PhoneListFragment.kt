@@ -174,6 +174,7 @@ class PhoneListFragment : BaseBindingFragment<PhoneListFragmentBinding>() {
                 // give 12-5=7>0. Equal magnitudes do not show it.
                 if (abs(dy) - abs(dx) > 0) {
                     guideView?.visibility = View.VISIBLE
+                    guideView?.alpha = 1f
                 }
             }
         })
