@@ -183,6 +183,7 @@ class CoupleWallpaperFragment : BaseFragment<ParallaxWallpapersBinding>() {
                 val diffX = abs(dx)
                 if (diffY - diffX > 0) {
                     scrollBackground?.visibility = View.VISIBLE
+                    scrollBackground?.alpha = 1f
                 }
             }
         })
