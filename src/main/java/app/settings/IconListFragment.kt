@@ -142,6 +142,7 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
                 // gives 7 > 0.
                 if (abs(dy) - abs(dx) > 0) {
                     bottomView?.visibility = View.VISIBLE
+                    bottomView?.alpha = 1f
                 }
             }
         })
