@@ -282,6 +282,7 @@ class LightingStyleFragment : LazyFragment(), StyleSelectionListener {
                 val dis = abs(dy) - abs(dx)
                 if (dis > 0) {
                     scrollBgView?.setVisibility(View.VISIBLE)
+                    scrollBgView?.setAlpha(1f)
                 }
             }
         })
