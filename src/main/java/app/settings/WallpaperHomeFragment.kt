@@ -284,6 +284,7 @@ class WallpaperHomeFragment : LazyFragment() {
         // The background is shown only when vertical movement exceeds horizontal movement.
         if (abs(dy) - abs(dx) > 0) {
           scrollBgView?.visibility = View.VISIBLE
+          scrollBgView?.alpha = 1f
         }
       }
 
