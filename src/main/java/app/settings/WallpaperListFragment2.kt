@@ -154,6 +154,7 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
                 // dx=3 shows it, while dy=dx does not.
                 if (abs(dy) - abs(dx) > 0) {
                     scrollHintView?.visibility = View.VISIBLE
+                    scrollHintView?.alpha = 1f
                 }
             }
         })
