@@ -118,6 +118,7 @@ class CustomizeLedFragment : LazyFragment(), SoundSelectionListener {
                 // Show the scroll background on mostly vertical scrolls
                 if (abs(dy) - abs(dx) > 0) {
                     scrollBackground?.visibility = View.VISIBLE
+                    scrollBackground?.alpha = 1f
                 }
             }
         })
