@@ -140,6 +140,7 @@ class LedMaterialFragment : LazyFragment(), BackgroundListener {
                 // e.g. dy=10, dx=3 gives 7 > 0; a pure horizontal or zero move leaves it as it is.
                 if (abs(dy) - abs(dx) > 0) {
                     scrollBackground?.visibility = View.VISIBLE
+                    scrollBackground?.alpha = 1f
                 }
             }
         })
