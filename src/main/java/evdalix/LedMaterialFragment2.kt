@@ -120,6 +120,7 @@ class LedMaterialFragment2 : LazyFragment(), EffectListener {
                 val vertical = Math.abs(dy) - Math.abs(dx)
                 if (vertical > 0) {
                     scrollBgView?.visibility = View.VISIBLE
+                    scrollBgView?.alpha = 1f
                 }
             }
         })
