@@ -146,6 +146,7 @@ class LedMaterialFragment3 : LazyFragment(), FontSelectionListener {
                 // e.g. dy=12, dx=3 gives 9 > 0; equal magnitudes do not show it.
                 if (abs(dy) - abs(dx) > 0) {
                     scrollBgView?.visibility = View.VISIBLE
+                    scrollBgView?.alpha = 1f
                 }
             }
         })
