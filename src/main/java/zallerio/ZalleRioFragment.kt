@@ -50,6 +50,7 @@ class ZalleRioFragment : LazyFragment() {
                 // horizontal one.
                 if (abs(dy) - abs(dx) > 0) {
                     scrollBackground?.visibility = View.VISIBLE
+                    scrollBackground?.alpha = 1f
                 }
             }
 
