@@ -8,6 +8,7 @@ import static com.bralerix.shader.WallpaperFlows.setRequest;
 import static com.bralerix.shader.WallpaperFlows.store;
 import static com.bralerix.shader.WallpaperFlows.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.content.pm.ConfigurationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.bralerix.BoxElements;
 import com.bralerix.dinosaur.model.DinosaurData;
@@ -55,8 +58,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import app.prefs.Preferences;
+import app.settings.PhotoShuffleFragment;
 import app.wallpaper.asset.WallpaperAssetChecker;
 import net.NetworkManager;
 
@@ -140,6 +145,16 @@ public class LiveWallpapersTest {
         JSONArray paths = new JSONObject(Preferences.getString("pref_photo_shuffle")).getJSONArray("paths");
         assertEquals(4, paths.length());
         for (int i = 0; i < paths.length(); i++) assertTrue(new File(paths.getString(i)).isFile());
+    }
+
+    @Test
+    public void photoShuffleWithoutPhotosClosesItsSheetOnSet() throws Exception {
+        FragmentActivity launcher = store();
+        PhotoShuffleFragment sheet = PhotoShuffleFragment.Companion.newInstance(new ArrayList<>(), "Shuffle");
+        sheet.show(launcher.getSupportFragmentManager(), "set_as");
+        WallpaperFlows.idle();
+        click(launcher, "tv_set_as_wallpaper");
+        assertFalse("the sheet closes instead of loading for ever", sheet.isAdded());
     }
 
     @Test
