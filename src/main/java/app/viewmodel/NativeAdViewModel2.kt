@@ -54,6 +54,7 @@ class NativeAdViewModel2(
     }
     private fun destroyCurrentAd() {
         currentAd?.destroy()
+        currentAd = null
     }
 
     fun showAd(ad: NativeAd, adContainer: FrameLayout) {
@@ -64,6 +65,7 @@ class NativeAdViewModel2(
         val activity = container.context
         // Skips a finishing or destroyed activity; currentAd stays unchanged then.
         if (activity is Activity && (activity.isFinishing || activity.isDestroyed)) {
+            ad?.destroy()
             return
         }
         // Stored before the null check, so a null ad clears the reference.
