@@ -55,6 +55,7 @@ class FallbackAdViewModel(
 
     private fun releaseNativeAd() {
         nativeAd?.destroy()
+        nativeAd = null
     }
 
     private fun renderNativeAd(nativeAd: NativeAd?, container: FrameLayout) {
@@ -63,7 +64,10 @@ class FallbackAdViewModel(
         // Rendering into a finishing or destroyed activity is skipped, and the previously stored
         // ad is kept.
         if (context is Activity) {
-            if (context.isFinishing || context.isDestroyed) return
+            if (context.isFinishing || context.isDestroyed) {
+                nativeAd?.destroy()
+                return
+            }
         }
 
         this.nativeAd = nativeAd
