@@ -56,6 +56,7 @@ class NativeAdViewModel(private val slotId: String) : ViewModel() {
 
     private fun destroyAd() {
         nativeAdLoader?.destroy()
+        nativeAdLoader = null
     }
 
     private fun renderNativeAd(ad: NativeAd?, container: FrameLayout) {
