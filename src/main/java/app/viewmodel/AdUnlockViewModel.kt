@@ -164,6 +164,7 @@ class AdUnlockViewModel(
     // --- Internal Helper Methods ---
     private fun releaseAd() {
         adView?.destroy()
+        adView = null
     }
 
     /**
