@@ -8,6 +8,8 @@ import common.MutableUiLiveData
 import event.EventParams
 import com.icon.model.model.IconBean
 import h3.LoadState as c_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import net.NetworkManager
 
@@ -18,6 +20,7 @@ class IconViewModel : ViewModel() {
      */
     private var offset: Int = 0
     private var loading: Boolean = false
+    private var firstPageJob: Job? = null
 
     private val mutableFirstPage: MutableUiLiveData<MutableList<IconBean>> =
         MutableUiLiveData()
@@ -60,7 +63,8 @@ class IconViewModel : ViewModel() {
     }
 
     fun loadFirstPage() {
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             loading = true
             items.clear()
             offset = 0
@@ -70,6 +74,7 @@ class IconViewModel : ViewModel() {
             } catch (e: Exception) {
                 null
             }
+            ensureActive()
             val sectionList = iconData?.sections
             // Sections are flattened in order. For example, sections of 4 and 6 icons give one
             // list of 10.
