@@ -12,6 +12,8 @@ import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus as c_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class WallpaperViewModel3 : ViewModel() {
@@ -25,6 +27,7 @@ class WallpaperViewModel3 : ViewModel() {
      * loadNextPage runs before it is raised.
      */
     private var loading: Boolean = false
+    private var firstPageJob: Job? = null
     private val category: String = "gravity"
 
     private val mutableFirstPage: MutableUiLiveData<MutableList<Wallpaper>> =
@@ -93,12 +96,14 @@ class WallpaperViewModel3 : ViewModel() {
      * 加载第一页
      */
     fun loadFirstPage() {
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             loading = true
             wallpapers.clear()
             offset = 0
             val apiReq = ApiReqFeed(offset, 0, DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight(AppContext.getInstance().context));
             val wallpaperData = WallpaperRepository.fetchWallpaper(category, apiReq)
+            ensureActive()
             val sections = wallpaperData?.sections
             // Flattens all sections into one list. For example, sections of 3 and 2 items give 5
             // wallpapers.
