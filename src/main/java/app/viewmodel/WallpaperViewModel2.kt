@@ -12,6 +12,8 @@ import common.DeviceUtils
 import common.LiveData2
 import common.MutableUiLiveData
 import event.EventParams
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class WallpaperViewModel2 : ViewModel() {
@@ -29,6 +31,7 @@ class WallpaperViewModel2 : ViewModel() {
      * Only loadNextPage checks this flag. loadFirstPage always runs.
      */
     private var isLoading = false
+    private var firstPageJob: Job? = null
 
     // LiveData for wallpapers list
     private val _wallpapers = MutableUiLiveData<List<Wallpaper>>()
@@ -80,7 +83,8 @@ class WallpaperViewModel2 : ViewModel() {
      * Load the first page
      */
     fun loadFirstPage() {
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             isLoading = true
             wallpaperList.clear()
             currentOffset = 0
@@ -93,6 +97,7 @@ class WallpaperViewModel2 : ViewModel() {
             )
 
             val result = WallpaperRepository.fetchWallpaperFeed(categoryKey, req)
+            ensureActive()
 
             val allItems = mutableListOf<Wallpaper>()
             result?.sections?.forEach { section ->
