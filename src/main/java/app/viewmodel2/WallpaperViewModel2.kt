@@ -7,6 +7,8 @@ import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus as LoadState
 import app.wallpaper.WallpaperRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import common.DeviceUtils
 import common.LiveData2
@@ -28,6 +30,7 @@ class WallpaperViewModel2 : ViewModel() {
     val selectedWallpaper: LiveData2<Wallpaper> = mutableSelectedWallpaper
 
     private var loading = false
+    private var firstPageJob: Job? = null
 
     fun selectWallpaper(index: Int) {
         wallpaperList.getOrNull(index)?.let {
@@ -42,7 +45,8 @@ class WallpaperViewModel2 : ViewModel() {
      * server becomes the cursor for loadNextPage.
      */
     fun loadFirstPage() {
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             loading = true
             wallpaperList.clear()
             offset = 0
@@ -50,6 +54,7 @@ class WallpaperViewModel2 : ViewModel() {
             val height = DeviceUtils.getScreenHeight(AppContext.getInstance().context)
             val reqFeed = ApiReqFeed(offset, width = width, height = height)
             val wallpapers = WallpaperRepository.fetchPagedWallpaper("phone", reqFeed)
+            ensureActive()
             val newWallpapers = mutableListOf<Wallpaper>()
             wallpapers?.sections?.forEach {
                 newWallpapers.addAll(it.items)
