@@ -25,7 +25,8 @@ class ThumbnailAdapter : BaseItemBinder<Any, BaseViewHolder>() {
     }
 
     /**
-     * If the binding or thumbUrl is null, nothing loads and a recycled cell keeps its old image.
+     * If the binding is null, nothing loads. A null thumbUrl clears the cell's image and any
+     * pending load, so a recycled cell does not keep its old image.
      */
     fun BaseDataBindingHolder<*>.bindThumbnail(data: Wallpaper) {
         (dataBinding as PhotoShuffleItemBinding?)?.let { binding ->
@@ -37,7 +38,7 @@ class ThumbnailAdapter : BaseItemBinder<Any, BaseViewHolder>() {
                     .fitCenter()
                     .skipMemoryCache(ContextUtils.isLowEndDevice(this@ThumbnailAdapter.context))
                     .into(binding.photoImage)
-            }
+            } ?: Glide.with(this@ThumbnailAdapter.context).clear(binding.photoImage)
         }
     }
 
