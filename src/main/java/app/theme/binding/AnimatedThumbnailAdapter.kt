@@ -56,7 +56,7 @@ class AnimatedThumbnailAdapter : BaseItemBinder<Any, BaseViewHolder>() {
                     )
                     .transition(requestTransition)
                     .into(binding.image)
-            }
+            } ?: Glide.with(this@AnimatedThumbnailAdapter.context).clear(binding.image)
         }
     }
 
