@@ -41,8 +41,8 @@ class WallpaperThumbDelegate : BaseItemBinder<Any, BaseViewHolder>() {
         // A null binding skips the row without error. A non-null binding of another type throws.
         val wallpaperItem = holder.dataBinding as GravityWallpaperItemBinding?
         if (wallpaperItem != null) {
-            // A load starts only when thumbUrl is non-null. The same placeholder resource is
-            // passed to both c0 and l.
+            // A load starts only when thumbUrl is non-null; otherwise the image and any pending
+            // load are cleared. The same placeholder resource is passed to both c0 and l.
             data.thumbUrl?.let { thumbUrl ->
                 Glide.with(context)
                 .load(thumbUrl)
@@ -58,7 +58,7 @@ class WallpaperThumbDelegate : BaseItemBinder<Any, BaseViewHolder>() {
                 )
                     .transition(transitionOptions)
                 .into(wallpaperItem.image)
-            }
+            } ?: Glide.with(context).clear(wallpaperItem.image)
         }
     }
 
