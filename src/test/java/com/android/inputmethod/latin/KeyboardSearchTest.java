@@ -43,4 +43,19 @@ public class KeyboardSearchTest {
         host.showOn(field, KeyboardHost.textEditor("com.example.chat"));
         assertEquals("cats https://www.google.com/search?q=cats", field.text.toString());
     }
+
+    @Test
+    public void aSpaceAfterTheTypedTextIsReplacedToo() throws Exception {
+        KeyboardHost.Field field = new KeyboardHost.Field();
+        host.showOn(field, KeyboardHost.textEditor("com.example.chat"));
+        host.tap('c', 'a', 't', 's', ' ');
+
+        host.inputView.findViewById(R.id.search_key).performClick();
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(SearchActivity.class, search).setup().get().findViewById(R.id.iv_send).performClick();
+        ShadowLooper.idleMainLooper();
+
+        host.showOn(field, KeyboardHost.textEditor("com.example.chat"));
+        assertEquals("cats https://www.google.com/search?q=cats", field.text.toString());
+    }
 }
