@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.theme.LedPage;
 import app.theme.LedStyleManager;
 import app.theme.ThemeManager;
+import app.viewmodel.LightStyleViewModel;
 import server.ContentServer;
 
 /** The launcher's lighting-style page: styles from the content server; a tap previews, only Apply applies. */
@@ -80,6 +81,17 @@ public class LightingStylePageTest {
         controller.pause().stop().destroy();
         assertFalse(LedStyleManager.INSTANCE.isReady());
         assertNotApplied("Light style 1");
+    }
+
+    @Test
+    public void aSecondLoadBeforeTheAnswerListsThePageOnce() throws Exception {
+        LightStyleViewModel styles = new LightStyleViewModel();
+        styles.loadStyles();
+        styles.loadStyles();
+        waitFor(() -> styles.getStyleItemList().size() >= 7);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, styles.getStyleItemList().size());
     }
 
     /** The keyboard's theme (none, or a default page) is not the style of that name. */
