@@ -649,7 +649,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             phoneBinding?.contentArrow?.visibility = View.VISIBLE
             phoneBinding?.contentLayout?.visibility = View.VISIBLE
             phoneBinding?.contentAuthor?.text =
-                getString(R.string.author) + wallpaper?.author?.name
+                getString(R.string.author) + (wallpaper?.author?.name ?: "")
             // Elevation is dropped while the info panel is open and restored to 2dp when it
             // closes.
             phoneBinding?.adCard?.cardElevation = 0f
@@ -1156,7 +1156,7 @@ class GdxWallpaperActivity : BaseInterAdAct<ViewBinding>(),
             binding2?.contentArrow?.visibility = View.VISIBLE
             binding2?.contentLayout?.visibility = View.VISIBLE
             binding2?.contentAuthor?.text =
-                getString(R.string.author) + wallpaper?.author?.name
+                getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
         binding2?.contentMask?.setOnClickListener { v ->
             hideOverlayViews(
