@@ -280,7 +280,7 @@ class StaticWallpaperActivity :
                     alternateInfo.visibility = View.VISIBLE
                     emptyV.visibility = View.VISIBLE
                     infoMask.visibility = View.VISIBLE
-                    tvAuthor.setText(getString(R.string.author) + wallpaper?.author?.name)
+                    tvAuthor.setText(getString(R.string.author) + (wallpaper?.author?.name ?: ""))
                 },
             )
             alternateInfo.setOnClickListener { onAlternateInfoClicked2() }
@@ -330,7 +330,7 @@ class StaticWallpaperActivity :
                     alternateInfo.visibility = View.VISIBLE
                     emptyV.visibility = View.VISIBLE
                     infoMask.visibility = View.VISIBLE
-                    tvAuthor.setText(getString(R.string.author) + wallpaper?.author?.name)
+                    tvAuthor.setText(getString(R.string.author) + (wallpaper?.author?.name ?: ""))
                     // The ad card's elevation is dropped to 0 while the panel is open.
                     // onAlternateInfoClicked and onDialogDismissed restore it to 2dp.
                     adFrame1.cardElevation = 0f
