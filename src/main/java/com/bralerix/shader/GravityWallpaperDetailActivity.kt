@@ -775,7 +775,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             landscapeBinding?.contentMask?.visibility = View.VISIBLE
             landscapeBinding?.contentArrow?.visibility = View.VISIBLE
             landscapeBinding?.contentLayout?.visibility = View.VISIBLE
-            landscapeBinding?.contentAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
+            landscapeBinding?.contentAuthor?.let { it.text = getString(R.string.author) + (wallpaper?.author?.name ?: "") }
             // Elevation is set to 0 while the panel is open, and hideInfo or onDialogDismiss set
             // it back to 2dp.
             landscapeBinding?.flAdContainer?.cardElevation = 0f
@@ -830,7 +830,7 @@ open class GravityWallpaperDetailActivity : BaseInterAdAct<ViewBinding>(), Unloc
             phoneBinding?.contentMask?.visibility = View.VISIBLE
             phoneBinding?.contentArrow?.visibility = View.VISIBLE
             phoneBinding?.contentLayout?.visibility = View.VISIBLE
-            phoneBinding?.contentAuthor?.let { it.text = getString(R.string.author) + wallpaper?.author?.name }
+            phoneBinding?.contentAuthor?.let { it.text = getString(R.string.author) + (wallpaper?.author?.name ?: "") }
         })
         phoneBinding?.contentMask?.setOnClickListener(::hideControls)
         phoneBinding?.contentLayout?.setOnClickListener(::ignoreClick)
