@@ -471,8 +471,7 @@ class ThreeDGravityWallpaperActivity : BaseInterAdAct<ActivityWallpaperThreedBin
                 binding.contentLayout.isVisible = true
                 binding.contentBlock.isVisible = true
                 binding.contentArrow.isVisible = true
-                // A null author or name is concatenated as the text "null".
-                binding.contentAuthor.text = getString(R.string.author) + wallpaper?.author?.name
+                binding.contentAuthor.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
             })
             // Tapping the block area closes the whole content layer.
             contentBlock.setOnClickListener(this@ThreeDGravityWallpaperActivity::hideOverlays)
