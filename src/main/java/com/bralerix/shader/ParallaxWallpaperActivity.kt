@@ -310,7 +310,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             staticBinding?.contentMask?.isVisible = true
             staticBinding?.contentArrow?.isVisible = true
             staticBinding?.contentLayout?.isVisible = true
-            staticBinding?.authorText?.text = getString(R.string.author) + wallpaper?.author?.name
+            staticBinding?.authorText?.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
         staticBinding?.contentMask?.setOnClickListener { onGuideHideClick(it) }
         staticBinding?.contentLayout?.setOnClickListener { onEmptyClick(it) }
@@ -374,7 +374,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             parallaxBindingPage?.contentMask?.isVisible = true
             parallaxBindingPage?.arrowIcon?.isVisible = true
             parallaxBindingPage?.contentLayout?.isVisible = true
-            parallaxBindingPage?.authorText?.text = getString(R.string.author) + wallpaper?.author?.name
+            parallaxBindingPage?.authorText?.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
             // Setting the ad card's elevation to 0 keeps it from drawing above the info mask. It
             // is restored to 2dp when the panel or dialog goes away.
             parallaxBindingPage?.adContainer?.setCardElevation(0f)
