@@ -157,7 +157,7 @@ class IconDetailActivity : BaseShowDialogAct<IconDetailBinding>() {
             binding.contentMask.visibility = View.VISIBLE
             binding.contentArrow.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.VISIBLE
-            binding.contentAuthor.text = getString(R.string.author) + intent.getParcelableExtra<IconBean>("icon")?.author?.name
+            binding.contentAuthor.text = getString(R.string.author) + (intent.getParcelableExtra<IconBean>("icon")?.author?.name ?: "")
         })
         binding.contentMask.setOnClickListener {
             hideButtons(it)
