@@ -74,7 +74,7 @@ class IconSuccessActivity : BaseBindActivity<IconSuccessBinding>() {
         // The roll in randomValue is 0..100 inclusive and is compared with "<", so a threshold of
         // 0 never shows the ad and 101 always does.
         if (intent.getStringExtra("source") == "icon" && randomValue < RemoteConfig.getInstance()
-                .getString("icon_back_ad").toInt()
+                .getString("icon_back_ad").toIntOrNull() ?: 0
         ) {
             interstitialViewModel.showAd(this)
             super.finish()
