@@ -31,6 +31,7 @@ import com.bralerix.gravitywallpaper.GravityWallpaperManager;
 import com.bralerix.gravitywallpaper.GravityWallpaperService;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperContent;
+import com.bralerix.shader.model.GdxWallpaperViewModel;
 import com.bralerix.shader.service.DinosaurStore;
 import com.bralerix.shader.service.DinosaurWallpaperService;
 import com.bralerix.shader.service.GdxWallpaperService;
@@ -55,14 +56,19 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.prefs.Preferences;
 import app.settings.PhotoShuffleFragment;
 import app.wallpaper.asset.WallpaperAssetChecker;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import net.NetworkManager;
 
 /**
@@ -122,6 +128,21 @@ public class LiveWallpapersTest {
         WallpaperBGConfig background = new GdxWallpaperService().getWallpaperConfig();
         assertTrue(WallpaperAssetChecker.INSTANCE.isBgConfigReady(background));
         assertTrue(WallpaperAssetChecker.INSTANCE.isWidgetListReady(new GdxWallpaperService().getWidgetConfigs()));
+    }
+
+    @Test
+    public void aWidgetPackWithoutFolderEntriesUnpacksItsNestedFiles() throws Exception {
+        File zip = new File(context().getCacheDir(), "nested.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("clock/bg.png"));
+            out.write(1);
+            out.closeEntry();
+        }
+        File dest = new File(context().getCacheDir(), "nested");
+        GdxWallpaperViewModel model = new GdxWallpaperViewModel();
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> model.unzipFile(zip.getPath(), dest.getPath(), done)));
+        assertTrue(new File(dest, "clock/bg.png").isFile());
     }
 
     @Test
