@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.home.adapter.HomeAdapter;
 
 import com.wallpaper.live.hd.theme.keyboard.R;
 
@@ -66,6 +73,23 @@ public class DiyWallpaperEditorTest {
         DiyWallpaperSaveActivity saveScreen = Robolectric.buildActivity(DiyWallpaperSaveActivity.class, save).setup().get();
         assertFalse(saveScreen.isFinishing());
         assertEquals(View.VISIBLE, saveScreen.findViewById(R.id.applyTV).getVisibility());
+    }
+
+    @Test
+    public void aPickedPictureThatCannotBeLoadedLeavesTheListUsable() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        DiyListActivity list = Robolectric.buildActivity(DiyListActivity.class).setup().get();
+        ((HomeAdapter) ((RecyclerView) list.findViewById(R.id.moreRV)).getAdapter()).onAlbumClick();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(context.getCacheDir(), "gone.png"))));
+        View mask = list.findViewById(R.id.bg_mask);
+        for (int i = 0; i < 100 && mask.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the loading mask goes, so back and taps work again", View.GONE, mask.getVisibility());
     }
 
     private static boolean hasGreen(Bitmap bitmap) {
