@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -71,5 +72,15 @@ public class TextArtScreenTest {
         EditText edit = Robolectric.buildActivity(KeyboardTryActivity.class, next).setup().get()
                 .findViewById(R.id.et_keyboard_try);
         assertTrue(edit.isShown());
+    }
+
+    @Test
+    public void aBuiltInPackAddedBackIsRemovedAgain() throws Exception {
+        TalleTorResources pack = new TalleTorResources(new ArrayList<>(), "", "Fun4", 1);
+        TalleTorCache.INSTANCE.removeResource(pack);
+        TalleTorCache.INSTANCE.saveResource(pack);
+        Waits.until(() -> TalleTorCache.loadKeyList(false).contains("Fun4"));
+        TalleTorCache.INSTANCE.removeResource(pack);
+        Waits.until(() -> !TalleTorCache.loadKeyList(false).contains("Fun4"));
     }
 }
