@@ -147,6 +147,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
 
         val appInfo = data.appInfo
         if (appInfo != null) {
+            binding.appIcon.setImageDrawable(null)
             try {
                 val packageName = appInfo.activityInfo.packageName
                 // Bitmaps are cached per package name, so the package manager is asked for the
@@ -245,6 +246,7 @@ class IconPickerAdapter(val iconName: String, val source: String) : RecyclerView
 
         val appInfo = data.appInfo
         if (appInfo != null) {
+            binding.iconFirst.setImageDrawable(null)
             try {
                 val packageName = appInfo.activityInfo.packageName
                 var cacheObject = BitmapCache.getInstance().getCached(packageName)
