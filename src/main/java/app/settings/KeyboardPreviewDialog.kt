@@ -82,6 +82,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
                     // Releases any earlier ad and clears the container first, so only one native
                     // ad is held and shown.
                     adHolder?.destroy()
+                    adHolder = null
                     adContainer.removeAllViews()
 
                     val nativeAd = AdManager.initIfNeeded().nativeLoader?.getAd(slotId)
@@ -144,6 +145,7 @@ class KeyboardPreviewDialog : SafeDialogFragment() {
         // changes.
         try {
             adHolder?.destroy()
+            adHolder = null
             adContainer.removeAllViews()
             adContainer.visibility = View.GONE
             binding.adContainer.visibility = View.GONE

@@ -73,6 +73,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
                     // Destroys the previously bound ad before replacing it, so only one ad is held
                     // at a time.
                     nativeAd?.destroy()
+                    nativeAd = null
                     adPlaceholderContainer.removeAllViews()
                     val loadedAd =
                         AdManager.initIfNeeded().nativeLoader?.getAd(slotId)
@@ -153,6 +154,7 @@ class WallpaperPreviewDialog : SafeDialogFragment() {
         // are skipped.
         try {
             nativeAd?.destroy()
+            nativeAd = null
             adLayout.removeAllViews()
             adLayout.visibility = View.GONE
             binding.adFrameLayout.visibility = View.GONE
