@@ -244,17 +244,20 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             var motionEvent =
                 MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, inputView.width / 3F, inputView.height / 3F, 0)
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             delay(20)
             motionEvent = MotionEvent.obtain(
                 time, time + 20,
                 MotionEvent.ACTION_MOVE, inputView.width / 3F, inputView.height / 3F, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             motionEvent = MotionEvent.obtain(
                 time, time + 20,
                 MotionEvent.ACTION_UP, inputView.width / 3F, inputView.height / 3F, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             // Three deletes follow each synthetic tap.
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
@@ -275,17 +278,20 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
                     0
                 )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             delay(30)
             motionEvent = MotionEvent.obtain(
                 downTime, downTime + 30,
                 MotionEvent.ACTION_MOVE, inputView.width / 4f * 2.9f, inputView.height / 4f * 2f, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             motionEvent = MotionEvent.obtain(
                 downTime, downTime + 30,
                 MotionEvent.ACTION_UP, inputView.width / 4f * 2.9f, inputView.height / 4f * 2f, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)

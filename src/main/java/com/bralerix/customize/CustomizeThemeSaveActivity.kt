@@ -334,41 +334,35 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             delay(200)
             // The first tap lands at one third of the width and height. For a 1080x600 view that
             // is (360, 200).
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    time,
-                    time,
-                    MotionEvent.ACTION_DOWN,
-                    keyboardView.width / 3.0f,
-                    keyboardView.height / 3.0f,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                time,
+                time,
+                MotionEvent.ACTION_DOWN,
+                keyboardView.width / 3.0f,
+                keyboardView.height / 3.0f,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
 
             delay(20)
             time += 20
             // The move and up events share a down time 20 before their event time, so they read as
             // one gesture with the first down.
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    time - 20,
-                    time,
-                    MotionEvent.ACTION_MOVE,
-                    keyboardView.width / 3.0f,
-                    keyboardView.height / 3.0f,
-                    0
-                )
-            )
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    time - 20,
-                    time,
-                    MotionEvent.ACTION_UP,
-                    keyboardView.width / 3.0f,
-                    keyboardView.height / 3.0f,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                time - 20,
+                time,
+                MotionEvent.ACTION_MOVE,
+                keyboardView.width / 3.0f,
+                keyboardView.height / 3.0f,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(
+                time - 20,
+                time,
+                MotionEvent.ACTION_UP,
+                keyboardView.width / 3.0f,
+                keyboardView.height / 3.0f,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
 
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
@@ -381,37 +375,31 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             val downTime = SystemClock.uptimeMillis()
             // The second tap lands at x = width/4*2.9 (0.725 of the width) and y = height/2. For a
             // 1080x600 view that is (783, 300).
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    downTime,
-                    downTime,
-                    MotionEvent.ACTION_DOWN,
-                    keyboardView.width / 4.0f * 2.9f,
-                    keyboardView.height / 4.0f * 2,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                downTime,
+                downTime,
+                MotionEvent.ACTION_DOWN,
+                keyboardView.width / 4.0f * 2.9f,
+                keyboardView.height / 4.0f * 2,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
             delay(30)
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    downTime,
-                    downTime + 30,
-                    MotionEvent.ACTION_MOVE,
-                    keyboardView.width / 4.0f * 2.9f,
-                    keyboardView.height / 4.0f * 2,
-                    0
-                )
-            )
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    downTime,
-                    downTime + 30,
-                    MotionEvent.ACTION_UP,
-                    keyboardView.width / 4.0f * 2.9f,
-                    keyboardView.height / 4.0f * 2,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                downTime,
+                downTime + 30,
+                MotionEvent.ACTION_MOVE,
+                keyboardView.width / 4.0f * 2.9f,
+                keyboardView.height / 4.0f * 2,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(
+                downTime,
+                downTime + 30,
+                MotionEvent.ACTION_UP,
+                keyboardView.width / 4.0f * 2.9f,
+                keyboardView.height / 4.0f * 2,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
