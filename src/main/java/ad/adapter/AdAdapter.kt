@@ -57,6 +57,7 @@ abstract class AdAdapter(private val config: AdConfig?) {
 
     open fun loadInterstitial(context: Context, slotUnitId: String, admAdListener: AdListener) {
         Logger.log("load interstitial $slotUnitId")
+        admAdListener.onAdFailedToLoad(slotUnitId)
     }
 
     open fun showInterstitial(activity: Activity, slotUnitId: String) {
@@ -97,7 +98,9 @@ abstract class AdAdapter(private val config: AdConfig?) {
 
     open fun isRewardedAdReady(slotUnitId: String): Boolean = false
 
-    open fun loadAppOpen(activity: Activity, slotUnitId: String) {}
+    open fun loadAppOpen(activity: Activity, slotUnitId: String, admAdListener: AdListener) {
+        admAdListener.onAdFailedToLoad(slotUnitId)
+    }
 
     open fun showAppOpen(context: Context, slotUnitId: String, admAdListener: AdListener) {
         admAdListener.onAdShowFailed(slotUnitId)

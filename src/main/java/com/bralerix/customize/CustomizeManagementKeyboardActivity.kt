@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.inputmethodservice.Keyboard
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -236,24 +237,27 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             if (inputView == null) {
                 return@launch
             }
-            val time = System.nanoTime()
+            val time = SystemClock.uptimeMillis()
             // This flag is set while synthetic events are injected. It is cleared at the end of
             // the sequence, in clearInput() and in onPause().
             InputState.isSimulating = true
             var motionEvent =
                 MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, inputView.width / 3F, inputView.height / 3F, 0)
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             delay(20)
             motionEvent = MotionEvent.obtain(
                 time, time + 20,
                 MotionEvent.ACTION_MOVE, inputView.width / 3F, inputView.height / 3F, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             motionEvent = MotionEvent.obtain(
                 time, time + 20,
                 MotionEvent.ACTION_UP, inputView.width / 3F, inputView.height / 3F, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             // Three deletes follow each synthetic tap.
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
@@ -263,7 +267,7 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
             if (inputMethodService != null && !inputMethodService.isInputViewShown) {
                 return@launch
             }
-            val downTime = System.nanoTime()
+            val downTime = SystemClock.uptimeMillis()
             motionEvent =
                 MotionEvent.obtain(
                     downTime,
@@ -274,17 +278,20 @@ class CustomizeManagementKeyboardActivity : BaseBindActivity<ActivityKeyboardApp
                     0
                 )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             delay(30)
             motionEvent = MotionEvent.obtain(
                 downTime, downTime + 30,
                 MotionEvent.ACTION_MOVE, inputView.width / 4f * 2.9f, inputView.height / 4f * 2f, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             motionEvent = MotionEvent.obtain(
                 downTime, downTime + 30,
                 MotionEvent.ACTION_UP, inputView.width / 4f * 2.9f, inputView.height / 4f * 2f, 0
             )
             inputView.dispatchTouchEvent(motionEvent)
+            motionEvent.recycle()
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)

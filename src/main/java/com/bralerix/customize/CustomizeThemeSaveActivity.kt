@@ -3,6 +3,7 @@ package com.bralerix.customize
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -326,48 +327,42 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             // does.
             if (ime != null && !ime.isInputViewShown) return@launch
             val keyboardView = DisplayUtils.getKeyboardView() ?: return@launch
-            var time = System.nanoTime()
+            var time = SystemClock.uptimeMillis()
             // This flag is reset at the end of a full run. The early return at the ime2 check
             // leaves it true until the keyboard is dismissed and clearInputState resets it.
             TouchSimulator.isSimulating = true
             delay(200)
             // The first tap lands at one third of the width and height. For a 1080x600 view that
             // is (360, 200).
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    time,
-                    time,
-                    MotionEvent.ACTION_DOWN,
-                    keyboardView.width / 3.0f,
-                    keyboardView.height / 3.0f,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                time,
+                time,
+                MotionEvent.ACTION_DOWN,
+                keyboardView.width / 3.0f,
+                keyboardView.height / 3.0f,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
 
             delay(20)
             time += 20
             // The move and up events share a down time 20 before their event time, so they read as
             // one gesture with the first down.
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    time - 20,
-                    time,
-                    MotionEvent.ACTION_MOVE,
-                    keyboardView.width / 3.0f,
-                    keyboardView.height / 3.0f,
-                    0
-                )
-            )
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    time - 20,
-                    time,
-                    MotionEvent.ACTION_UP,
-                    keyboardView.width / 3.0f,
-                    keyboardView.height / 3.0f,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                time - 20,
+                time,
+                MotionEvent.ACTION_MOVE,
+                keyboardView.width / 3.0f,
+                keyboardView.height / 3.0f,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(
+                time - 20,
+                time,
+                MotionEvent.ACTION_UP,
+                keyboardView.width / 3.0f,
+                keyboardView.height / 3.0f,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
 
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
@@ -377,40 +372,34 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
             // 80 ms wait.
             val ime2 = LatinIME.getInstance()
             if (ime2 != null && !ime2.isInputViewShown) return@launch
-            val downTime = System.nanoTime()
+            val downTime = SystemClock.uptimeMillis()
             // The second tap lands at x = width/4*2.9 (0.725 of the width) and y = height/2. For a
             // 1080x600 view that is (783, 300).
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    downTime,
-                    downTime,
-                    MotionEvent.ACTION_DOWN,
-                    keyboardView.width / 4.0f * 2.9f,
-                    keyboardView.height / 4.0f * 2,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                downTime,
+                downTime,
+                MotionEvent.ACTION_DOWN,
+                keyboardView.width / 4.0f * 2.9f,
+                keyboardView.height / 4.0f * 2,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
             delay(30)
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    downTime,
-                    downTime + 30,
-                    MotionEvent.ACTION_MOVE,
-                    keyboardView.width / 4.0f * 2.9f,
-                    keyboardView.height / 4.0f * 2,
-                    0
-                )
-            )
-            keyboardView.dispatchTouchEvent(
-                MotionEvent.obtain(
-                    downTime,
-                    downTime + 30,
-                    MotionEvent.ACTION_UP,
-                    keyboardView.width / 4.0f * 2.9f,
-                    keyboardView.height / 4.0f * 2,
-                    0
-                )
-            )
+            MotionEvent.obtain(
+                downTime,
+                downTime + 30,
+                MotionEvent.ACTION_MOVE,
+                keyboardView.width / 4.0f * 2.9f,
+                keyboardView.height / 4.0f * 2,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(
+                downTime,
+                downTime + 30,
+                MotionEvent.ACTION_UP,
+                keyboardView.width / 4.0f * 2.9f,
+                keyboardView.height / 4.0f * 2,
+                0
+            ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)
             DisplayUtils.sendKeyCode(-5)

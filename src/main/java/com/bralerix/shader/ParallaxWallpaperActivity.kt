@@ -310,7 +310,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             staticBinding?.contentMask?.isVisible = true
             staticBinding?.contentArrow?.isVisible = true
             staticBinding?.contentLayout?.isVisible = true
-            staticBinding?.authorText?.text = getString(R.string.author) + wallpaper?.author?.name
+            staticBinding?.authorText?.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
         })
         staticBinding?.contentMask?.setOnClickListener { onGuideHideClick(it) }
         staticBinding?.contentLayout?.setOnClickListener { onEmptyClick(it) }
@@ -374,7 +374,7 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
             parallaxBindingPage?.contentMask?.isVisible = true
             parallaxBindingPage?.arrowIcon?.isVisible = true
             parallaxBindingPage?.contentLayout?.isVisible = true
-            parallaxBindingPage?.authorText?.text = getString(R.string.author) + wallpaper?.author?.name
+            parallaxBindingPage?.authorText?.text = getString(R.string.author) + (wallpaper?.author?.name ?: "")
             // Setting the ad card's elevation to 0 keeps it from drawing above the info mask. It
             // is restored to 2dp when the panel or dialog goes away.
             parallaxBindingPage?.adContainer?.setCardElevation(0f)
@@ -648,6 +648,11 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     }
 
     fun observeViewModel() {
+        // Observers from an earlier call are dropped so each LiveData has only one observer here.
+        parallaxViewModel.wallpaper.removeObservers(this)
+        parallaxViewModel.applyStatus.removeObservers(this)
+        parallaxViewModel.showAd.removeObservers(this)
+        viewModel.adLoaded.removeObservers(this)
         parallaxViewModel.wallpaper.observe(this) { wallpaper: Wallpaper? ->
             this.wallpaper = wallpaper
             if (this.wallpaper != null) {
@@ -829,6 +834,15 @@ class ParallaxWallpaperActivity : BaseInterAdAct<ViewBinding>(), SetWallpaperDia
     }
 
     private fun bindParallaxPreview(wallpaper: Wallpaper) {
+        // The previous preview surface is detached from its callbacks and released before a new
+        // one replaces it.
+        parallaxView?.run {
+            onPause()
+            setOnLoadStart(null)
+            setOnLoadEnd(null)
+            setOnLoadError(null)
+            release()
+        }
         parallaxBinding = LayoutWallpaperParallaxBinding.inflate(layoutInflater, staticBinding!!.previewContainer, true)
         parallaxView = parallaxBinding?.parallaxView
         parallaxBinding?.parallaxView?.setOnClickListener(DebouncedClickListener {

@@ -8,6 +8,7 @@ import static com.bralerix.shader.WallpaperFlows.setRequest;
 import static com.bralerix.shader.WallpaperFlows.store;
 import static com.bralerix.shader.WallpaperFlows.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bralerix.BoxElements;
 import com.bralerix.dinosaur.model.DinosaurData;
 import com.bralerix.Element;
@@ -28,6 +31,7 @@ import com.bralerix.gravitywallpaper.GravityWallpaperManager;
 import com.bralerix.gravitywallpaper.GravityWallpaperService;
 import com.bralerix.model.Wallpaper;
 import com.bralerix.model.WallpaperContent;
+import com.bralerix.shader.model.GdxWallpaperViewModel;
 import com.bralerix.shader.service.DinosaurStore;
 import com.bralerix.shader.service.DinosaurWallpaperService;
 import com.bralerix.shader.service.GdxWallpaperService;
@@ -52,12 +56,19 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.prefs.Preferences;
+import app.settings.PhotoShuffleFragment;
 import app.wallpaper.asset.WallpaperAssetChecker;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import net.NetworkManager;
 
 /**
@@ -120,6 +131,21 @@ public class LiveWallpapersTest {
     }
 
     @Test
+    public void aWidgetPackWithoutFolderEntriesUnpacksItsNestedFiles() throws Exception {
+        File zip = new File(context().getCacheDir(), "nested.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("clock/bg.png"));
+            out.write(1);
+            out.closeEntry();
+        }
+        File dest = new File(context().getCacheDir(), "nested");
+        GdxWallpaperViewModel model = new GdxWallpaperViewModel();
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> model.unzipFile(zip.getPath(), dest.getPath(), done)));
+        assertTrue(new File(dest, "clock/bg.png").isFile());
+    }
+
+    @Test
     public void runnerFromTheHomeFeedRunsItsScene() throws Exception {
         Activity detail = openTile(store(), "Home", 5);
         confirm(detail, setRequest(detail, "set", DinosaurWallpaperService.class), DinosaurWallpaperService.class);
@@ -140,6 +166,16 @@ public class LiveWallpapersTest {
         JSONArray paths = new JSONObject(Preferences.getString("pref_photo_shuffle")).getJSONArray("paths");
         assertEquals(4, paths.length());
         for (int i = 0; i < paths.length(); i++) assertTrue(new File(paths.getString(i)).isFile());
+    }
+
+    @Test
+    public void photoShuffleWithoutPhotosClosesItsSheetOnSet() throws Exception {
+        FragmentActivity launcher = store();
+        PhotoShuffleFragment sheet = PhotoShuffleFragment.Companion.newInstance(new ArrayList<>(), "Shuffle");
+        sheet.show(launcher.getSupportFragmentManager(), "set_as");
+        WallpaperFlows.idle();
+        click(launcher, "tv_set_as_wallpaper");
+        assertFalse("the sheet closes instead of loading for ever", sheet.isAdded());
     }
 
     @Test
