@@ -1,6 +1,4 @@
 package ads.banner
 
-/** A loaded banner: wraps the network's banner view; [a] hands that view back. */
-open class AdUnit(private val adView: Any?) {
-    fun a(): Any? = adView
-}
+/** A loaded banner: wraps the network's banner view, [adView]. */
+open class AdUnit(val adView: Any?)

@@ -29,7 +29,7 @@ class BannerCache : AdmBanner {
 
     override fun isMaxBanner(admBannerAD: AdUnit): Boolean {
 
-        return admBannerAD.a() is MaxAdView
+        return admBannerAD.adView is MaxAdView
 
     }
 
@@ -67,11 +67,11 @@ class BannerCache : AdmBanner {
 
     override fun attachBanner(context: Context, admBannerAD: AdUnit, parent: ViewGroup) {
 
-        if (admBannerAD.a() is MaxAdView) {
+        if (admBannerAD.adView is MaxAdView) {
 
             // A view can have only one parent, so it is detached from any previous one first;
             // addView would otherwise throw.
-            val maxBanner = admBannerAD.a() as MaxAdView
+            val maxBanner = admBannerAD.adView as MaxAdView
 
             (maxBanner.parent as? ViewGroup)?.removeView(maxBanner)
 
