@@ -57,7 +57,7 @@ class CropBorderView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /** Crops: the middle of the picture at the viewport's ratio, or null with no picture. */
-    fun a(): Bitmap? {
+    fun crop(): Bitmap? {
         val source = bitmap ?: return null
         val cw = min(source.width.toFloat(), source.height * viewportRatio).toInt().coerceAtLeast(1)
         val ch = (cw / viewportRatio).toInt().coerceIn(1, source.height)

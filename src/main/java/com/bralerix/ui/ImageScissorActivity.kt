@@ -88,7 +88,7 @@ class ImageScissorActivity : BaseActivity() {
 
         saveButton.setOnClickListener {
             AnalyticsHelper.getInstance().logEvent("diy_photo_done", 2)
-            val bitmap = cropView?.a()
+            val bitmap = cropView?.crop()
             if (bitmap != null) {
                 var resultUri: Uri? = null
                 try {
