@@ -341,10 +341,6 @@ class ZalleRioContentActivity : BaseBindActivity<ZalleRioContentBinding>(), View
         setupBinding()
     }
 
-    override fun onPause() {
-        super.onPause()
-    }
-
     override fun onStop() {
         super.onStop()
         // Paired with onStart(), so a partly covered activity keeps its view model running.
