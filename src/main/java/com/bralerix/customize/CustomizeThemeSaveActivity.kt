@@ -2,6 +2,7 @@ package com.bralerix.customize
 
 import android.content.Context
 import android.content.Intent
+import android.inputmethodservice.Keyboard
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Editable
@@ -364,9 +365,9 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
                 0
             ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
 
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             delay(80)
             // Check again after the first burst, because the keyboard may have closed during the
             // 80 ms wait.
@@ -400,9 +401,9 @@ class CustomizeThemeSaveActivity : BaseBindActivity<CustomizeThemeSaveBinding>()
                 keyboardView.height / 4.0f * 2,
                 0
             ).also { keyboardView.dispatchTouchEvent(it) }.recycle()
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             TouchSimulator.isSimulating = false
         }
 

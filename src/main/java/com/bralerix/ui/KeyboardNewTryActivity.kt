@@ -2,6 +2,7 @@ package com.bralerix.ui
 
 import android.content.Context
 import android.content.Intent
+import android.inputmethodservice.Keyboard
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Editable
@@ -266,9 +267,9 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
             )
             keyboardView.dispatchTouchEvent(upEvent)
             upEvent.recycle()
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
 
             delay(80)
 
@@ -311,9 +312,9 @@ class KeyboardNewTryActivity : BaseBindActivity<ActivityKeyboardNewTryBinding>()
                 keyboardView.dispatchTouchEvent(event)
                 event.recycle()
             }
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
-            DisplayUtils.sendKeyCode(-5)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
+            DisplayUtils.sendKeyCode(Keyboard.KEYCODE_DELETE)
             // Only a run that reaches this line clears the flag and logs completion.
             TryState.active = false
             AnalyticsHelper.getInstance().logEvent("simulate_done", 2)
