@@ -15,7 +15,7 @@ import com.bralerix.ui.IconDetailActivity
 import com.bralerix.widget.EmptyLayout
 import com.wallpaper.live.hd.theme.keyboard.R
 import event.MessageEvent
-import h3.LoadState as c_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -56,8 +56,8 @@ class IconListFragment : BaseBindingFragment<IconsBinding>() {
         }
         viewModel.loadState.observe(this) { state ->
             when (state) {
-                c_2.Complete -> adapter.loadMoreModule.loadMoreComplete()
-                c_2.End -> adapter.loadMoreModule.loadMoreEnd()
+                LoadMoreStatus.Complete -> adapter.loadMoreModule.loadMoreComplete()
+                LoadMoreStatus.End -> adapter.loadMoreModule.loadMoreEnd()
                 else -> {}
             }
         }

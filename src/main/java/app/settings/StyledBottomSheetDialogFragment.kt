@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bralerix.application.AppContext
 import com.wallpaper.live.hd.theme.keyboard.R
-import com.bumptech.glide.integration.webp.decoder.WebpDrawable as m_2
-import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation as p_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as j
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
@@ -65,8 +65,8 @@ class StyledBottomSheetDialogFragment : BaseBindingDialog<PhotoShuffleGuideDialo
                             DimenUtils.dpToPx(AppContext.getInstance().getContext(), 220f)
                         )
                         .optionalTransform(
-                            m_2::class.java,
-                            p_2(j())
+                            WebpDrawable::class.java,
+                            WebpDrawableTransformation(CenterCrop())
                         )
                         .transform(
                             RoundedCornersTransformation(

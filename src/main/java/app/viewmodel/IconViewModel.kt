@@ -7,7 +7,7 @@ import common.LiveData2
 import common.MutableUiLiveData
 import event.EventParams
 import com.icon.model.model.IconBean
-import h3.LoadState as c_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -32,8 +32,8 @@ class IconViewModel : ViewModel() {
 
     private val items: ArrayList<IconBean> = ArrayList()
 
-    private val mutableLoadState: MutableUiLiveData<c_2> = MutableUiLiveData()
-    val loadState: LiveData2<c_2> = mutableLoadState
+    private val mutableLoadState: MutableUiLiveData<LoadMoreStatus> = MutableUiLiveData()
+    val loadState: LiveData2<LoadMoreStatus> = mutableLoadState
 
     private val mutableSelectedIcon: MutableUiLiveData<IconBean> = MutableUiLiveData()
     val selectedIcon: LiveData2<IconBean> = mutableSelectedIcon
@@ -116,9 +116,9 @@ class IconViewModel : ViewModel() {
                     offset = it.offset
                 }
                 if (wallpaperData?.offset == -1) {
-                    mutableLoadState.value = c_2.End
+                    mutableLoadState.value = LoadMoreStatus.End
                 } else {
-                    mutableLoadState.value = c_2.Complete
+                    mutableLoadState.value = LoadMoreStatus.Complete
                 }
                 if (list.isNotEmpty()) {
                     items.addAll(list)
@@ -126,7 +126,7 @@ class IconViewModel : ViewModel() {
                 mutableMorePage.value = list
                 loading = false
             } else if (offset == -1) {
-                mutableLoadState.value = c_2.End
+                mutableLoadState.value = LoadMoreStatus.End
             }
         }
     }
@@ -135,8 +135,8 @@ class IconViewModel : ViewModel() {
         if (items.isNotEmpty()) {
             // Emits a copy of every loaded item, not only the last page.
             mutableFirstPage.value = items.toMutableList()
-            if (loadState.value == c_2.End) {
-                mutableLoadState.value = c_2.End
+            if (loadState.value == LoadMoreStatus.End) {
+                mutableLoadState.value = LoadMoreStatus.End
             }
         } else {
             loadFirstPage()

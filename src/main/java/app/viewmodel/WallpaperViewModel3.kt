@@ -11,7 +11,7 @@ import app.wallpaper.WallpaperRepository
 import com.bralerix.application.AppContext
 import com.bralerix.model.ApiReqFeed
 import com.bralerix.model.Wallpaper
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus as c_2
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -44,8 +44,8 @@ class WallpaperViewModel3 : ViewModel() {
      */
     private val wallpapers: ArrayList<Wallpaper> = ArrayList()
 
-    private val mutableLoadState: MutableUiLiveData<c_2> = MutableUiLiveData()
-    val loadState: LiveData2<c_2> = mutableLoadState
+    private val mutableLoadState: MutableUiLiveData<LoadMoreStatus> = MutableUiLiveData()
+    val loadState: LiveData2<LoadMoreStatus> = mutableLoadState
 
     // 用于记录选中壁纸的 LiveData
     private val mutableSelectedWallpaper: MutableUiLiveData<Wallpaper> = MutableUiLiveData()
@@ -151,9 +151,9 @@ class WallpaperViewModel3 : ViewModel() {
                 }
                 // A null response also lands here and reports Complete, with offset unchanged.
                 if (wallpaperData?.offset == -1) {
-                    mutableLoadState.value = c_2.End
+                    mutableLoadState.value = LoadMoreStatus.End
                 } else {
-                    mutableLoadState.value = c_2.Complete
+                    mutableLoadState.value = LoadMoreStatus.Complete
                 }
                 if (videos.isNotEmpty()) {
                     wallpapers.addAll(videos)
@@ -161,7 +161,7 @@ class WallpaperViewModel3 : ViewModel() {
                 mutableMorePage.value = videos
                 loading = false
             } else if (offset == -1) {
-                mutableLoadState.value = c_2.End
+                mutableLoadState.value = LoadMoreStatus.End
             }
         }
     }
@@ -175,8 +175,8 @@ class WallpaperViewModel3 : ViewModel() {
             // alter what observers received.
             mutableFirstPage.value = wallpapers.toMutableList()
             // Re-emits End after the full list so observers restore the end-of-list state.
-            if (loadState.value == c_2.End) {
-                mutableLoadState.value = c_2.End
+            if (loadState.value == LoadMoreStatus.End) {
+                mutableLoadState.value = LoadMoreStatus.End
             }
         } else {
             loadFirstPage()
