@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
+import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.Sticker2CreateStickerActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 import com.wallpaper.live.hd.theme.keyboard.R;
@@ -258,7 +259,7 @@ public class PopularStickerFragment extends StickerStoreBaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 12288) {
-            if (resultCode == 32768) {
+            if (resultCode == Sticker2ContentActivity.RESULT_ADDED) {
                 Sticker2.StickerGroup group = data.getParcelableExtra("group");
                 if (group != null) {
                     adapter.markGroupSelected(group);

@@ -167,7 +167,7 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the content screen returns the group it added
-        if (requestCode == 12288 && resultCode == 32768) {
+        if (requestCode == 12288 && resultCode == Sticker2ContentActivity.RESULT_ADDED) {
             Sticker2.StickerGroup group = data.getParcelableExtra("group");
             if (group != null) {
                 adapter.markGroupSelected(group);
