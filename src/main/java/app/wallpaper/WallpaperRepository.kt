@@ -37,10 +37,8 @@ object WallpaperRepository {
      */
     suspend fun fetchCoupleWallpaper(offset: Int, size: Int): CoupleWallpaperData? {
         return try {
-            // as? gives null when data is missing or not a CoupleWallpaperData, instead of
-            // throwing ClassCastException.
             api.getCoupleWallpaperPage(offset, size)
-                ?.data as? CoupleWallpaperData
+                ?.data
         } catch (_: Exception) {
             null
         }
@@ -54,7 +52,7 @@ object WallpaperRepository {
                 input.fetchSize,
                 input.sourceWidth,
                 input.sourceHeight
-            )?.data as? WallpaperData
+            )?.data
         } catch (_: Exception) {
             null
         }
@@ -80,7 +78,7 @@ object WallpaperRepository {
                 input.fetchSize,
                 input.sourceWidth,
                 input.sourceHeight
-            )?.data as? WallpaperData
+            )?.data
         } catch (_: Exception) {
             null
         }
@@ -94,7 +92,7 @@ object WallpaperRepository {
                 input.fetchSize,
                 input.sourceWidth,
                 input.sourceHeight
-            )?.data as? WallpaperData
+            )?.data
         } catch (_: Exception) {
             null
         }
@@ -116,7 +114,7 @@ object WallpaperRepository {
 
     suspend fun fetchWallpaperById(id: Int): WallpaperData? {
         return try {
-            wallpaperService.getWallpapers(id, 20)?.data as? WallpaperData
+            wallpaperService.getWallpapers(id, 20)?.data
         } catch (_: Exception) {
             null
         }
