@@ -71,7 +71,7 @@ class BannerCache : AdmBanner {
 
             // A view can have only one parent, so it is detached from any previous one first;
             // addView would otherwise throw.
-            val maxBanner = admBannerAD.adView as MaxAdView
+            val maxBanner = admBannerAD.adView
 
             (maxBanner.parent as? ViewGroup)?.removeView(maxBanner)
 
