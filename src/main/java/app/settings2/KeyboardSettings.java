@@ -232,7 +232,7 @@ public final class KeyboardSettings implements SettingsModule {
 		}
 		// The stored height excludes the number key row and the selector bar.
 		if (hasSelectorBar(AppContext.getInstance().getContext())) {
-			height = height - (int) 80;
+			height = height - 80;
 		}
 		if (ResourceUtils.isTablet(context)) {
 			Preferences.putInt("pref_keyboard_height", height);
@@ -619,7 +619,7 @@ public final class KeyboardSettings implements SettingsModule {
 		}
 		// Include the selector bar height.
 		if (hasSelectorBar(AppContext.getInstance().getContext())) {
-			value = value + (int) 80;
+			value = value + 80;
 		}
 		return value;
 	}
@@ -865,7 +865,7 @@ public final class KeyboardSettings implements SettingsModule {
 		}
 
 		if (hasSelectorBar(AppContext.getInstance().getContext())) {
-			settingHeight = settingHeight + (int) 80;
+			settingHeight = settingHeight + 80;
 		}
 
 		int maxKeyboardHeight = getMaxKeyboardHeightLimit(context, keyboardHeight);
