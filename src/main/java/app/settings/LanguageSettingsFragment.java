@@ -9,8 +9,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.wallpaper.live.hd.theme.keyboard.R;
 
-import java.util.List;
-
 import language.Language;
 import language.LanguageManager;
 
@@ -36,7 +34,7 @@ public class LanguageSettingsFragment extends PreferenceFragmentCompat {
         // No rows are added when the manager or its language list is null.
         if (!languagesAdded && lm != null && lm.getLanguages() != null) {
             languagesAdded = true;
-            for (Language language : (List<Language>) lm.getLanguages()) {
+            for (Language language : lm.getLanguages()) {
                 Preference preference = new Preference(getContext());
                 // Every row gets the same key, so the callback cannot tell languages apart by key.
                 // The title holds the language name.
