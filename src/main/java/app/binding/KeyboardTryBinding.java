@@ -77,6 +77,6 @@ public abstract class KeyboardTryBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Inflates without a parent and unattached. The cast holds only while that layout is mapped to
     // this binding type.
-    return (KeyboardTryBinding)ViewDataBinding.<KeyboardTryBinding>inflateInternal(inflater, R.layout.activity_keyboard_try, null, false, bindingComponent);
+    return ViewDataBinding.<KeyboardTryBinding>inflateInternal(inflater, R.layout.activity_keyboard_try, null, false, bindingComponent);
   }
 }
