@@ -87,7 +87,7 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
 
         // The job waits 600 s (10 minutes) and needs a connected network. REPLACE on the unique
         // name "fcm_token_job" keeps at most one pending job, and it carries the newest token.
-        OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest)
+        OneTimeWorkRequest oneTimeWorkRequest =
                 new OneTimeWorkRequest.Builder(FirebaseWorker.class)
                         .addTag("fcm_token_job")
                         .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
