@@ -109,7 +109,7 @@ public final class PhotoShuffleViewModel extends ViewModel {
     public final void onPagerChange(int position) {
         List<String> imageList = _photoShuffleImages.getValue();
         if (imageList != null) {
-            String imageUrl = (String) ListUtils.getOrNull(imageList, position);
+            String imageUrl = ListUtils.getOrNull(imageList, position);
             if (imageUrl != null)
                 _currentBackgroundUrl.setValue(imageUrl);
         }
