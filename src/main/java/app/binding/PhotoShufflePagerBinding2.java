@@ -66,8 +66,7 @@ public class PhotoShufflePagerBinding2 extends PhotoShufflePagerBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

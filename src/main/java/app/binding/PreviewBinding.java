@@ -60,8 +60,7 @@ public class PreviewBinding extends LiveWallpaperMoreItemBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -63,10 +63,9 @@ public class PreviewImageBinding extends GravityWallpaperItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
             // This layout has no variables, so every id is accepted and reported as set without
             // storing anything.
-            return variableSet;
+            return true;
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ShuffleWallpaperItemBinding extends PhotoShuffleItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set, even though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
