@@ -60,8 +60,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public static SettingsFragment newInstance() {
-        SettingsFragment settingsFragment = new SettingsFragment();
-        return settingsFragment;
+        return new SettingsFragment();
     }
 
     private void syncCheckBoxes() {

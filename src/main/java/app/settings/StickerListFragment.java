@@ -67,8 +67,7 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.sticker2_all_fragment_list_layout, container, false);
-        return root;
+        return inflater.inflate(R.layout.sticker2_all_fragment_list_layout, container, false);
     }
 
     @Override
