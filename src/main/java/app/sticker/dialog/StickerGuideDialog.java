@@ -10,8 +10,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 public class StickerGuideDialog extends BaseDialogFragment {
 
     public static StickerGuideDialog newInstance() {
-        StickerGuideDialog dialog = new StickerGuideDialog();
-        return dialog;
+        return new StickerGuideDialog();
     }
 
     @Override

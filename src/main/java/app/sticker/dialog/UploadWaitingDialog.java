@@ -10,8 +10,7 @@ import com.wallpaper.live.hd.theme.keyboard.R;
 public class UploadWaitingDialog extends BaseDialogFragment {
 
     public static UploadWaitingDialog newInstance() {
-        UploadWaitingDialog dialog = new UploadWaitingDialog();
-        return dialog;
+        return new UploadWaitingDialog();
     }
 
     @Override
