@@ -942,11 +942,10 @@ class LiveWallpaperActivity : BaseInterAdAct<ViewBinding>(),
                     put("c_type", "live")
                 }
             AnalyticsHelper.getInstance().logEvent("wallpaper_click", paramsBuilder.build(), 2)
-            val intent = Intent(context, LiveWallpaperActivity::class.java).apply {
+            return Intent(context, LiveWallpaperActivity::class.java).apply {
                 putExtra("wallpaper", wallpaper)
                 putExtra("source", sourcePage)
             }
-            return intent
         }
     }
 }
