@@ -124,7 +124,6 @@ open class UnityWallpaperService : WallpaperService() {
             if (visibleEngines != 1) {
                 return
             }
-            val preview = isPreview
             if (unityPlayer != null) {
                 unityPlayer!!.resume()
             }
