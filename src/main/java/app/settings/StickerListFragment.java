@@ -67,8 +67,7 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.sticker2_all_fragment_list_layout, container, false);
-        return root;
+        return inflater.inflate(R.layout.sticker2_all_fragment_list_layout, container, false);
     }
 
     @Override
@@ -167,7 +166,7 @@ public class StickerListFragment extends StickerStoreBaseFragment implements Sti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the content screen returns the group it added
-        if (requestCode == 12288 && resultCode == 32768) {
+        if (requestCode == 12288 && resultCode == Sticker2ContentActivity.RESULT_ADDED) {
             Sticker2.StickerGroup group = data.getParcelableExtra("group");
             if (group != null) {
                 adapter.markGroupSelected(group);
