@@ -114,7 +114,7 @@ class HomeFragment : BasePageFragment() {
 
     private fun detachPager() {
         pager?.unregisterOnPageChangeCallback(pageCallback)
-        // With adapter null, initPager can build a new one on a later call.
+        // The old view's adapter is let go; initPager gives the next view its own.
         adapter = null
     }
 
