@@ -50,21 +50,18 @@ class AdLoader(mSlotBox: SlotCache, mAdOption: AdConfig) : AdMediationLoader(mSl
         onShown: (unitId: String) -> Unit,
         onReward: (unitId: String) -> Unit
     ): AdListener {
-        // Load, impression and reward events are ignored while isLimitedTimeCame returns false;
+        // Impression and reward events are ignored while isLimitedTimeCame returns false; load,
         // error and failure always reach resultReceived.
         return object : AdListenerAdapter() {
             override fun onAdLoaded(unitId: String) {
-                if (!isLimitedTimeCame()) {
-                    return
-                }
-                onAdClicked(unitId)
+                resultReceived(unitId)
             }
 
             override fun onAdImpression(unitId: String) {
                 if (!isLimitedTimeCame()) {
                     return
                 }
-                onAdClosed(unitId)
+                onShown(unitId)
             }
 
             override fun onAdShowFailed(unitId: String) {
@@ -79,7 +76,7 @@ class AdLoader(mSlotBox: SlotCache, mAdOption: AdConfig) : AdMediationLoader(mSl
                 if (!isLimitedTimeCame()) {
                     return
                 }
-                onShown(unitId)
+                onReward(unitId)
             }
         }
     }
