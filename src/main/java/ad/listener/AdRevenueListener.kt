@@ -46,6 +46,10 @@ class AdRevenueListener(
         listeners.toList().forEach { it.onAdShown(unitId) }
     }
 
+    override fun onAdImpression(unitId: String) {
+        listeners.toList().forEach { it.onAdImpression(unitId) }
+    }
+
     override fun onAdClicked(unitId: String) {
         track("clicked")
         listeners.toList().forEach { it.onAdClicked(unitId) }
