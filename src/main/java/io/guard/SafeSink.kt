@@ -13,10 +13,11 @@ public open class SafeSink(
     private var failed: Boolean = false
 
     override fun close() {
-        if (failed) return
         try {
             super.close()
         } catch (e: IOException) {
+            // An earlier failure was reported already; the delegate is closed all the same.
+            if (failed) return
             // Set before the callback so no later call reaches the delegate.
             failed = true
             onException.invoke(e)
