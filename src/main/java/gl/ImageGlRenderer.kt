@@ -29,6 +29,8 @@ class ImageGlRenderer(private val context: Context, private val renderLoop: Rend
 
     private val lock = Any()
     private var layers = arrayOfNulls<Layer>(0)
+    /** Textures of layers that a new image replaced; deleted on the GL thread at the next upload. */
+    private val staleTextures = mutableListOf<Int>()
     private var recyclePending = false
     private var paused = false
     private var program = 0
@@ -45,6 +47,7 @@ class ImageGlRenderer(private val context: Context, private val renderLoop: Rend
 
     fun setImage(image: ParallaxImage) = synchronized(lock) {
         val count = (image.layers.maxOfOrNull { it.index } ?: -1) + 1
+        layers.forEach { it?.let { old -> staleTextures += old.texture; staleTextures += old.maskTexture } }
         layers = arrayOfNulls(count)
     }
 
@@ -82,7 +85,8 @@ class ImageGlRenderer(private val context: Context, private val renderLoop: Rend
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         program = GlUtils.createProgram(VERTEX, FRAGMENT)
-        synchronized(lock) { layers.forEach { it?.dirty = true } }
+        // A new context holds none of the old texture names.
+        synchronized(lock) { staleTextures.clear(); layers.forEach { it?.apply { texture = 0; maskTexture = 0; dirty = true } } }
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
@@ -122,17 +126,23 @@ class ImageGlRenderer(private val context: Context, private val renderLoop: Rend
     }
 
     private fun upload() {
+        staleTextures.forEach(::deleteTexture)
+        staleTextures.clear()
         var uploaded = false
         layers.forEach { layer ->
             if (layer == null || !layer.dirty) return@forEach
             layer.dirty = false
-            layer.bitmap?.takeIf { !it.isRecycled }?.let { layer.texture = GlUtils.loadTexture(it); uploaded = true }
-            layer.mask?.takeIf { !it.isRecycled }?.let { layer.maskTexture = GlUtils.loadTexture(it) }
+            layer.bitmap?.takeIf { !it.isRecycled }?.let { deleteTexture(layer.texture); layer.texture = GlUtils.loadTexture(it); uploaded = true }
+            layer.mask?.takeIf { !it.isRecycled }?.let { deleteTexture(layer.maskTexture); layer.maskTexture = GlUtils.loadTexture(it) }
         }
         if (uploaded && recyclePending) {
             recyclePending = false
             layers.forEach { it?.bitmap?.recycle(); it?.mask?.recycle() }
         }
+    }
+
+    private fun deleteTexture(texture: Int) {
+        if (texture != 0) GLES20.glDeleteTextures(1, intArrayOf(texture), 0)
     }
 
     companion object {

@@ -32,6 +32,8 @@ class GlParallaxRenderer(
 
     init {
         glRenderer = ImageGlRenderer(context, renderLoop)
+        // The layer bitmaps are recycled once uploaded, so the textures must outlive a pause.
+        glSurfaceView.preserveEGLContextOnPause = true
         // A GLSurfaceView accepts setRenderer only once, so each view can back only one of these
         // renderers.
         glSurfaceView.setRenderer(glRenderer)
