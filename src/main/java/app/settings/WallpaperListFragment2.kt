@@ -70,13 +70,13 @@ class WallpaperListFragment2 : BaseBindingFragment<ParallaxWallpapersBinding>() 
             }
         }
         lifecycleScope.launch {
-            // Refresh the list item whose wallpaper key was emitted
+            // Remove the list item whose wallpaper key was emitted, as WallpaperHomeFragment does
             EventFlowHolder.primaryFlow
                 .collect { key ->
                     val index = viewModel.indexOfKey(key)
-                    // -1 means the key is not in the current list, so nothing is marked.
+                    // -1 means the key is not in the current list, so nothing is removed.
                     if (index == -1) return@collect
-                    // Mark the item before refreshing it so the rebind sees the applied state.
+                    // The view model's list and the adapter's rows lose the same item.
                     viewModel.removeAt(index)
                     adapter.removeAt(index)
                 }
